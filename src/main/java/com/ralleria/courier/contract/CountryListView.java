@@ -1,0 +1,14 @@
+package com.ralleria.courier.contract;
+
+import com.ralleria.courier.sdk.model.config.Country;
+import com.ralleria.courier.ui.base.ActivityProvider;
+
+import java.util.List;
+
+/**
+ * Contract for the country picker list, shown page by page with an end flag.
+ */
+public interface CountryListView extends ActivityProvider {
+    void showLoading();
+    void showCountryList(List<Country> list, int total, boolean isEnd);
+}

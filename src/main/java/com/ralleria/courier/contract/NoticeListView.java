@@ -1,0 +1,14 @@
+package com.ralleria.courier.contract;
+
+import com.ralleria.courier.sdk.model.notice.Notice;
+import com.ralleria.courier.ui.base.ActivityProvider;
+
+import java.util.List;
+
+/**
+ * Contract for notices, shown page by page with a first-page flag, or an empty state.
+ */
+public interface NoticeListView extends ActivityProvider {
+    void showEmpty();
+    void showNotices(List<Notice> notices, int total, boolean firstPage);
+}

@@ -1,0 +1,14 @@
+package com.ralleria.courier.contract;
+
+import com.ralleria.courier.sdk.model.rating.RatingList;
+import com.ralleria.courier.ui.base.ActivityProvider;
+
+import java.util.List;
+
+/**
+ * Contract for rating lists, shown page by page with a last-page flag.
+ */
+public interface RatingListView extends ActivityProvider {
+    void showLoading();
+    void showRatingList(List<RatingList> list, int total, boolean isLastPage);
+}

@@ -1,0 +1,21 @@
+package com.ralleria.courier.contract;
+
+import com.ralleria.courier.sdk.model.order.UnCompleteOrder;
+import com.ralleria.courier.ui.base.ActivityProvider;
+import com.google.android.gms.maps.model.LatLng;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Contract for the route map; isMapReady lets callers check the map before drawing a path or
+ * clearing it.
+ */
+public interface RouteMapView extends ActivityProvider {
+    void showRouteError(String message);
+    void drawRoute(ArrayList<LatLng> path, int total);
+    void clearRoute();
+    void showUnCompleteOrders(List<UnCompleteOrder> list);
+
+    boolean isMapReady();
+}

@@ -1,0 +1,18 @@
+package com.ralleria.courier.contract;
+
+import com.ralleria.courier.sdk.model.settlementv2.DailyTransaction;
+import com.ralleria.courier.sdk.model.settlementv2.Transaction;
+import com.ralleria.courier.ui.base.ActivityProvider;
+
+import java.util.List;
+
+/**
+ * Contract for transactions, paged with a completion flag, plus a daily summary shown against a
+ * given day string.
+ */
+public interface TransactionListView extends ActivityProvider {
+    void showLoading();
+    void showTransactions(List<Transaction> transactions, int total, boolean complete);
+
+    void showDailySummary(DailyTransaction.DailySummary summary, String todayString);
+}

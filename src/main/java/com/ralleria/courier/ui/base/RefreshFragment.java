@@ -1,0 +1,48 @@
+package com.ralleria.courier.ui.base;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.scwang.smartrefresh.header.MaterialHeader;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.j;
+
+/**
+ * Adds an optional empty-text view and a refresh layout to BaseFragment. The listener's callback
+ * calls refresh().
+ */
+public abstract class RefreshFragment extends BaseFragment implements Refreshable {
+    TextView emptyView;
+    private SmartRefreshLayout refreshLayout;
+
+    @Override
+    protected void initViews() {
+        // getView() is set here because initViews runs from onViewCreated.
+        emptyView = getView().findViewById(2131297119);
+        if (null != emptyView) {
+            emptyView.setVisibility(View.VISIBLE);
+            emptyView.setText(getEmptyText());
+        }
+        refreshLayout = getRefreshLayout();
+        if (refreshLayout != null) {
+            MaterialHeader radiusHeader = new MaterialHeader(getContext());
+            refreshLayout.M(radiusHeader);
+
+            refreshLayout.J(new com.scwang.smartrefresh.layout.b.d_2() {
+                @Override
+                public void d(@NonNull j refreshLayout) {
+                    RefreshFragment.this.refresh();
+                }
+            });
+        }
+        // loadData runs inside initViews, before createLifecycleHelper and initData.
+        loadData();
+    }
+
+    protected abstract void loadData();
+
+    public abstract String getEmptyText();
+
+}

@@ -1,0 +1,178 @@
+package com.ralleria.courier.ui.login;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cn.iwgang.countdownview.CountdownView;
+
+import com.ralleria.courier.R;
+
+/**
+ * Binds LoginActivity's views to its fields and sends every click to target.onClick. unbind
+ * reverses both and may run only once.
+ */
+public class LoginActivity_ViewBinding implements Unbinder {
+  private LoginActivity target;
+
+  private View view2131297244;
+
+  private View view2131297242;
+
+  private View view2131297239;
+
+  private View view2131297243;
+
+  private View view2131297240;
+
+  private View view2131296421;
+
+  private View view2131296702;
+
+  private View view2131296701;
+
+  private View view2131297238;
+
+  @UiThread
+  public LoginActivity_ViewBinding(final LoginActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mLoginMethod = Utils.findRequiredViewAsType(source, R.id.tv_login_method, "field 'mLoginMethod'", TextView.class);
+    target.mAccount = Utils.findRequiredViewAsType(source, R.id.et_account, "field 'mAccount'", EditText.class);
+    target.mPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'mPwd'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_get_code, "field 'mSendCode' and method 'onClick'");
+    target.mSendCode = Utils.castView(view, R.id.tv_get_code, "field 'mSendCode'", TextView.class);
+    view2131297244 = view;
+    // DebouncingOnClickListener drops a repeat click that arrives before the previous one is
+    // handled, so a double tap does not run onClick twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_login_method_change, "field 'mMethodChange' and method 'onClick'");
+    target.mMethodChange = Utils.castView(view, R.id.tv_login_method_change, "field 'mMethodChange'", TextView.class);
+    view2131297242 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    // These two views get no listener, so unbind only nulls their fields.
+    target.mCountdown = Utils.findRequiredViewAsType(source, R.id.countdown, "field 'mCountdown'", CountdownView.class);
+    target.mSendCodeLayout = Utils.findRequiredViewAsType(source, R.id.sendcode_layout, "field 'mSendCodeLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_login_country, "field 'mLoginCountry' and method 'onClick'");
+    target.mLoginCountry = Utils.castView(view, R.id.tv_login_country, "field 'mLoginCountry'", TextView.class);
+    view2131297239 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    // Views bound only for a click are kept in this class, not on the activity, so unbind can
+    // still detach their listeners.
+    view = Utils.findRequiredView(source, R.id.tv_login, "method 'onClick'");
+    view2131297243 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_register, "method 'onClick'");
+    view2131297240 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.btn_back_action, "method 'onClick'");
+    view2131296421 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.show_pwd, "method 'onClick'");
+    view2131296702 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.clear_pwd, "method 'onClick'");
+    view2131296701 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_help, "method 'onClick'");
+    view2131297238 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  /**
+   * Subclasses that override unbind must call super, or the fields and listeners stay set.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    // target is nulled first, so a second unbind fails with the exception instead of clearing the
+    // fields twice.
+    LoginActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mLoginMethod = null;
+    target.mAccount = null;
+    target.mPwd = null;
+    target.mSendCode = null;
+    target.mMethodChange = null;
+    target.mCountdown = null;
+    target.mSendCodeLayout = null;
+    target.mLoginCountry = null;
+
+    // Each anonymous listener holds the activity. Detaching it before dropping the view removes
+    // the view's path back to the activity.
+    view2131297244.setOnClickListener(null);
+    view2131297244 = null;
+    view2131297242.setOnClickListener(null);
+    view2131297242 = null;
+    view2131297239.setOnClickListener(null);
+    view2131297239 = null;
+    view2131297243.setOnClickListener(null);
+    view2131297243 = null;
+    view2131297240.setOnClickListener(null);
+    view2131297240 = null;
+    view2131296421.setOnClickListener(null);
+    view2131296421 = null;
+    view2131296702.setOnClickListener(null);
+    view2131296702 = null;
+    view2131296701.setOnClickListener(null);
+    view2131296701 = null;
+    view2131297238.setOnClickListener(null);
+    view2131297238 = null;
+  }
+}

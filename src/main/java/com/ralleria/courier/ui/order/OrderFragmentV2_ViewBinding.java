@@ -1,0 +1,136 @@
+package com.ralleria.courier.ui.order;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.viewpager2.widget.ViewPager2;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.ralleria.courier.R;
+import com.google.android.material.tabs.TabLayout;
+import com.xiaweizi.marquee.MarqueeTextView;
+
+/**
+ * Binds OrderFragmentV2's views from the inflated layout and sends their clicks to its onClick.
+ * Every lookup is required: an id missing from the layout throws at bind time, naming the quoted
+ * field or method.
+ */
+public class OrderFragmentV2_ViewBinding implements Unbinder {
+    private OrderFragmentV2 target;
+
+    private View view2131297152;
+    private View view2131297153;
+    private View view2131296584;
+    private View view2131297159;
+    private View view2131296691;
+    private View view2131297154;
+
+    @UiThread
+    public OrderFragmentV2_ViewBinding(final OrderFragmentV2 target, View source) {
+        this.target = target;
+
+        target.stateView = Utils.findRequiredView(source, R.id.tab_container, "field 'stateView'");
+        target.spinner = Utils.findRequiredViewAsType(source, R.id.work_state, "field 'spinner'", TextView.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tlCategory, "field 'tabLayout'", TabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.pager2, "field 'viewPager'", ViewPager2.class);
+        target.spinnerAction = Utils.findRequiredView(source, R.id.iv_spinner, "field 'spinnerAction'");
+        View view;
+        // Views with both a field and a click handler are looked up once; castView then checks the
+        // view type.
+        view = Utils.findRequiredView(source, R.id.iv_contact, "field 'ivContact' and method 'onClick'");
+        target.ivContact = Utils.castView(view, R.id.iv_contact, "field 'ivContact'", ImageView.class);
+        // Each clickable view is kept in its own field so unbind can remove its listener.
+        view2131296691 = view;
+        // The debouncing listener ignores a click that arrives while the previous one is still
+        // being handled, so a double tap runs onClick once.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        target.ivWorkStatus = Utils.findRequiredViewAsType(source, R.id.iv_online, "field 'ivWorkStatus'", ImageView.class);
+        target.errorRefresh = Utils.findRequiredView(source, R.id.error_refresh, "field 'errorRefresh'");
+        view = Utils.findRequiredView(source, R.id.tv_notice, "field 'mNotice' and method 'onClick'");
+        target.mNotice = Utils.castView(view, R.id.tv_notice, "field 'mNotice'", MarqueeTextView.class);
+        view2131297152 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.notice_container, "method 'onClick'");
+        view2131297153 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.error_refresh_action, "method 'onClick'");
+        view2131296584 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.iv_hot_order, "method 'onClick'");
+        view2131297159 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.btn_me, "method 'onClick'");
+        view2131297154 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        OrderFragmentV2 target = this.target;
+        // target is cleared first, so a second unbind throws here.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Clearing the fields drops the fragment's references to the old view tree.
+        target.stateView = null;
+        target.spinner = null;
+        target.tabLayout = null;
+        target.viewPager = null;
+        target.spinnerAction = null;
+        target.ivContact = null;
+        target.ivWorkStatus = null;
+        target.errorRefresh = null;
+        target.mNotice = null;
+
+        // Listeners are removed too, because each one holds the fragment as target.
+        view2131297152.setOnClickListener(null);
+        view2131297152 = null;
+        view2131297153.setOnClickListener(null);
+        view2131297153 = null;
+        view2131296584.setOnClickListener(null);
+        view2131296584 = null;
+        view2131297159.setOnClickListener(null);
+        view2131297159 = null;
+        view2131296691.setOnClickListener(null);
+        view2131296691 = null;
+        view2131297154.setOnClickListener(null);
+        view2131297154 = null;
+    }
+}

@@ -1,0 +1,36 @@
+package com.ralleria.courier.ui.settlement.presenter;
+
+import com.ralleria.courier.App;
+import com.ralleria.courier.contract.SettlementDetailView;
+import com.ralleria.courier.sdk.http.callback.HttpOnNextListener;
+import com.ralleria.courier.sdk.http.provider.BaseProgressSubscriber;
+import com.ralleria.courier.sdk.model.base.Result;
+import com.ralleria.courier.sdk.model.settlement.SettlementDetailResult;
+import com.ralleria.courier.ui.base.BasePresenter;
+import com.ralleria.courier.utils.ToastUtils;
+
+import java.lang.ref.WeakReference;
+
+public class SettlementDetailPresenter extends BasePresenter<SettlementDetailView> {
+
+    public void loadDetail() {
+        if (view == null) return;
+        App.getInstance().getSdkClient().getLocalContext().getDetailV2(new BaseProgressSubscriber<>(new HttpOnNextListener<Result<SettlementDetailResult>>() {
+                @Override
+                public void onNext(Result<SettlementDetailResult> result) {
+                    if (result.getCode() == 0 && result.getData() != null) {
+                        view.showSettlementDetail(result.getData());
+                    } else {
+                        ToastUtils.showToast(view.getActivity(), result.getMessage(), 3);
+                    }
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    // errors are ignored here
+                }
+            }, new WeakReference<>(nullGuard))
+        );
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.ralleria.courier.utils;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import androidx.annotation.StringRes;
+
+public class ToastUtils {
+
+    public static void showToast(Context context, @StringRes int resId) {
+        if (context != null) {
+            Toast.makeText(context, resId, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    public static void showToast(Context c, String msg, int longTime) {
+        if (!TextUtils.isEmpty(msg)) {
+            Toast.makeText(c, msg, Toast.LENGTH_SHORT).show();
+        }
+    }
+}
