@@ -28,7 +28,7 @@ public class AnimatorSetBuilder {
      Long startDelay = null;
      Interpolator interpolator = null;
 
-     d.d.a.c animatorSet;
+     com.nineoldandroids.animation.AnimatorSet animatorSet;
 
      View anchor = null;
 
@@ -59,8 +59,8 @@ public class AnimatorSetBuilder {
     /**
      * Merges every builder's animators into one set, so all views play together.
      */
-    protected d.d.a.c createAnimatorSet() {
-        List<d.d.a.a> animators = new ArrayList<d.d.a.a>();
+    protected com.nineoldandroids.animation.AnimatorSet createAnimatorSet() {
+        List<com.nineoldandroids.animation.Animator> animators = new ArrayList<com.nineoldandroids.animation.Animator>();
         for (ViewPropertyBuilder builder : builders) {
             animators.addAll(builder.getAnimators());
         }
@@ -70,29 +70,29 @@ public class AnimatorSetBuilder {
                 break;
             }
         }
-        d.d.a.c result = new d.d.a.c();
-        result.s(animators);
+        com.nineoldandroids.animation.AnimatorSet result = new com.nineoldandroids.animation.AnimatorSet();
+        result.playTogether(animators);
         if (duration != null) {
-            result.h(duration);
+            result.setDuration(duration);
         }
         if (startDelay != null) {
-            result.h(startDelay);
+            result.setStartDelay(startDelay);
         }
 
         if (interpolator != null) {
-            result.j(interpolator);
+            result.setInterpolator(interpolator);
         }
 
-        result.b(new d.d.a.a.a_2() {
+        result.addListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
             @Override
-            public void b(d.d.a.a animation) {
+            public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
                 if (startListener != null) {
                     startListener.onStart();
                 }
             }
 
             @Override
-            public void c(d.d.a.a animation) {
+            public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                 if (stopListener != null) {
                     stopListener.onStop();
                 }
@@ -105,7 +105,7 @@ public class AnimatorSetBuilder {
             }
 
             @Override
-            public void a(d.d.a.a animation) {
+            public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 
             }
         });
@@ -140,7 +140,7 @@ public class AnimatorSetBuilder {
             anchor.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
-                    animatorSet.k();
+                    animatorSet.start();
                     anchor.getViewTreeObserver().removeOnPreDrawListener(this);
                     // Returning false cancels this draw pass. The listener removes itself, so this
                     // runs once per start.
@@ -148,7 +148,7 @@ public class AnimatorSetBuilder {
                 }
             });
         } else {
-            animatorSet.k();
+            animatorSet.start();
         }
         return this;
     }

@@ -3,7 +3,7 @@ package app.animation.builder;
 import android.view.View;
 import android.view.animation.Interpolator;
 
-import d.d.a.i;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ public class ViewPropertyBuilder {
 
     private final AnimatorSetBuilder builder;
     private final View[] targets;
-    private final List<d.d.a.a> animators = new ArrayList<d.d.a.a>();
+    private final List<com.nineoldandroids.animation.Animator> animators = new ArrayList<com.nineoldandroids.animation.Animator>();
 
      protected boolean usesDp = false;
      protected boolean done;
@@ -25,7 +25,7 @@ public class ViewPropertyBuilder {
         this.targets = targets;
     }
 
-     protected List<d.d.a.a> getAnimators() {
+     protected List<com.nineoldandroids.animation.Animator> getAnimators() {
         return animators;
     }
 
@@ -68,7 +68,7 @@ public class ViewPropertyBuilder {
      */
     public ViewPropertyBuilder addProperty(String propertyName, float... values) {
         for (View target : targets) {
-            animators.add(i.L(target, propertyName, convertValues(values)));
+            animators.add(ObjectAnimator.ofFloat(target, propertyName, convertValues(values)));
         }
         return this;
     }

@@ -30,7 +30,7 @@ public class ConfigManager {
     }
 
     private void loadConfigs(ConfigListener listener){
-        App.getInstance().getSdkClient().getApiService().getConfigs(new BaseProgressSubscriber<>(new HttpOnNextListener<Result<Configs>>() {
+        App.getInstance().getSdkClient().getConfigService().getConfigs(new BaseProgressSubscriber<>(new HttpOnNextListener<Result<Configs>>() {
 
             @Override
             public void onNext(Result<Configs> result) {

@@ -242,7 +242,7 @@ public class GpsServer extends Service {
             if (App.getInstance().isLoggedIn() == false) {
                 return;
             }
-            App.getInstance().getSdkClient().getLocationApi().postLocations(new BaseProgressSubscriber(new HttpOnNextListener<Result>() {
+            App.getInstance().getSdkClient().getUserService().postLocations(new BaseProgressSubscriber(new HttpOnNextListener<Result>() {
                 public void onNext(Result result) {
                 }
 

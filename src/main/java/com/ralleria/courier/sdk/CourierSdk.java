@@ -67,8 +67,8 @@ public class CourierSdk {
         // The key and secret on the passed client are always overwritten with CourierUtil's
         // values, so caller-supplied ones are discarded. A null or empty result aborts
         // construction.
-        oauthClient.appKey = util.b();
-        oauthClient.appSecret = util.a();
+        oauthClient.appKey = util.getAppKey();
+        oauthClient.appSecret = util.getAppSecret();
         if (oauthClient.appKey == null || oauthClient.appKey.equals("")) {
             throw new RuntimeException("Pls provide ClientId!!!");
         }

@@ -174,7 +174,7 @@ public class PushReceive extends FirebaseMessagingService {
         // The token is uploaded only when logged in. Results and errors are ignored, so a failed
         // upload is not retried here.
         if (App.getInstance().isLoggedIn()) {
-            App.getInstance().getSdkClient().getCourierClient().uploadDeviceToken(new BaseProgressSubscriber<>(new HttpOnNextListener<Result>() {
+            App.getInstance().getSdkClient().getConfigService().uploadDeviceToken(new BaseProgressSubscriber<>(new HttpOnNextListener<Result>() {
                 @Override
                 public void onNext(Result o) {
                 }

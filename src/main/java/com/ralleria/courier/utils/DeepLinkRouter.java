@@ -242,9 +242,9 @@ public class DeepLinkRouter {
                 public void subscribe(ObservableEmitter<RxBus.ImageShareRequest> emitter) {
                     emitter.onNext(imageShareRequest); //将事件发送给观察者
                 }
-            }).r(e.a.a.g.a.b())
-                    .j(e.a.a.a.b.b.b())
-                    .a(new Observer<RxBus.ImageShareRequest>() {
+            }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<RxBus.ImageShareRequest>() {
 
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -257,18 +257,18 @@ public class DeepLinkRouter {
                                 BaseActivity baseActivity = (BaseActivity) context;
                                 baseActivity.showLoading3();
                             }
-                            RequestBuilder<Bitmap> glideRequest = Glide.v(context).i();
+                            RequestBuilder<Bitmap> glideRequest = Glide.with(context).asBitmap();
                             glideRequest.load(request.image);
-                            glideRequest.into(new com.bumptech.glide.request.h.g_2<Bitmap>() {
+                            glideRequest.into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                                 @Override
-                                public void d(@Nullable Drawable placeholder) {
-                                    super.d(placeholder);
+                                public void onLoadFailed(@Nullable Drawable placeholder) {
+                                    super.onLoadFailed(placeholder);
 
                                     ToastUtils.showToast(context, context.getString(R.string.share_fail), Toast.LENGTH_SHORT);
                                 }
 
                                 @Override
-                                public void b(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.i.b<? super Bitmap> transition) {
+                                public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                     shareImage(context, request, resource);
 
                                     if (context instanceof BaseActivity) {

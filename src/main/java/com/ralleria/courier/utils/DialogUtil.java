@@ -132,7 +132,7 @@ public class DialogUtil {
           }
         }
       });
-      countdownView.f(timeOutSeconds);
+      countdownView.start(timeOutSeconds);
     }
 
     View cancelButton = dialogView.findViewById(R.id.close);

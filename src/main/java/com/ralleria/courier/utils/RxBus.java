@@ -16,7 +16,7 @@ public class RxBus {
     }
 
     public RxBus() {
-        relay = PublishRelay.v().t();
+        relay = PublishRelay.create().toSerialized();
     }
 
     public static RxBus getInstance() {
@@ -36,7 +36,7 @@ public class RxBus {
     }
 
     public <T> Observable<T> observe(Class<T> event) {
-        return relay.l(event);
+        return relay.ofType(event);
     }
 
     public static class FlagEvent {

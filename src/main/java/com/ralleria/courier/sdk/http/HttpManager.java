@@ -16,10 +16,12 @@ import com.ralleria.courier.sdk.service.AbstractBaseServiceClient;
 import com.ralleria.courier.sdk.service.interceptor.TokenInterceptor;
 import com.util.CourierUtil;
 
-import d.e.a.f_2;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.rxjava3.core.Flowable;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -97,22 +99,22 @@ public class HttpManager extends AbstractBaseServiceClient {
      */
     public HttpManager(String baseUrl, Context context, OAuthProvider oauthProvider, LocalProvider localProvider,String version,boolean hasShowHttpLog) {
         super(baseUrl, context, oauthProvider, localProvider);
-        f_2.a(new d.e.a.a());
+        Logger.addLogAdapter(new AndroidLogAdapter());
         showLog =hasShowHttpLog;
         // The response cache lives in the app cache directory and is capped at 10 * 1024 * 1024 =
         // 10 485 760 bytes.
         Cache cache = new Cache(context.getCacheDir(), 10 *1024 *1024);
 
         OkHttpClient.Builder okhttpBuilder = new OkHttpClient.Builder();
-        okhttpBuilder.e(TIMEOUT_READ, TimeUnit.MILLISECONDS);
-        okhttpBuilder.L(TIMEOUT_READ, TimeUnit.MILLISECONDS);
-        okhttpBuilder.M(true);
+        okhttpBuilder.connectTimeout(TIMEOUT_READ, TimeUnit.MILLISECONDS);
+        okhttpBuilder.readTimeout(TIMEOUT_READ, TimeUnit.MILLISECONDS);
+        okhttpBuilder.retryOnConnectionFailure(true);
 
         // Signing is registered before logging and the token interceptor, so the logged request
         // already carries the signature headers.
-        okhttpBuilder.a(sign());
-        okhttpBuilder.a(getLogInterceptor());
-        okhttpBuilder.a(new TokenInterceptor(oauthProvider,this,localProvider));
+        okhttpBuilder.addInterceptor(sign());
+        okhttpBuilder.addInterceptor(getLogInterceptor());
+        okhttpBuilder.addInterceptor(new TokenInterceptor(oauthProvider,this,localProvider));
         // Only HTTP/1.1 is offered, so HTTP/2 is never negotiated.
         okhttpBuilder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
         okhttpBuilder.cache(cache);
@@ -121,9 +123,9 @@ public class HttpManager extends AbstractBaseServiceClient {
 
          // The client goes through RetrofitUrlManager so that a global domain set later in
          // setBaseUrl can redirect requests without rebuilding Retrofit.
-         bulider.g(RetrofitUrlManager.getInstance().with(okhttpBuilder).build());
-        bulider.b(retrofit2.x.a.a.f());
-        bulider.a(RxJava3CallAdapterFactory.d());
+         bulider.client(RetrofitUrlManager.getInstance().with(okhttpBuilder).build());
+        bulider.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        bulider.addCallAdapterFactory(RxJava3CallAdapterFactory.create());
         bulider.baseUrl(baseUrl);
         retrofit = bulider.build();
         mHttpService = retrofit.create(HttpService.class);
@@ -136,7 +138,7 @@ public class HttpManager extends AbstractBaseServiceClient {
         // Bodies are therefore processed even when nothing is printed.
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {            @Override            public void log(String message) {                if (showLog) {                    Log.d("Http-Log", message);                }            }        });
 
-        loggingInterceptor.c(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.level(HttpLoggingInterceptor.Level.BODY);
         // keep the access token out of the debug log
         loggingInterceptor.redactHeader("accessToken");
         return loggingInterceptor;
@@ -148,7 +150,7 @@ public class HttpManager extends AbstractBaseServiceClient {
     private   Interceptor sign() {
          return new Interceptor() {
             @Override
-            public Response intercept(Chain chain) {
+            public Response intercept(Chain chain) throws IOException {
                 Request.Builder builder = chain.request().newBuilder();
                 Request original = chain.request();
                 Map<String, String> params = new HashMap<>();
@@ -186,14 +188,14 @@ public class HttpManager extends AbstractBaseServiceClient {
                 List<String> list =  new ArrayList<>(params.values());
                 list.add(original.method());
                 String url =  original.url().toString();
-                String urlKey =  original.url().j();
+                String urlKey =  original.url().host();
                 // Everything after the first occurrence of urlKey in the full URL string is
                 // signed.
                 list.add(url.substring((url.indexOf(urlKey)+urlKey.length())));
                 list.add(oauthProvider.getOAuthClient().appSecret);
                 Collections.sort(list);
 
-                params.put("sign",  courierUtil.c(list));
+                params.put("sign",  courierUtil.sign(list));
 
                 // This replaces the request's original headers with the signed set.
                 builder.headers(Headers.of(params));
@@ -201,12 +203,12 @@ public class HttpManager extends AbstractBaseServiceClient {
                 // The User-Agent ends with the baseUrl field, not with the domain from getBaseUrl.
                 String userAgent = "EasiCourier/" + version + " (android;" + Build.VERSION.RELEASE + ";" + Build.MODEL + ")" + baseUrl;
 
-                builder.a("User-Agent", userAgent);
-                builder.a("Content-Type", "application/x-www-form-urlencoded");
-                builder.a("Accept", "*/*");
-                builder.a("User-Location",isSelectedLatlng?localProvider.getLatlng():localLatlng);
-                builder.a("User-Language",localProvider.getLanguage());
-                builder.a("City-ID",localProvider.getCityId());
+                builder.addHeader("User-Agent", userAgent);
+                builder.addHeader("Content-Type", "application/x-www-form-urlencoded");
+                builder.addHeader("Accept", "*/*");
+                builder.addHeader("User-Location",isSelectedLatlng?localProvider.getLatlng():localLatlng);
+                builder.addHeader("User-Language",localProvider.getLanguage());
+                builder.addHeader("City-ID",localProvider.getCityId());
 
 
                 Response result = chain.proceed(builder.build());
@@ -228,8 +230,8 @@ public class HttpManager extends AbstractBaseServiceClient {
         // A global domain, when set, takes precedence over Retrofit's base URL.
         HttpUrl originUrl = retrofit.baseUrl();
         HttpUrl globalUrl = RetrofitUrlManager.getInstance().getGlobalDomain();
-        String sOriginUrl = originUrl==null?"":originUrl.x().toString();
-        return globalUrl==null? sOriginUrl:globalUrl.x().toString();
+        String sOriginUrl = originUrl==null?"":originUrl.url().toString();
+        return globalUrl==null? sOriginUrl:globalUrl.url().toString();
     }
     @Override
     public void setBaseUrl(String baseUrl) {
@@ -255,10 +257,10 @@ public class HttpManager extends AbstractBaseServiceClient {
         // The provider is attached before subscribing, so the subscriber has it from the first
         // event on.
         subscribe.setOauthProvider(oauthProvider);
-        flowable.b(SchedulerProvider.flowableToMain())
-                .q(SchedulerProvider.getInstance().io())
+        flowable.compose(SchedulerProvider.flowableToMain())
+                .subscribeOn(SchedulerProvider.getInstance().io())
 
-                .m(subscribe);
+                .subscribe(subscribe);
 
     }
 

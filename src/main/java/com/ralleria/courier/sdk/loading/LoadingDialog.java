@@ -62,13 +62,13 @@ public class LoadingDialog extends Dialog {
 
         // The animation loads asynchronously and is applied only when the composition arrives, so
         // the dialog can appear before it plays. It starts at progress 0.2 and repeats forever.
-        LottieCompositionFactory.d(mContext, "loading.json").f(new LottieListener<LottieComposition>() {
+        LottieCompositionFactory.fromAsset(mContext, "loading.json").addListener(new LottieListener<LottieComposition>() {
             @Override
             public void onResult(LottieComposition composition) {
                 headImg.setComposition(composition);
                 headImg.setProgress(0.2f);
                 headImg.setRepeatCount(LottieDrawable.INFINITE);
-                headImg.j();
+                headImg.playAnimation();
             }
         });
         return instance;

@@ -96,11 +96,11 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogIn
 
 
     @Override
-    public void k(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
     }
 
     @Override
-    public void V(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         // Dials again the number last passed to dialPhone.
         if (requestCode == RC_ALL_DIAL) {
             dialPhone(phoneNumber);

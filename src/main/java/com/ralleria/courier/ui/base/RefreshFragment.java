@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Adds an optional empty-text view and a refresh layout to BaseFragment. The listener's callback
@@ -28,11 +28,11 @@ public abstract class RefreshFragment extends BaseFragment implements Refreshabl
         refreshLayout = getRefreshLayout();
         if (refreshLayout != null) {
             MaterialHeader radiusHeader = new MaterialHeader(getContext());
-            refreshLayout.M(radiusHeader);
+            refreshLayout.setRefreshHeader(radiusHeader);
 
-            refreshLayout.J(new com.scwang.smartrefresh.layout.b.d_2() {
+            refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
                 @Override
-                public void d(@NonNull j refreshLayout) {
+                public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     RefreshFragment.this.refresh();
                 }
             });

@@ -21,10 +21,10 @@ import com.ralleria.courier.ui.base.BaseFragment;
 import com.ralleria.courier.ui.base.BasePresenter;
 import com.ralleria.courier.ui.login.presenter.CountryCodePresenter;
 import com.ralleria.courier.ui.login.adapter.CountryAdapter;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d_2;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.io.Serializable;
 import java.util.List;
@@ -70,10 +70,10 @@ public class ChooseCountryFragment extends BaseFragment implements CountryListVi
         if (getArguments() != null) {
             countryId = getArguments().getInt(AppConstants.dateCountryId, -1);
         }
-        smartRefreshLayout.M(new MaterialHeader(getContext()));
-        smartRefreshLayout.J(new d_2() {
+        smartRefreshLayout.setRefreshHeader(new MaterialHeader(getContext()));
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void d(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadCountryCodes(1);
             }
         });
@@ -120,7 +120,7 @@ public class ChooseCountryFragment extends BaseFragment implements CountryListVi
 
     @Override
     public void showCountryList(List<Country> data, int page, boolean hasMore) {
-        smartRefreshLayout.r();
+        smartRefreshLayout.finishRefresh();
         // page is taken from the response, so the next load-more follows the page that actually
         // arrived.
         this.page = page;
@@ -151,7 +151,7 @@ public class ChooseCountryFragment extends BaseFragment implements CountryListVi
 
     @Override
     public void showLoading() {
-        smartRefreshLayout.r();
+        smartRefreshLayout.finishRefresh();
     }
 
     @Override

@@ -76,9 +76,9 @@ public class LoginActivity extends BaseActivity implements AccountView {
         presenter = new LoginPresenter();
         presenter.attach(this);
         // The callback only forwards to onCountdownEnd.
-        mCountdown.setOnCountdownEndListener(new CountdownView.b() {
+        mCountdown.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
             @Override
-            public void a(CountdownView cv) {
+            public void onEnd(CountdownView cv) {
                 onCountdownEnd();
             }
         });
@@ -212,7 +212,7 @@ public class LoginActivity extends BaseActivity implements AccountView {
         canSendCode = false;
         mSendCode.setVisibility(View.INVISIBLE);
         mCountdown.setVisibility(View.VISIBLE);
-        mCountdown.f(60 * 1000);
+        mCountdown.start(60 * 1000);
     }
 
     @Override

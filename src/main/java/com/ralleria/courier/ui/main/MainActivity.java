@@ -115,11 +115,11 @@ public class MainActivity extends BaseActivity {
     private void checkNotificationAndPermissions() {
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(this);
         boolean isNotifyOpen = notificationManagerCompat.areNotificationsEnabled();
-        boolean locationGranted = EasyPermissions.a(this, foregroundPermissions);
+        boolean locationGranted = EasyPermissions.hasPermissions(this, foregroundPermissions);
         // From Q on, the background grant replaces the foreground result rather than being
         // combined with it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            locationGranted = EasyPermissions.a(this, backgroundPermissions);
+            locationGranted = EasyPermissions.hasPermissions(this, backgroundPermissions);
         }
 
         // 是否允许后台运行权限
@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity {
             appIds = TextUtils.join(",", availableAppsId);
         }
         // Both callbacks are empty, so the result and any failure are ignored.
-        App.getInstance().getSdkClient().getAppsApi().uploadApps(new ProSub<Result>(new HttpOnNextListener<Result>() {
+        App.getInstance().getSdkClient().getConfigService().uploadApps(new ProSub<Result>(new HttpOnNextListener<Result>() {
 
             @Override
             public void onNext(Result result) {

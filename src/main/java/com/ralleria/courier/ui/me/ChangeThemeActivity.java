@@ -20,10 +20,10 @@ import com.ralleria.courier.sdk.http.provider.SchedulerProvider;
 import com.ralleria.courier.sdk.loading.LoadingHelper;
 import com.ralleria.courier.utils.CustomerPrefs;
 
-import e.a.a.c.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import io.reactivex.rxjava3.core.n;
-import io.reactivex.rxjava3.disposables.c;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
@@ -35,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 public class ChangeThemeActivity extends Activity {
 
     protected LoadingHelper loadingDialog;
-    c timerDisposable;
+    Disposable timerDisposable;
 
     @OnClick({R.id.turn_on_night_style, R.id.turn_off_night_style, R.id.close})
     public void onActionClick(View view) {
@@ -92,10 +92,10 @@ public class ChangeThemeActivity extends Activity {
 
         // Only one countdown at a time, so repeated taps do not schedule a second restart.
         if (timerDisposable == null || timerDisposable.isDisposed()) {
-            timerDisposable = n.g(2, 1, TimeUnit.SECONDS)
-                    .j(SchedulerProvider.getInstance().ui())
-                    .j(e.a.a.a.b.b.b())
-                    .o((new g_2<Long>() {
+            timerDisposable = Observable.interval(2, 1, TimeUnit.SECONDS)
+                    .observeOn(SchedulerProvider.getInstance().ui())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe((new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) {
                             // Disposed on the first call, so the restart runs once.

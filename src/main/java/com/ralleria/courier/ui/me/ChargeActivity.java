@@ -19,9 +19,9 @@ import com.ralleria.courier.contract.CourierOrderListView;
 import com.ralleria.courier.ui.base.BaseActivity;
 import com.ralleria.courier.ui.me.presenter.BalancePresenter;
 import com.ralleria.courier.ui.me.adapter.ChargeListAdapter;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class ChargeActivity extends BaseActivity implements CourierOrderListView
     @Override
     public void showOrderList(List<ChargeItem> orderItems, int total, boolean more) {
         // 收起刷新
-        refreshLayout.r();
+        refreshLayout.finishRefresh();
 
         // The second argument is used as the page just loaded. Page 1 replaces the list, and any
         // other page is appended.
@@ -71,7 +71,7 @@ public class ChargeActivity extends BaseActivity implements CourierOrderListView
 
     @Override
     public void showLoading() {
-        refreshLayout.r();
+        refreshLayout.finishRefresh();
         // Marks the pending load-more as failed so it does not stay in progress.
         listAdapter.loadMoreFail();
     }
@@ -104,10 +104,10 @@ public class ChargeActivity extends BaseActivity implements CourierOrderListView
         presenter = new BalancePresenter();
         presenter.attach(this);
 
-        refreshLayout.M(new MaterialHeader(this));
-        refreshLayout.J(new com.scwang.smartrefresh.layout.b.d_2() {
+        refreshLayout.setRefreshHeader(new MaterialHeader(this));
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void d(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Pull to refresh always restarts from page 1.
                 presenter.loadPage(1);
             }

@@ -123,7 +123,7 @@ public class ContactServiceActivity extends Activity {
      * 获取用户信息
      */
     private void loadUserInfo() {
-        App.getInstance().getSdkClient().getUserApi().getUserInfo(new ProSub<Result<UserInfo>>(new HttpOnNextListener<Result<UserInfo>>() {
+        App.getInstance().getSdkClient().getUserService().getUserInfo(new ProSub<Result<UserInfo>>(new HttpOnNextListener<Result<UserInfo>>() {
 
             @Override
             public void onNext(Result<UserInfo> result) {

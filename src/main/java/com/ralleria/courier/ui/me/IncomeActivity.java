@@ -20,10 +20,10 @@ import com.ralleria.courier.ui.base.BaseActivity;
 import com.ralleria.courier.ui.me.presenter.IncomeDetailPresenter;
 import com.ralleria.courier.utils.DateUtil;
 import com.ralleria.courier.utils.ToastUtils;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d_2;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.Date;
 
@@ -94,10 +94,10 @@ public class IncomeActivity extends BaseActivity implements IncomeDetailView {
         income = new Income();
         income.setToday(today);
         mDate.setText(DateUtil.getCurrentDateDotted());
-        smartRefreshLayout.M(new MaterialHeader(this));
-        smartRefreshLayout.J(new d_2() {
+        smartRefreshLayout.setRefreshHeader(new MaterialHeader(this));
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void d(@NonNull j j) {
+            public void onRefresh(@NonNull RefreshLayout j) {
                 // Pull-to-refresh reloads whatever day income currently holds, not always today.
                 presenter.fetchIncomeByDay(income.getToday());
             }
@@ -106,7 +106,7 @@ public class IncomeActivity extends BaseActivity implements IncomeDetailView {
 
     @Override
     protected void initListeners() {
-        smartRefreshLayout.m();
+        smartRefreshLayout.autoRefresh();
     }
 
     public void showDatePicker() {
@@ -130,7 +130,7 @@ public class IncomeActivity extends BaseActivity implements IncomeDetailView {
 
     @Override
     public void showLoading() {
-        smartRefreshLayout.r();
+        smartRefreshLayout.finishRefresh();
     }
 
 
@@ -181,7 +181,7 @@ public class IncomeActivity extends BaseActivity implements IncomeDetailView {
 
     @Override
     public void showIncome(Income income) {
-        smartRefreshLayout.r();
+        smartRefreshLayout.finishRefresh();
         // A null result keeps the previous day's data and income unchanged.
         if (income == null) {
             return;

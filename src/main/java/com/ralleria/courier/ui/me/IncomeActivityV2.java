@@ -36,10 +36,10 @@ import com.ralleria.courier.utils.DateUtil;
 import com.ralleria.courier.utils.DisplayUtil;
 import com.ralleria.courier.utils.ToastUtils;
 import com.ralleria.courier.widget.DefaultBottomDialog;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d_2;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -159,10 +159,10 @@ public class IncomeActivityV2 extends BaseActivity implements TransactionListVie
         // the server returns.
         date = String.valueOf(DateUtil.getCurrentDateDotted());
         mDate.setText(DateUtil.getCurrentDateDotted());
-        smartRefreshLayout.M(new MaterialHeader(this));
-        smartRefreshLayout.J(new d_2() {
+        smartRefreshLayout.setRefreshHeader(new MaterialHeader(this));
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void d(@NonNull j j) {
+            public void onRefresh(@NonNull RefreshLayout j) {
                 presenter.loadPage(date, 1);
             }
         });
@@ -208,7 +208,7 @@ public class IncomeActivityV2 extends BaseActivity implements TransactionListVie
 
     @Override
     protected void initListeners() {
-        smartRefreshLayout.m();
+        smartRefreshLayout.autoRefresh();
     }
 
     public void showDatePicker() {
@@ -230,7 +230,7 @@ public class IncomeActivityV2 extends BaseActivity implements TransactionListVie
 
     @Override
     public void showTransactions(List<Transaction> transactions, int page, boolean lastPage) {
-        smartRefreshLayout.r();
+        smartRefreshLayout.finishRefresh();
         this.page = page;
         // Page 1 replaces the list and shows the list title only if rows exist; later pages
         // append.
@@ -254,7 +254,7 @@ public class IncomeActivityV2 extends BaseActivity implements TransactionListVie
 
     @Override
     public void showLoading() {
-        smartRefreshLayout.r();
+        smartRefreshLayout.finishRefresh();
     }
 
 
@@ -301,7 +301,7 @@ public class IncomeActivityV2 extends BaseActivity implements TransactionListVie
 
     @Override
     public void showDailySummary(DailyTransaction.DailySummary dailySummary, String today) {
-        smartRefreshLayout.r();
+        smartRefreshLayout.finishRefresh();
         // A null summary leaves date and the summary texts as they were.
         if (dailySummary == null) {
             return;

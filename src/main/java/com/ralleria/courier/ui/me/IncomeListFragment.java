@@ -18,10 +18,10 @@ import com.ralleria.courier.ui.base.BasePresenter;
 import com.ralleria.courier.ui.me.adapter.IncomeListAdapter;
 import com.ralleria.courier.ui.me.presenter.IncomeListPresenter;
 import com.ralleria.courier.utils.DateUtil;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 

@@ -24,7 +24,7 @@ import com.ralleria.courier.ui.me.adapter.LanguageAdapter;
 import com.ralleria.courier.utils.LanguageUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -65,7 +65,7 @@ public class LanguageFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        smartRefreshLayout.G(false);
+        smartRefreshLayout.setEnableRefresh(false);
         currentLanguage = LanguageUtil.normalizeLanguage(App.getAppLanguage(getContext()));
         if (TextUtils.equals(currentLanguage, "zh")) {
             // A normalized "zh" is stored as "cn". That form is passed to the adapter and compared

@@ -44,10 +44,10 @@ import com.ralleria.courier.utils.ContactUtil;
 import com.ralleria.courier.utils.DeepLinkRouter;
 import com.ralleria.courier.utils.ImageLoader;
 import com.ralleria.courier.utils.LanguageUtil;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d_2;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnBannerListener;
@@ -128,7 +128,7 @@ public class MeFragment extends BaseFragment implements MeView, BaseView {
 
     @Override
     protected void initData() {
-        smartRefreshLayout.m();
+        smartRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -143,9 +143,9 @@ public class MeFragment extends BaseFragment implements MeView, BaseView {
     @Override
     protected void initViews() {
         smartRefreshLayout.setRefreshHeader(new MaterialHeader(getContext()));
-        smartRefreshLayout.J(new d_2() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void d(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Every refresh sends both requests, user info and summary, so the header and the
                 // three figures are reloaded together.
                 presenter.loadUserInfo();
@@ -218,7 +218,7 @@ public class MeFragment extends BaseFragment implements MeView, BaseView {
 
     @Override
     public void showLoading() {
-        smartRefreshLayout.r();
+        smartRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -233,7 +233,7 @@ public class MeFragment extends BaseFragment implements MeView, BaseView {
 
     @Override
     public void showUserInfo(UserInfo userInfo) {
-        smartRefreshLayout.r();
+        smartRefreshLayout.finishRefresh();
         // A null user info returns here, so the stored URLs, the badge and the saved contact data
         // keep their previous values.
         if (userInfo == null) {
@@ -406,7 +406,7 @@ public class MeFragment extends BaseFragment implements MeView, BaseView {
     public void onPause() {
         super.onPause();
         if (transferObserver != null) {
-            transferObserver.d();
+            transferObserver.cleanTransferListener();
         }
     }
 

@@ -50,10 +50,10 @@ import com.ralleria.courier.utils.DeepLinkRouter;
 import com.ralleria.courier.utils.ImageLoader;
 import com.ralleria.courier.utils.LanguageUtil;
 import com.ralleria.courier.utils.ToastUtils;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d_2;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnBannerListener;
@@ -137,7 +137,7 @@ public class MeFragmentV2 extends BaseFragment implements MeView, BaseView {
 
     @Override
     protected void initData() {
-        smartRefreshLayout.m();
+        smartRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -152,9 +152,9 @@ public class MeFragmentV2 extends BaseFragment implements MeView, BaseView {
     @Override
     protected void initViews() {
         smartRefreshLayout.setRefreshHeader(new MaterialHeader(getContext()));
-        smartRefreshLayout.J(new d_2() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void d(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Only user info is reloaded. The income, wallet and unsettled figures are filled
                 // from it in showUserInfo.
                 presenter.loadUserInfo();
@@ -218,7 +218,7 @@ public class MeFragmentV2 extends BaseFragment implements MeView, BaseView {
         // The name is "s3_driver_header_" plus 14 date digits (year to second) plus ".jpg", so 17
         // + 14 + 4 = 35 characters. Two uploads started within the same second get the same name.
         String fileName = "s3_driver_header_" + DateUtil.formatDate(new Date(), "yyyyMMddHHmmss") + '.' + "jpg";
-        uploadObserver = transferUtility.f("ordering-upload", fileName, file);
+        uploadObserver = transferUtility.upload("ordering-upload", fileName, file);
         // UploadListener keeps this same fileName and passes it to presenter.submitDeliveryIcon on
         // completion.
         uploadObserver.setTransferListener(new UploadListener(fileName));
@@ -231,7 +231,7 @@ public class MeFragmentV2 extends BaseFragment implements MeView, BaseView {
     public void onUploadFailed() {
         dismissLoading();
         if (uploadObserver != null) {
-            uploadObserver.d();
+            uploadObserver.cleanTransferListener();
             uploadObserver = null;
         }
         ToastUtils.showToast(getContext(), getString(R.string.upload_icon_error), Toast.LENGTH_SHORT);
@@ -246,7 +246,7 @@ public class MeFragmentV2 extends BaseFragment implements MeView, BaseView {
 
     @Override
     public void showLoading() {
-        smartRefreshLayout.r();
+        smartRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -261,7 +261,7 @@ public class MeFragmentV2 extends BaseFragment implements MeView, BaseView {
 
     @Override
     public void showUserInfo(UserInfo userInfo) {
-        smartRefreshLayout.r();
+        smartRefreshLayout.finishRefresh();
         // A null user info returns here, so the figures, URLs, badge and saved contact data keep
         // their previous values.
         if (userInfo == null) {
@@ -436,7 +436,7 @@ public class MeFragmentV2 extends BaseFragment implements MeView, BaseView {
         // uploadObserver is not nulled here, unlike in onUploadFailed, so the same observer is
         // still held after resume.
         if (uploadObserver != null) {
-            uploadObserver.d();
+            uploadObserver.cleanTransferListener();
         }
     }
 

@@ -31,10 +31,10 @@ import com.ralleria.courier.ui.me.adapter.WalletListAdapter;
 import com.ralleria.courier.utils.DialogUtil;
 import com.ralleria.courier.utils.ToastUtils;
 import com.ralleria.courier.utils.PageNavigator;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d_2;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -141,12 +141,12 @@ public class MyWalletActivity extends BaseActivity implements WalletView {
         walletPresenter.attach(this);
         handleRechargeIntent(getIntent());
 
-        refreshLayout.M(new MaterialHeader(this));
+        refreshLayout.setRefreshHeader(new MaterialHeader(this));
         // A pull reloads the summary and page 1 together. Page 1 replaces the list rather than
         // appending to it.
-        refreshLayout.J(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void d(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 walletPresenter.loadWallet();
                 walletPresenter.loadWalletList(1);
             }
@@ -192,13 +192,13 @@ public class MyWalletActivity extends BaseActivity implements WalletView {
 
     @Override
     public void showLoading() {
-        refreshLayout.r();
+        refreshLayout.finishRefresh();
         walletListAdapter.loadMoreFail();
     }
 
     @Override
     public void showWalletSummary(WalletSummary walletSummary) {
-        refreshLayout.r();
+        refreshLayout.finishRefresh();
         // 钱包余额
         mTotalFee.setText(walletSummary.getSettlement_summary().getBalance());
         mTotalFee.setText(walletSummary.getSettlement_summary().getBalance());
@@ -227,7 +227,7 @@ public class MyWalletActivity extends BaseActivity implements WalletView {
 
     @Override
     public void showWalletDetails(List<WalletDetail> walletDetails, int pageIndex, boolean isHasMore) {
-        refreshLayout.r();
+        refreshLayout.finishRefresh();
         // Stored as received so the next load-more follows on from this page.
         this.pageIndex = pageIndex;
         // 流水列表
@@ -315,7 +315,7 @@ public class MyWalletActivity extends BaseActivity implements WalletView {
     @Override
     protected void onResume() {
         super.onResume();
-        refreshLayout.m();
+        refreshLayout.autoRefresh();
         // Once a recharge uri has been handled, the pending-order check stays off until
         // showWithdrawForm sets the flag again.
         if (shouldLoadWallet) {

@@ -33,10 +33,10 @@ import com.ralleria.courier.ui.me.adapter.TransferListAdapter;
 import com.ralleria.courier.utils.DisplayUtil;
 import com.ralleria.courier.utils.DeepLinkRouter;
 import com.ralleria.courier.widget.DefaultBottomDialog;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d_2;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -100,10 +100,10 @@ public class UnSettlementListActivity extends BaseActivity implements PendingTra
         mTitle.setText(getString(R.string.unsettlement_transfer_list_title));
         mBack.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_back, 0, 0, 0);
         mBack.setVisibility(View.VISIBLE);
-        smartRefreshLayout.M(new MaterialHeader(this));
-        smartRefreshLayout.J(new d_2() {
+        smartRefreshLayout.setRefreshHeader(new MaterialHeader(this));
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void d(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Requests the page currently held in page, not a fixed first page.
                 presenter.loadPendingTransactions(page);
             }
@@ -151,7 +151,7 @@ public class UnSettlementListActivity extends BaseActivity implements PendingTra
 
     @Override
     protected void initListeners() {
-        smartRefreshLayout.m();
+        smartRefreshLayout.autoRefresh();
     }
 
     @OnClick({R.id.back, R.id.history})
@@ -232,7 +232,7 @@ public class UnSettlementListActivity extends BaseActivity implements PendingTra
 
     @Override
     public void showTransactions(List<Transaction> transactionList, int page, boolean hasMore) {
-        smartRefreshLayout.r();
+        smartRefreshLayout.finishRefresh();
         // The page number comes from the callback, not from the request this screen issued.
         this.page = page;
         // Page 1 replaces the list and hides the title when there are no rows. Later pages append.
@@ -256,12 +256,12 @@ public class UnSettlementListActivity extends BaseActivity implements PendingTra
 
     @Override
     public void showLoading() {
-        smartRefreshLayout.r();
+        smartRefreshLayout.finishRefresh();
     }
 
     @Override
     public void showPendingSummary(PendingTransaction.PendingSummary pendingSummary) {
-        smartRefreshLayout.r();
+        smartRefreshLayout.finishRefresh();
         mTip.setText(pendingSummary.description);
         // A null or empty description hides the tip entirely.
         mTip.setVisibility(TextUtils.isEmpty(pendingSummary.description) ? View.GONE : View.VISIBLE);

@@ -142,7 +142,7 @@ public class ContactCustomerActivity extends Activity implements WithdrawView {
         // they were.
         if(balance > 0){
             countdownView.setVisibility(View.VISIBLE);
-            countdownView.f(balance);
+            countdownView.start(balance);
         }
     }
 

@@ -19,10 +19,10 @@ import com.ralleria.courier.ui.base.BaseFragment;
 import com.ralleria.courier.ui.base.BasePresenter;
 import com.ralleria.courier.ui.order.adapter.NoticeListAdapter;
 import com.ralleria.courier.ui.order.presenter.NoticePresenter;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d_2;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -58,10 +58,10 @@ public class NoticeListFragment extends BaseFragment implements NoticeListView {
 
     @Override
     protected void initViews() {
-        smartRefreshLayout.M(new MaterialHeader(getContext()));
-        smartRefreshLayout.J(new d_2(){
+        smartRefreshLayout.setRefreshHeader(new MaterialHeader(getContext()));
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener(){
             @Override
-            public void d(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadNotices(1);
             }
         });
@@ -92,7 +92,7 @@ public class NoticeListFragment extends BaseFragment implements NoticeListView {
 
     @Override
     public void showNotices(List<Notice> list, int page, boolean hasMore) {
-        smartRefreshLayout.r();
+        smartRefreshLayout.finishRefresh();
         // The index follows the page the presenter reports, so a load-more that never reports asks
         // for the same page again on retry.
         pageIndex = page;
@@ -113,7 +113,7 @@ public class NoticeListFragment extends BaseFragment implements NoticeListView {
     @Override
     public void showEmpty() {
         // On an empty result the items already in the adapter are left in place.
-        smartRefreshLayout.r();
+        smartRefreshLayout.finishRefresh();
     }
 
     @Override

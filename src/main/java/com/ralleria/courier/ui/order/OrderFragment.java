@@ -177,7 +177,7 @@ public class OrderFragment extends BaseFragment implements NoticeDetailView {
         }else{
             mNotice.setText(notice.getTitle());
         }
-        mNotice.g();
+        mNotice.startScroll();
     }
 
     @Override

@@ -195,7 +195,7 @@ public class OrderFragmentV2 extends BaseFragment implements NoticeDetailView {
         }else {
             mNotice.setText(notice.getTitle());
         }
-        mNotice.g();
+        mNotice.startScroll();
     }
 
     @Override

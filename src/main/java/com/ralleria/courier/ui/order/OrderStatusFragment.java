@@ -45,7 +45,7 @@ import com.ralleria.courier.utils.MapUtil;
 import com.ralleria.courier.utils.PageNavigator;
 import com.ralleria.courier.utils.RxBus;
 import com.ralleria.courier.utils.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import common.res.library.widget.BaseButton;
 
@@ -157,13 +157,13 @@ public class OrderStatusFragment extends RefreshFragment implements OrderListVie
                 // Offline, it posts a flag event instead of refreshing.
                 if (orderType == 1) {
                     if (OrderFragmentV2.isOnline()) {
-                        smartRefreshLayout.m();
+                        smartRefreshLayout.autoRefresh();
                         RxBus.getInstance().post(new RxBus.IndexesEvent());
                     } else {
                         RxBus.getInstance().post(new RxBus.FlagEvent(true));
                     }
                 } else {
-                    smartRefreshLayout.m();
+                    smartRefreshLayout.autoRefresh();
                 }
             }
         });
@@ -234,7 +234,7 @@ public class OrderStatusFragment extends RefreshFragment implements OrderListVie
 
     @Override
     protected void initData() {
-        smartRefreshLayout.m();
+        smartRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -486,18 +486,18 @@ public class OrderStatusFragment extends RefreshFragment implements OrderListVie
     public SmartRefreshLayout getRefreshLayout() {
         // For type 1 while offline, G(false) is applied every time the layout is fetched.
         if (!OrderFragmentV2.isOnline() && orderType == 1) {
-            smartRefreshLayout.G(false);
+            smartRefreshLayout.setEnableRefresh(false);
         }
         return smartRefreshLayout;
     }
 
     public void finishRefresh() {
-        smartRefreshLayout.r();
+        smartRefreshLayout.finishRefresh();
     }
 
     @Override
     public void showOrders(List<OrderDetail> orderList, int page, boolean canLoadMore) {
-        smartRefreshLayout.r();
+        smartRefreshLayout.finishRefresh();
 
         currentPage = page;
         // Page 1 replaces the list; later pages append. canLoadMore false ends load-more, so no
@@ -560,11 +560,11 @@ public class OrderStatusFragment extends RefreshFragment implements OrderListVie
                 if (OrderFragmentV2.isOnline()) {
                     tipView.setText(R.string.empty_game_plane);
                     launcherBtn.setText(R.string.game_plane_refresh);
-                    smartRefreshLayout.G(true);
+                    smartRefreshLayout.setEnableRefresh(true);
                 } else {
                     tipView.setText(R.string.empty_come_online);
                     launcherBtn.setText(R.string.empty_now_come_online);
-                    smartRefreshLayout.G(false);
+                    smartRefreshLayout.setEnableRefresh(false);
                 }
             } else {
                 tipView.setText(R.string.empty_game_plane2);
@@ -573,7 +573,7 @@ public class OrderStatusFragment extends RefreshFragment implements OrderListVie
         }
         // The presenter can be null here only if createLifecycleHelper has not run yet.
         if (presenter != null) {
-            smartRefreshLayout.m();
+            smartRefreshLayout.autoRefresh();
         }
     }
 
@@ -597,7 +597,7 @@ public class OrderStatusFragment extends RefreshFragment implements OrderListVie
 
     @Override
     public void showLoading() {
-        smartRefreshLayout.r();
+        smartRefreshLayout.finishRefresh();
     }
 
     @Override

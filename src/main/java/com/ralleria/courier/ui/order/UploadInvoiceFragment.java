@@ -162,7 +162,7 @@ public class UploadInvoiceFragment extends BaseFragment implements ServiceAction
   public void onPause() {
     super.onPause();
     if (uploadObserver != null) {
-      uploadObserver.d();
+      uploadObserver.cleanTransferListener();
     }
   }
 
@@ -229,7 +229,7 @@ public class UploadInvoiceFragment extends BaseFragment implements ServiceAction
     // Error path: the loading indicator is dismissed before the toast is shown.
     dismissLoading();
     if (uploadObserver != null) {
-      uploadObserver.d();
+      uploadObserver.cleanTransferListener();
       uploadObserver = null;
     }
     ToastUtils.showToast(getContext(), msg, 0);

@@ -22,10 +22,10 @@ import com.ralleria.courier.ui.base.BasePresenter;
 import com.ralleria.courier.ui.rating.presenter.AssessListPresenter;
 import com.ralleria.courier.ui.rating.adapter.AssessAdapter;
 import com.ralleria.courier.ui.web.WebActivity;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d_2;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -63,10 +63,10 @@ public class AssessFragment extends BaseFragment implements AssessListView, Base
 
     @Override
     protected void initViews() {
-        refreshLayout.M(new MaterialHeader(getContext()));
-        refreshLayout.J(new d_2() {
+        refreshLayout.setRefreshHeader(new MaterialHeader(getContext()));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void d(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Reloads from page 1, which replaces the adapter rows in showAssessList.
                 presenter.loadAssessList(1);
             }
@@ -92,7 +92,7 @@ public class AssessFragment extends BaseFragment implements AssessListView, Base
 
     @Override
     public void showAssessList(List<AssessInfo> list, int pageIndex, boolean hasMore) {
-        refreshLayout.r();
+        refreshLayout.finishRefresh();
         this.pageIndex = pageIndex;
         // Page 1 replaces the rows, so a reload does not append duplicates; later pages append.
         // When hasMore is false, loading ends and no further page is requested.
@@ -110,7 +110,7 @@ public class AssessFragment extends BaseFragment implements AssessListView, Base
 
     @Override
     public void showEmpty() {
-        refreshLayout.r();
+        refreshLayout.finishRefresh();
         // Marks load-more as failed without touching the rows already shown or pageIndex.
         adapter.loadMoreFail();
     }

@@ -21,10 +21,10 @@ import com.ralleria.courier.ui.base.BaseView;
 import com.ralleria.courier.ui.rating.presenter.RatingInfoPresenter;
 import com.ralleria.courier.utils.DateUtil;
 import com.ralleria.courier.utils.ToastUtils;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d_2;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Shows rating and delivery statistics. The refresh-time label is stamped with the device's
@@ -86,7 +86,7 @@ public class RatingFragment extends BaseFragment implements RatingDetailView, Ba
     public void showRatingInfo(RatingInfo ratingInfo) {
         // Stamped again on every result, including a null one.
         mStats.setText(String.format(getString(R.string.rating_refresh_time), DateUtil.getCurrentDate()));
-        smartRefreshLayout.r();
+        smartRefreshLayout.finishRefresh();
         // A null result shows a toast and leaves the previously shown values in place.
         if (ratingInfo == null) {
             ToastUtils.showToast(getContext(), getString(R.string.rating_error_tip), 2);
@@ -141,10 +141,10 @@ public class RatingFragment extends BaseFragment implements RatingDetailView, Ba
 
     @Override
     protected void initViews() {
-        smartRefreshLayout.M(new MaterialHeader(getContext()));
-        smartRefreshLayout.J(new d_2() {
+        smartRefreshLayout.setRefreshHeader(new MaterialHeader(getContext()));
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void d(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadRatingInfo();
             }
         });
@@ -167,7 +167,7 @@ public class RatingFragment extends BaseFragment implements RatingDetailView, Ba
 
     @Override
     public void showEmpty() {
-        smartRefreshLayout.r();
+        smartRefreshLayout.finishRefresh();
     }
 
     @Override

@@ -16,10 +16,10 @@ import com.ralleria.courier.ui.base.BaseFragment;
 import com.ralleria.courier.ui.base.BasePresenter;
 import com.ralleria.courier.ui.rating.adapter.RatingAdapter;
 import com.ralleria.courier.ui.rating.presenter.RatingListPresenter;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d_2;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -66,10 +66,10 @@ public class RatingListFragment extends BaseFragment implements RatingListView {
 
     @Override
     protected void initViews() {
-        refreshLayout.M(new MaterialHeader(getContext()));
-        refreshLayout.J(new d_2() {
+        refreshLayout.setRefreshHeader(new MaterialHeader(getContext()));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void d(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadRatingList(1);
             }
         });
@@ -110,7 +110,7 @@ public class RatingListFragment extends BaseFragment implements RatingListView {
      */
     @Override
     public void showLoading() {
-        refreshLayout.r();
+        refreshLayout.finishRefresh();
         adapter.loadMoreFail();
     }
 

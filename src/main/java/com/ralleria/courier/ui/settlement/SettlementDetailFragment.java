@@ -18,10 +18,10 @@ import com.ralleria.courier.ui.base.BaseFragment;
 import com.ralleria.courier.ui.base.BasePresenter;
 import com.ralleria.courier.ui.settlement.adapter.SettlementDetailAdapter;
 import com.ralleria.courier.ui.settlement.presenter.SettlementDetailPresenter;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d_2;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Shows the unsettled summary and its detail entries. Data is loaded once in initData and again on
@@ -62,10 +62,10 @@ public class SettlementDetailFragment extends BaseFragment implements Settlement
 
     @Override
     protected void initViews() {
-        smartRefreshLayout.M(new MaterialHeader(getContext()));
-        smartRefreshLayout.J(new d_2() {
+        smartRefreshLayout.setRefreshHeader(new MaterialHeader(getContext()));
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void d(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadDetail();
             }
         });
@@ -95,7 +95,7 @@ public class SettlementDetailFragment extends BaseFragment implements Settlement
 
     @Override
     public void showSettlementDetail(SettlementDetailResult result) {
-        this.smartRefreshLayout.r();
+        this.smartRefreshLayout.finishRefresh();
         // getSummary() must not be null, and its value decides the colour through setAmountText.
         setAmountText(mUnsettlementFee, result.getSummary().value);
         mUnsettlementTitle.setText(result.getSummary().title);

@@ -27,10 +27,10 @@ import com.ralleria.courier.ui.settlement.adapter.SettlementAdapter;
 import com.ralleria.courier.ui.settlement.presenter.SettlementFlowPresenter;
 import com.ralleria.courier.utils.ClipboardUtil;
 import com.ralleria.courier.utils.DeepLinkRouter;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.b.d_2;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * One settlement tab page. It shows the unsettled total, deduction, settlement code, previous
@@ -125,10 +125,10 @@ public class SettlementListFragment extends BaseFragment implements SettlementVi
             mCharge.setVisibility(View.VISIBLE);
             mCopy.setVisibility(View.VISIBLE);
         }
-        smartRefreshLayout.M(new MaterialHeader(getContext()));
-        smartRefreshLayout.J(new d_2() {
+        smartRefreshLayout.setRefreshHeader(new MaterialHeader(getContext()));
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void d(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadFlow(1);
             }
         });
@@ -158,7 +158,7 @@ public class SettlementListFragment extends BaseFragment implements SettlementVi
     @Override
     public void showEmpty() {
         dataLoaded = true;
-        this.smartRefreshLayout.r();
+        this.smartRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class SettlementListFragment extends BaseFragment implements SettlementVi
     public void showSettlement(Settlement settlement) {
         // These steps run before the null check, so a null result still counts as loaded.
         dataLoaded = true;
-        this.smartRefreshLayout.r();
+        this.smartRefreshLayout.finishRefresh();
         if (settlement == null) {
             return;
         }
@@ -262,7 +262,7 @@ public class SettlementListFragment extends BaseFragment implements SettlementVi
         // Errors are matched to this fragment by comparing the message with its tag, so msg must
         // not be null. Errors that arrive before the first result are ignored.
         if (dataLoaded && msg.equals(getFragmentTag())) {
-            this.smartRefreshLayout.m();
+            this.smartRefreshLayout.autoRefresh();
         }
     }
 

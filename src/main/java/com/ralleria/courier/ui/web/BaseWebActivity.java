@@ -264,7 +264,7 @@ public abstract class BaseWebActivity extends BaseActivity implements ActivityPr
             }.start();
 
         }
-        StatusBarUtil.d(this, getColor(R.color.tsf_transparent), 0);
+        StatusBarUtil.setColor(this, getColor(R.color.tsf_transparent), 0);
 
         loadWebPage();
     }

@@ -138,11 +138,11 @@ public class TokenInterceptor implements Interceptor {
                     // The first response is closed before the retry so its resources are released.
                     proceed.body().close();
                     Request.Builder builder = request.newBuilder();
-                    builder.a("timestamp", timeStamp);
-                    builder.a("nonce", randomStr);
-                    builder.a("accessKey", oAuthProvider.getOAuthClient().appKey);
-                    builder.a("sign", courierUtil.sign(acts));
-                    builder.a("User-Token", load.getAccessToken());
+                    builder.addHeader("timestamp", timeStamp);
+                    builder.addHeader("nonce", randomStr);
+                    builder.addHeader("accessKey", oAuthProvider.getOAuthClient().appKey);
+                    builder.addHeader("sign", courierUtil.sign(acts));
+                    builder.addHeader("User-Token", load.getAccessToken());
                     //构建新的请求重新发起请求
                     return chain.proceed(builder.build());
                 } else if (20001 == allCode) {

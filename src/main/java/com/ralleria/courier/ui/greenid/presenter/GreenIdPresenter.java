@@ -15,7 +15,7 @@ public class GreenIdPresenter extends BasePresenter<LanguageView> {
     public void requestGreenIdParam(boolean show) {
         // view must be attached when this runs, since its host activity is read while building the
         // request.
-        App.getInstance().getSdkClient().getApiService().getGreenIdParam(new ProSub<Result<HashMap<String, String>>>(new HttpOnNextListener<Result<HashMap<String, String>>>() {
+        App.getInstance().getSdkClient().getConfigService().getGreenIdParam(new ProSub<Result<HashMap<String, String>>>(new HttpOnNextListener<Result<HashMap<String, String>>>() {
 
             @Override
             public void onNext(Result<HashMap<String, String>> obj) {

@@ -86,7 +86,7 @@ public class HeatmapPresenter extends BasePresenter<RouteMapView> {
 
     public void loadHotspots() {
 
-        App.getInstance().getHttpManager().getApiService().getHotspotMapData(
+        App.getInstance().getSdkClient().getConfigService().getHotspotMapData(
                 new ProSub<>(new HttpOnNextListener<Results<MapData>>() {
 
                     @Override
@@ -116,7 +116,7 @@ public class HeatmapPresenter extends BasePresenter<RouteMapView> {
     }
 
     public void loadLocationTip(String countryName) {
-        App.getInstance().getHttpManager().getApiService().getLocationTip(new ProSub<>(new HttpOnNextListener<Result<LocationTip>>() {
+        App.getInstance().getSdkClient().getConfigService().getLocationTip(new ProSub<>(new HttpOnNextListener<Result<LocationTip>>() {
 
             @Override
             public void onNext(Result<LocationTip> result) {
@@ -142,7 +142,7 @@ public class HeatmapPresenter extends BasePresenter<RouteMapView> {
     }
 
     public void loadUncompletedOrders(){
-        App.getInstance().getHttpManager().getApiService().getUnCompleteOrder(new ProSub<>(new HttpOnNextListener<Results<UnCompleteOrder>>() {
+        App.getInstance().getSdkClient().getOrderService().getUnCompleteOrder(new ProSub<>(new HttpOnNextListener<Results<UnCompleteOrder>>() {
             @Override
             public void onNext(Results<UnCompleteOrder> results) {
                 if (results.getCode() == 0) {

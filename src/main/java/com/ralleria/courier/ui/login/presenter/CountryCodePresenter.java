@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
 public class CountryCodePresenter extends BasePresenter<CountryListView> {
 
     public void loadCountryCodes(final int type) {
-        App.getInstance().getSdkClient().getCommonApi().getCountryList(
+        App.getInstance().getSdkClient().getConfigService().getCountryList(
                 new ProSub<>(new HttpOnNextListener<Result<CityCode>>() {
                     @Override
                     public void onNext(Result<CityCode> result) {

@@ -63,7 +63,7 @@ public class LoginPresenter extends BasePresenter<AccountView> {
         if (TextUtils.isEmpty(token)) {
             token = "";
         }
-        App.getInstance().getSdkClient().getUserApi().loginByCode(
+        App.getInstance().getSdkClient().getUserService().loginByCode(
                 new ProSub<>(new HttpOnNextListener<Result<OAuthToken>>() {
                     @Override
                     public void onNext(Result<OAuthToken> result) {
@@ -139,7 +139,7 @@ public class LoginPresenter extends BasePresenter<AccountView> {
             return;
         }
 
-        App.getInstance().getSdkClient().getCommonApi().sendSmsCode(
+        App.getInstance().getSdkClient().getConfigService().sendSmsCode(
                 new ProSub<>(new HttpOnNextListener<Result>() {
                     @Override
                     public void onNext(Result o) {
@@ -162,7 +162,7 @@ public class LoginPresenter extends BasePresenter<AccountView> {
      * errors and cancel. Only that branch leaves the token stored.
      */
     public void fetchUserInfo(final String accessToken) {
-        App.getInstance().getSdkClient().getUserApi().getUserInfo(new ProSub<>(new HttpOnNextListener<Result<UserInfo>>() {
+        App.getInstance().getSdkClient().getUserService().getUserInfo(new ProSub<>(new HttpOnNextListener<Result<UserInfo>>() {
             @Override
             public void onNext(Result<UserInfo> userInfoResult) {
                 if (userInfoResult.getCode() == 0) {

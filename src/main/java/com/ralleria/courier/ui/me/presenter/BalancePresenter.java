@@ -39,7 +39,7 @@ public class BalancePresenter extends BasePresenter<CourierOrderListView> {
         // The balance and charge requests run independently, so their callbacks can arrive in
         // either order.
         if (page == 1) {
-            App.getInstance().getSdkClient().getMeApi().getBalance(new ProSub<>(new HttpOnNextListener<Result<Balance>>() {
+            App.getInstance().getSdkClient().getUserService().getBalance(new ProSub<>(new HttpOnNextListener<Result<Balance>>() {
                 @Override
                 public void onNext(Result<Balance> result) {
                     if (view == null) return;
@@ -60,7 +60,7 @@ public class BalancePresenter extends BasePresenter<CourierOrderListView> {
                 }
             }, view.getActivity(), false, new WeakReference<NullObject>(nullGuard)));
         }
-        App.getInstance().getSdkClient().getMeApi().getChargeList(new ProSub<>(new HttpOnNextListener<Results<Charge>>() {
+        App.getInstance().getSdkClient().getUserService().getChargeList(new ProSub<>(new HttpOnNextListener<Results<Charge>>() {
             @Override
             public void onNext(Results<Charge> result) {
                 if (view == null) return;
@@ -70,7 +70,7 @@ public class BalancePresenter extends BasePresenter<CourierOrderListView> {
                     if (page == 1) {
                         loadedMonths.clear();
                     }
-                    List<Charge> chargeList = new ArrayList<>();
+                    List<ChargeItem> chargeList = new ArrayList<>();
                     for (Charge charge : result.getData()) {
                         ChargeItem item = new ChargeItem(charge);
                         // Every charge row starts selected. Header rows are built with

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.b;
-import com.bumptech.glide.request.h.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.ImageViewTarget;
 import com.ralleria.component.selector.boxing.api.LoadCallback;
 import com.ralleria.component.selector.boxing.api.MediaLoader;
 import com.ralleria.component.selector.boxing.utils.UriCompat;
@@ -22,12 +22,12 @@ public class BoxingGlideImageLoader implements MediaLoader {
     public void loadImage(@NonNull ImageView imageView, @NonNull String absPath, int width, int height, LoadCallback callback) {
         if (UriCompat.isEnabled() && URLUtil.isValidUrl(absPath)) {
             Uri uri = Uri.parse(absPath);
-            b.v(imageView.getContext())
-                    .o(uri)
-                    .t0(new e_2<Drawable>(imageView) {
+            Glide.with(imageView.getContext())
+                    .load(uri)
+                    .into(new ImageViewTarget<Drawable>(imageView) {
 
                         @Override
-                        protected void n(@Nullable Drawable resource) {
+                        protected void setResource(@Nullable Drawable resource) {
                             imageView.setImageDrawable(resource);
                             // The callback may be null. When present, it hears onSuccess only
                             // after the drawable is on the view.
@@ -37,8 +37,8 @@ public class BoxingGlideImageLoader implements MediaLoader {
                         }
 
                         @Override
-                        public void d(@Nullable Drawable errorDrawable) {
-                            super.d(errorDrawable);
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
                             if (callback != null) {
                                 // The failure passed on is a generic exception with no cause
                                 // attached.
@@ -49,12 +49,12 @@ public class BoxingGlideImageLoader implements MediaLoader {
                     });
         } else {
             String url = "file://" + absPath;
-            b.v(imageView.getContext())
-                    .q(url)
-                    .t0(new e_2<Drawable>(imageView) {
+            Glide.with(imageView.getContext())
+                    .load(url)
+                    .into(new ImageViewTarget<Drawable>(imageView) {
 
                         @Override
-                        protected void n(@Nullable Drawable resource) {
+                        protected void setResource(@Nullable Drawable resource) {
                             imageView.setImageDrawable(resource);
                             if (callback != null) {
                                 callback.onSuccess();
@@ -63,8 +63,8 @@ public class BoxingGlideImageLoader implements MediaLoader {
 
 
                         @Override
-                        public void d(@Nullable Drawable errorDrawable) {
-                            super.d(errorDrawable);
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
                             if (callback != null) {
                                 callback.onFail(new Exception("error"));
                             }
@@ -81,22 +81,22 @@ public class BoxingGlideImageLoader implements MediaLoader {
     public void loadThumbnail(@NonNull ImageView imageView, @NonNull String absPath, int width, int height) {
         if (UriCompat.isEnabled() && URLUtil.isValidUrl(absPath)) {
             Uri uri = Uri.parse(absPath);
-            b.w(imageView)
-                    .o(uri)
-                    .X(R.drawable.ic_placeholder)
-                    .f()
-                    .W(width, height)
-                    .w0(imageView);
+            Glide.with(imageView)
+                    .load(uri)
+                    .placeholder(R.drawable.ic_placeholder)
+                    .centerCrop()
+                    .override(width, height)
+                    .into(imageView);
         } else {
             String url = "file://" + absPath;
             // An IllegalArgumentException from this load is ignored, and nothing reports it.
             try {
-                b.v(imageView.getContext())
-                        .q(url)
-                        .X(R.drawable.ic_placeholder)
-                        .f()
-                        .W(width, height)
-                        .w0(imageView);
+                Glide.with(imageView.getContext())
+                        .load(url)
+                        .placeholder(R.drawable.ic_placeholder)
+                        .centerCrop()
+                        .override(width, height)
+                        .into(imageView);
             } catch (IllegalArgumentException e) {
             }
         }

@@ -21,15 +21,15 @@ public class BoxingUcropCropper implements MediaCropper {
     public void startCrop(Context context, Fragment fragment, @NonNull BoxingCropOption cropOption, @NonNull String path,int requestCode) {
         // path is used as the source; the destination comes from cropOption.getDestination().
         Uri sourceUri = new Uri.Builder().scheme("file").appendPath(path).build();
-        com.yalantis.ucrop.b.a options = new com.yalantis.ucrop.b.a();
+        com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
         // Output options are filled from cropOption's maximum size and aspect ratio, with PNG as
         // the format.
-        options.b(Bitmap.CompressFormat.PNG);
-        options.d(cropOption.getMaxWidth(), cropOption.getMaxHeight());
-        options.c(cropOption.getAspectRatioX(), cropOption.getAspectRatioY());
-        com.yalantis.ucrop.b uCrop = com.yalantis.ucrop.b.d(sourceUri, cropOption.getDestination());
-        uCrop.f(options);
-        uCrop.e(context, fragment,requestCode);
+        options.setCompressionFormat(Bitmap.CompressFormat.PNG);
+        options.withMaxResultSize(cropOption.getMaxWidth(), cropOption.getMaxHeight());
+        options.withAspectRatio(cropOption.getAspectRatioX(), cropOption.getAspectRatioY());
+        com.yalantis.ucrop.UCrop uCrop = com.yalantis.ucrop.UCrop.of(sourceUri, cropOption.getDestination());
+        uCrop.withOptions(options);
+        uCrop.start(context, fragment,requestCode);
 
     }
 
@@ -39,9 +39,9 @@ public class BoxingUcropCropper implements MediaCropper {
         if (data == null) {
             return null;
         } else {
-            Throwable result = com.yalantis.ucrop.b.a(data);
+            Throwable result = com.yalantis.ucrop.UCrop.getError(data);
             // A non-null Throwable read from data means no Uri is returned.
-            return result != null ? null : com.yalantis.ucrop.b.c(data);
+            return result != null ? null : com.yalantis.ucrop.UCrop.getOutput(data);
         }
     }
 }

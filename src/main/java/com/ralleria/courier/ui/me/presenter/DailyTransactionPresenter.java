@@ -70,7 +70,7 @@ public class DailyTransactionPresenter extends BasePresenter<TransactionListView
             view.showLoading();
             return;
         }
-        App.getInstance().getSdkClient().getWalletService().getDailyTransactions(new ProSub<>(new HttpOnNextListener<Result<DailyTransaction>>() {
+        App.getInstance().getSdkClient().getSettlementService().getDailyTransactions(new ProSub<>(new HttpOnNextListener<Result<DailyTransaction>>() {
             @Override
             public void onNext(Result<DailyTransaction> result) {
                 // The view can detach while the request is in flight, so every callback checks it

@@ -52,7 +52,7 @@ public class IncomeDetailPresenter extends BasePresenter<IncomeDetailView> {
             view.showLoading();
             return;
         }
-        App.getInstance().getSdkClient().getMeApi().getIncomeByDay(new ProSub<>(new HttpOnNextListener<Result<Income>>() {
+        App.getInstance().getSdkClient().getUserService().getIncomeByDay(new ProSub<>(new HttpOnNextListener<Result<Income>>() {
             @Override
             public void onNext(Result<Income> result) {
                 // The view may have detached while the request was pending.

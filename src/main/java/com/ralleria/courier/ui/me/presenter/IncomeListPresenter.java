@@ -23,7 +23,7 @@ public class IncomeListPresenter extends BasePresenter<IncomeListView> {
         // No request is made while detached. The callbacks recheck because the view may detach
         // while the request is pending.
         if (view == null) return;
-        App.getInstance().getSdkClient().getMeApi().getIncomeListByDay(new ProSub<>(new HttpOnNextListener<Results<IncomeInfo>>() {
+        App.getInstance().getSdkClient().getUserService().getIncomeListByDay(new ProSub<>(new HttpOnNextListener<Results<IncomeInfo>>() {
             @Override
             public void onNext(Results<IncomeInfo> result) {
                 if (view == null) return;

@@ -97,7 +97,7 @@ public class MePresenter extends BasePresenter<MeView> {
         if (view == null) {
             return;
         }
-        App.getInstance().getSdkClient().getWalletService().getSummary(new ProSub<>(new HttpOnNextListener<Result<Summary>>() {
+        App.getInstance().getSdkClient().getSettlementService().getSummary(new ProSub<>(new HttpOnNextListener<Result<Summary>>() {
             @Override
             public void onNext(Result<Summary> result) {
                 if (view == null) {
@@ -298,7 +298,7 @@ public class MePresenter extends BasePresenter<MeView> {
         // Always sent as image/jpg, whatever the file's real type.
         RequestBody body = RequestBody.create(imgFile, MediaType.parse("image/jpg"));
         builder.addFormDataPart("file", filename, body);
-        App.getInstance().getSdkClient().getFileService().uploadFile(new ProSub<>(new HttpOnNextListener<Result>() {
+        App.getInstance().getSdkClient().getUserService().uploadFile(new ProSub<>(new HttpOnNextListener<Result>() {
             @Override
             public void onNext(Result result) {
                 if (view == null) {

@@ -23,7 +23,7 @@ public class PendingTransactionPresenter extends BasePresenter<PendingTransactio
         if (view == null) {
             return;
         }
-        App.getInstance().getSdkClient().getWalletService().getPendingTransactions(new ProSub<>(new HttpOnNextListener<Result<PendingTransaction>>() {
+        App.getInstance().getSdkClient().getSettlementService().getPendingTransactions(new ProSub<>(new HttpOnNextListener<Result<PendingTransaction>>() {
             @Override
             public void onNext(Result<PendingTransaction> result) {
                 if (view == null) {

@@ -22,7 +22,7 @@ public class TransferPresenter extends BasePresenter<TransferLogView> {
         if (view == null) {
             return;
         }
-        App.getInstance().getSdkClient().getWalletService().getTransferLogList(new ProSub<>(new HttpOnNextListener<Results<TransferLog>>() {
+        App.getInstance().getSdkClient().getSettlementService().getTransferLogList(new ProSub<>(new HttpOnNextListener<Results<TransferLog>>() {
             @Override
             public void onNext(Results<TransferLog> result) {
                 if (view == null) {
@@ -53,7 +53,7 @@ public class TransferPresenter extends BasePresenter<TransferLogView> {
      * and does not reload the transfer logs.
      */
     public void submitTransfer(int tranferAmount) {
-        App.getInstance().getSdkClient().getWalletService().sendTransfer(new ProSub<>(new HttpOnNextListener<Result>() {
+        App.getInstance().getSdkClient().getSettlementService().sendTransfer(new ProSub<>(new HttpOnNextListener<Result>() {
             @Override
             public void onNext(Result result) {
                 if (view == null) {

@@ -38,7 +38,7 @@ public class WalletPresenter extends BasePresenter<WalletView> {
         // attached.
         if (view == null) return;
 
-        App.getInstance().getSdkClient().getApi().getRechargePendingOrder(
+        App.getInstance().getSdkClient().getSettlementService().getRechargePendingOrder(
                 new ProSub<Result<RechargePendingOrder>>(new HttpOnNextListener<Result<RechargePendingOrder>>() {
                     @Override
                     public void onNext(Result<RechargePendingOrder> rechargePendingOrderResult) {
@@ -72,7 +72,7 @@ public class WalletPresenter extends BasePresenter<WalletView> {
         // view.getContext().
         if (view == null) return;
 
-        App.getInstance().getSdkClient().getApi().getWallet(
+        App.getInstance().getSdkClient().getSettlementService().getWallet(
                 new ProSub<Result<WalletSummary>>(new HttpOnNextListener<Result<WalletSummary>>() {
                     @Override
                     public void onNext(Result<WalletSummary> walletResult) {
@@ -102,7 +102,7 @@ public class WalletPresenter extends BasePresenter<WalletView> {
         // isNext.
         if (view == null) return;
 
-        App.getInstance().getSdkClient().getApi().getWalletList(
+        App.getInstance().getSdkClient().getSettlementService().getWalletList(
                 new ProSub<Results<WalletDetail>>(new HttpOnNextListener<Results<WalletDetail>>() {
                     @Override
                     public void onNext(Results<WalletDetail> walletResults) {
@@ -140,7 +140,7 @@ public class WalletPresenter extends BasePresenter<WalletView> {
 
         // Unlike the load calls, recharge passes true as the ProSub flag. amount, subTotal and
         // online_charge go to the API unchanged.
-        App.getInstance().getSdkClient().getApi().walletRecharge(
+        App.getInstance().getSdkClient().getSettlementService().walletRecharge(
                 new ProSub<Result<WalletRecharge>>(new HttpOnNextListener<Result<WalletRecharge>>() {
                     @Override
                     public void onNext(Result<WalletRecharge> rechargeResult) {

@@ -23,7 +23,7 @@ public class WalletRechargePresenter extends BasePresenter<ProfileActionView> {
         if (view == null) {
             return;
         }
-        App.getInstance().getSdkClient().getWalletService().queryWalletRecharge(new ProSub<>(new HttpOnNextListener<Result<WalletRecharge>>() {
+        App.getInstance().getSdkClient().getSettlementService().queryWalletRecharge(new ProSub<>(new HttpOnNextListener<Result<WalletRecharge>>() {
             @Override
             public void onNext(Result<WalletRecharge> result) {
                 if (view == null) {

@@ -73,7 +73,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
             return;
         }
         acceptingOrder = true;
-        App.getInstance().getSdkClient().getOrderApi()
+        App.getInstance().getSdkClient().getOrderService()
                 .acceptOrder(new ProSub<>(new HttpOnNextListener<Result>() {
                                               @Override
                                               public void onNext(Result bean) {
@@ -140,7 +140,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
             return;
         }
         arrivingShop = true;
-        App.getInstance().getSdkClient().getOrderApi()
+        App.getInstance().getSdkClient().getOrderService()
                 .arriveShop(new ProSub<>(new HttpOnNextListener<Result>() {
                                              @Override
                                              public void onNext(Result bean) {
@@ -204,7 +204,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
             return;
         }
         completingOrder = true;
-        App.getInstance().getSdkClient().getOrderApi()
+        App.getInstance().getSdkClient().getOrderService()
                 .completeOrder(new ProSub<>(new HttpOnNextListener<Result>() {
                                                 @Override
                                                 public void onNext(Result bean) {
@@ -261,7 +261,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
         if (TextUtils.isEmpty(batchId) || view == null) {
             return;
         }
-        App.getInstance().getSdkClient().getOrderApi()
+        App.getInstance().getSdkClient().getOrderService()
                 .getOrderDetailWithRideRoute(new ProSub<Result<OrderDetailWithRideRoute>>(new HttpOnNextListener<Result<OrderDetailWithRideRoute>>() {
                                                                                               @Override
                                                                                               public void onNext(Result<OrderDetailWithRideRoute> bean) {
@@ -343,7 +343,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
         // Stored before the request, because the WalletEvent reload below reads it. A later call
         // with another id replaces it.
         orderId = batchId;
-        App.getInstance().getSdkClient().getOrderApi()
+        App.getInstance().getSdkClient().getOrderService()
                 .getOrderDetailById(new ProSub<Result<OrderDetail>>(new HttpOnNextListener<Result<OrderDetail>>() {
                                                                         @Override
                                                                         public void onNext(Result<OrderDetail> bean) {
@@ -387,7 +387,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
         if (TextUtils.isEmpty(businessId) || view == null) {
             return;
         }
-        App.getInstance().getSdkClient().getOrderApi()
+        App.getInstance().getSdkClient().getOrderService()
                 .postGoodsNotReady(new BaseProgressSubscriber<>(new HttpOnNextListener<Result>() {
                                                                     @Override
                                                                     public void onNext(Result bean) {
@@ -414,7 +414,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
             return;
         }
         refusingOrder = true;
-        App.getInstance().getSdkClient().getOrderApi()
+        App.getInstance().getSdkClient().getOrderService()
                 .refuseOrder(new ProSub<>(new HttpOnNextListener<Result>() {
                                               @Override
                                               public void onNext(Result bean) {
@@ -465,7 +465,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
             return;
         }
         startingDelivery = true;
-        App.getInstance().getSdkClient().getOrderApi()
+        App.getInstance().getSdkClient().getOrderService()
                 .startDelivery(new ProSub<>(new HttpOnNextListener<Result>() {
                                                 @Override
                                                 public void onNext(Result bean) {

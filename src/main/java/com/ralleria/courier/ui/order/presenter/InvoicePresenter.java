@@ -26,7 +26,7 @@ public class InvoicePresenter extends BasePresenter<ServiceActionView> {
         if (view == null) {
             return;
         }
-        App.getInstance().getSdkClient().getOrderApi()
+        App.getInstance().getSdkClient().getOrderService()
                 .getOrderDetailById(new ProSub<>(new HttpOnNextListener<Result<OrderDetail>>() {
                     @Override
                     public void onNext(Result<OrderDetail> result) {
@@ -67,10 +67,10 @@ public class InvoicePresenter extends BasePresenter<ServiceActionView> {
             return;
         }
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.g);
-        RequestBody requestBody = RequestBody.create(file, MediaType.g("image/jpg"));
+        builder.setType(MultipartBody.FORM);
+        RequestBody requestBody = RequestBody.create(file, MediaType.get("image/jpg"));
         builder.addFormDataPart("file", file.getName(), requestBody);
-        App.getInstance().getSdkClient().getOrderApi().uploadFile(new ProSub<>(new HttpOnNextListener<Result>() {
+        App.getInstance().getSdkClient().getOrderService().uploadFile(new ProSub<>(new HttpOnNextListener<Result>() {
             @Override
             public void onNext(Result result) {
                 if (view == null) {
@@ -106,7 +106,7 @@ public class InvoicePresenter extends BasePresenter<ServiceActionView> {
         if (view == null) {
             return;
         }
-        App.getInstance().getSdkClient().getOrderApi()
+        App.getInstance().getSdkClient().getOrderService()
                 .uploadOrderShopInvoice(new ProSub<>(new HttpOnNextListener<Result>() {
                     @Override
                     public void onNext(Result result) {

@@ -48,7 +48,7 @@ public class NoticePresenter extends BasePresenter<NoticeListView> {
                 ToastUtils.showToast(view.getContext(), view.getContext().getString(R.string.str_err_tips), 2);
             }
         }, view.getContext(), page == 1, new WeakReference<NullObject>(nullGuard));
-        App.getInstance().getSdkClient().getNoticeApi().getNoticeList(sub, page, AppConstants.pageSize);
+        App.getInstance().getSdkClient().getNoticeService().getNoticeList(sub, page, AppConstants.pageSize);
     }
 
     /**
@@ -74,7 +74,7 @@ public class NoticePresenter extends BasePresenter<NoticeListView> {
             public void onError(Throwable e) {
             }
         }, view.getContext(), false, new WeakReference<NullObject>(nullGuard));
-        App.getInstance().getSdkClient().getNoticeApi().readNotice(sub, id);
+        App.getInstance().getSdkClient().getNoticeService().readNotice(sub, id);
     }
 
 }

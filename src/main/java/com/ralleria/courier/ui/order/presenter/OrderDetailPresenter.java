@@ -34,10 +34,10 @@ public class OrderDetailPresenter extends BasePresenter<OrderInfoView> {
             return;
         }
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.g);
-        RequestBody requestBody = RequestBody.create(file, MediaType.g("image/jpg"));
+        builder.setType(MultipartBody.FORM);
+        RequestBody requestBody = RequestBody.create(file, MediaType.get("image/jpg"));
         builder.addFormDataPart("file", file.getName(), requestBody);
-        App.getInstance().getSdkClient().getOrderApi().uploadFile(new ProSub<>(new HttpOnNextListener<Result>() {
+        App.getInstance().getSdkClient().getOrderService().uploadFile(new ProSub<>(new HttpOnNextListener<Result>() {
             @Override
             public void onNext(Result result) {
                 // The response arrives after the request was sent, so view is rechecked before
@@ -76,7 +76,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderInfoView> {
         imageList.add(image1);
         imageList.add(image2);
         String images = TextUtils.join("|", imageList);
-        App.getInstance().getSdkClient().getOrderApi()
+        App.getInstance().getSdkClient().getOrderService()
                 .uploadOrderCustomerImages(new ProSub<>(new HttpOnNextListener<Result>() {
                     @Override
                     public void onNext(Result result) {
@@ -110,7 +110,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderInfoView> {
         if (view == null) {
             return;
         }
-        App.getInstance().getSdkClient().getOrderApi()
+        App.getInstance().getSdkClient().getOrderService()
                 .getOrderDetailById(new ProSub<>(new HttpOnNextListener<Result<OrderDetail>>() {
                     @Override
                     public void onNext(Result<OrderDetail> result) {

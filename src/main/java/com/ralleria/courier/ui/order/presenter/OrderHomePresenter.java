@@ -46,7 +46,7 @@ public class OrderHomePresenter extends BasePresenter<NoticeDetailView> {
      * @param workState status
      */
     public void changeWorkState(boolean workState) {
-        App.getInstance().getSdkClient().getOrderApi()
+        App.getInstance().getSdkClient().getOrderService()
                 .workStateChange(new ProSub<>(new HttpOnNextListener<Result>() {
                     @Override
                     public void onNext(Result result) {
@@ -80,7 +80,7 @@ public class OrderHomePresenter extends BasePresenter<NoticeDetailView> {
      * set notice as read
      */
     public void markNoticeRead(int inbox_id) {
-        App.getInstance().getSdkClient().getNoticeApi()
+        App.getInstance().getSdkClient().getNoticeService()
                 .readNotice(new ProSub<>(new HttpOnNextListener<Result>() {
                     @Override
                     public void onNext(Result result) {
@@ -133,7 +133,7 @@ public class OrderHomePresenter extends BasePresenter<NoticeDetailView> {
      * load new notice
      */
     public void loadNewNotice() {
-        App.getInstance().getSdkClient().getNoticeApi()
+        App.getInstance().getSdkClient().getNoticeService()
                 .getNewNotice(new ProSub<>(new HttpOnNextListener<Result<Notice>>() {
                     @Override
                     public void onNext(Result<Notice> result) {
@@ -160,7 +160,7 @@ public class OrderHomePresenter extends BasePresenter<NoticeDetailView> {
      * load order statistics
      */
     public void loadOrderStatistics() {
-        App.getInstance().getSdkClient().getOrderApi()
+        App.getInstance().getSdkClient().getOrderService()
                 .getOrderStatistics(new ProSub<>(new HttpOnNextListener<Result<OrderStatistics>>() {
                     @Override
                     public void onNext(Result<OrderStatistics> result) {

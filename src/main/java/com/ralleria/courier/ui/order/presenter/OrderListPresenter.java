@@ -99,7 +99,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
         }
         loadingOrders = true;
 
-        App.getInstance().getSdkClient().getOrderApi().getOrderList(new BaseProgressSubscriber<>(new HttpOnNextListener<Response<Results<OrderDetail>>>() {
+        App.getInstance().getSdkClient().getOrderService().getOrderList(new BaseProgressSubscriber<>(new HttpOnNextListener<Response<Results<OrderDetail>>>() {
             @Override
             public void onNext(Response<Results<OrderDetail>> response) {
                 loadingOrders = false;
@@ -144,7 +144,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
         lastStatisticsTime = System.currentTimeMillis();
 
         loadingStatistics = true;
-        App.getInstance().getSdkClient().getOrderApi().getOrderStatistics(new BaseProgressSubscriber<>(new HttpOnNextListener<Result<OrderStatistics>>() {
+        App.getInstance().getSdkClient().getOrderService().getOrderStatistics(new BaseProgressSubscriber<>(new HttpOnNextListener<Result<OrderStatistics>>() {
             @Override
             public void onNext(Result<OrderStatistics> result) {
                 loadingStatistics = false;
@@ -349,7 +349,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
                 arrivingShop = false;
             }
         }, view.getContext(), true, new WeakReference<NullObject>(nullGuard));
-        App.getInstance().getSdkClient().getOrderApi().arriveShop(sub, order_no, is_combine);
+        App.getInstance().getSdkClient().getOrderService().arriveShop(sub, order_no, is_combine);
     }
 
     /**
@@ -400,7 +400,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
                 completingOrder = false;
             }
         }, view.getContext(), true, new WeakReference<NullObject>(nullGuard));
-        App.getInstance().getSdkClient().getOrderApi().completeOrder(sub, order_no, is_combine);
+        App.getInstance().getSdkClient().getOrderService().completeOrder(sub, order_no, is_combine);
     }
 
     public void refreshOrders(final int page, boolean force) {
@@ -457,7 +457,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
                 view.showListMessage(e.getMessage());
             }
         }, new WeakReference<NullObject>(nullGuard));
-        App.getInstance().getSdkClient().getOrderApi().postGoodsNotReady(sub, order_no, "927");
+        App.getInstance().getSdkClient().getOrderService().postGoodsNotReady(sub, order_no, "927");
     }
 
     /**
@@ -498,7 +498,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
                 refusingOrder = false;
             }
         }, view.getContext(), true, new WeakReference<NullObject>(nullGuard));
-        App.getInstance().getSdkClient().getOrderApi().refuseOrder(sub, order_no, reason, is_combine);
+        App.getInstance().getSdkClient().getOrderService().refuseOrder(sub, order_no, reason, is_combine);
     }
 
     /**
@@ -549,7 +549,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
                 startingDelivery = false;
             }
         }, view.getContext(), true, new WeakReference<NullObject>(nullGuard));
-        App.getInstance().getSdkClient().getOrderApi().startDelivery(sub, order_no, nfc_used, nfc_order_type, is_combine);
+        App.getInstance().getSdkClient().getOrderService().startDelivery(sub, order_no, nfc_used, nfc_order_type, is_combine);
     }
 
 }

@@ -75,7 +75,7 @@ public class SmsCodePresenter extends BasePresenter<WithdrawView> {
             public void onError(Throwable e) {
             }
         }, view.getContext(), true, new WeakReference<NullObject>(nullGuard));
-        App.getInstance().getSdkClient().getOrderApi().querySmsRecord(sub, order_id, mobile);
+        App.getInstance().getSdkClient().getOrderService().querySmsRecord(sub, order_id, mobile);
     }
 
 
@@ -96,7 +96,7 @@ public class SmsCodePresenter extends BasePresenter<WithdrawView> {
                 ToastUtils.showToast(view.getContext(), view.getContext().getString(R.string.str_err_tips), 3);
             }
         }, view.getContext(), true, new WeakReference<NullObject>(nullGuard));
-        App.getInstance().getSdkClient().getOrderApi().sendUserSms(sub, mobile, order_id);
+        App.getInstance().getSdkClient().getOrderService().sendUserSms(sub, mobile, order_id);
     }
 
 

@@ -37,7 +37,7 @@ public class UnCompleteOrderPresenter extends BasePresenter<UnCompleteOrderView>
             public void onError(Throwable e) {
             }
         }, view.getContext(), true, new WeakReference<NullObject>(nullGuard));
-        App.getInstance().getSdkClient().getOrderApi().getUnCompleteOrder(sub);
+        App.getInstance().getSdkClient().getOrderService().getUnCompleteOrder(sub);
     }
 
 }

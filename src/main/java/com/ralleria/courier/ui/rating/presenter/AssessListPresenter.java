@@ -29,7 +29,7 @@ public class AssessListPresenter extends BasePresenter<AssessListView> {
         if (view == null) {
             return;
         }
-        App.getInstance().getSdkClient().getApi().getAssessList(new ProSub<>(new HttpOnNextListener<Results<Assess>>() {
+        App.getInstance().getSdkClient().getSettlementService().getAssessList(new ProSub<>(new HttpOnNextListener<Results<Assess>>() {
             @Override
             public void onNext(Results<Assess> results) {
                 if (results.getCode() == 0) {

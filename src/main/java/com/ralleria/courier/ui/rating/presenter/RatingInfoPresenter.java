@@ -30,7 +30,7 @@ public class RatingInfoPresenter extends BasePresenter<RatingDetailView> {
         if (view == null) {
             return;
         }
-        App.getInstance().getSdkClient().getApi().getRating(new ProSub<>(new HttpOnNextListener<Result<RatingInfo>>() {
+        App.getInstance().getSdkClient().getSettlementService().getRating(new ProSub<>(new HttpOnNextListener<Result<RatingInfo>>() {
             @Override
             public void onNext(Result<RatingInfo> result) {
                 // Code 0 is success. Any other code, or a network error, shows the empty state

@@ -24,7 +24,7 @@ public class RatingListPresenter extends BasePresenter<RatingListView> {
         if (view == null) {
             return;
         }
-        App.getInstance().getSdkClient().getApi().getRatingList(new ProSub<>(new HttpOnNextListener<Results<RatingList>>() {
+        App.getInstance().getSdkClient().getSettlementService().getRatingList(new ProSub<>(new HttpOnNextListener<Results<RatingList>>() {
             @Override
             public void onNext(Results<RatingList> results) {
                 // The view is checked again because it may have been detached while the request

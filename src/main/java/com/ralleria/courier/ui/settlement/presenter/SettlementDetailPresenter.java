@@ -15,7 +15,7 @@ public class SettlementDetailPresenter extends BasePresenter<SettlementDetailVie
 
     public void loadDetail() {
         if (view == null) return;
-        App.getInstance().getSdkClient().getLocalContext().getDetailV2(new BaseProgressSubscriber<>(new HttpOnNextListener<Result<SettlementDetailResult>>() {
+        App.getInstance().getSdkClient().getSettlementService().getDetailV2(new BaseProgressSubscriber<>(new HttpOnNextListener<Result<SettlementDetailResult>>() {
                 @Override
                 public void onNext(Result<SettlementDetailResult> result) {
                     if (result.getCode() == 0 && result.getData() != null) {

@@ -30,7 +30,7 @@ public class SettlementFlowPresenter extends BasePresenter<SettlementView> {
 
     public void loadFlow(int dayGap) {
         if (view == null) return;
-        App.getInstance().getSdkClient().getLocalContext().getFlowV2(new BaseProgressSubscriber<>(new HttpOnNextListener<Result<Settlement>>() {
+        App.getInstance().getSdkClient().getSettlementService().getFlowV2(new BaseProgressSubscriber<>(new HttpOnNextListener<Result<Settlement>>() {
 
             @Override
             public void onNext(Result<Settlement> result) {

@@ -1,0 +1,20 @@
+package com.ralleria.courier.sdk.model.config;
+
+/**
+ * Other apps whose presence on the phone is reported by id; an empty package is skipped.
+ */
+public enum AppsConfigUtil {
+    ;
+
+    private final int id;
+    private final String appPackage;
+
+    AppsConfigUtil(int id, String appPackage) {
+        this.id = id;
+        this.appPackage = appPackage;
+    }
+
+    public int getId() { return id; }
+
+    public String getAppPackage() { return appPackage; }
+}

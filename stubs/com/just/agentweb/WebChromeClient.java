@@ -1,0 +1,17 @@
+// Small working replacement for AgentWeb: the WebChromeClient base; page progress drives AgentWeb's indicator.
+package com.just.agentweb;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+public class WebChromeClient extends android.webkit.WebChromeClient {
+    ProgressBar indicator;
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        if (indicator == null) return;
+        indicator.setProgress(newProgress);
+        indicator.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
+    }
+}
