@@ -4,6 +4,7 @@ public class AppConstants {
 
     public static int pageSize = 20;
     public static int requestCodeSelect = 1001;
+    public static int requestCodeNotice = 1002;
     /**
      * These hex values equal the decimal codes noted beside them, e.g. 0X2714 = 10000 + 4. They
      * must match what callers compare against.

@@ -15,7 +15,7 @@ public interface WalletView extends ActivityProvider {
     void showLoading();
     void showWalletSummary(WalletSummary walletSummary);
     void showWalletDetails(List<WalletDetail> details, int page, boolean isEnd);
-    void showBankInfoError(String bankName, String bankAccountNumber, String accountHolderName, String ifsc);
+    void showBankInfoForm(String bankName, String bankAccountNumber, String accountHolderName, String ifsc);
     void showBankInfo(String bankName, String bankAccountNumber, String accountHolderName, String ifsc);
     void hideBankInfoForm();
     void showWithdrawForm();

@@ -503,7 +503,7 @@ public class DeepLinkRouter {
         } else if (ORDER_HOST.equals(host)) {
             String[] paths = path.split("/");
             if (paths.length > 1) {
-                OrderDetailWithRideRouteActivity.startWithOrderId(context, paths[1]);
+                OrderDetailWithRideRouteActivity.startFromContext(context, paths[1]);
             }
         } else if (ORDERS_HOST.equals(host)) {
             String state = uri.getQueryParameter("state");

@@ -198,7 +198,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogIn
     public void finish() {
         super.finish();
         // Every finish plays this same pair of transition animations.
-        overridePendingTransition(2130771981, 2130772001);
+        overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
     }
 
     /**

@@ -46,11 +46,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mLoginMethod = Utils.findRequiredViewAsType(source, R.id.tv_login_method, "field 'mLoginMethod'", TextView.class);
-    target.mAccount = Utils.findRequiredViewAsType(source, R.id.et_account, "field 'mAccount'", EditText.class);
-    target.mPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'mPwd'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.tv_get_code, "field 'mSendCode' and method 'onClick'");
-    target.mSendCode = Utils.castView(view, R.id.tv_get_code, "field 'mSendCode'", TextView.class);
+    target.mLoginMethod = Utils.findRequiredViewAsType(source, R.id.mLoginMethod, "field 'mLoginMethod'", TextView.class);
+    target.mAccount = Utils.findRequiredViewAsType(source, R.id.mAccount, "field 'mAccount'", EditText.class);
+    target.mPwd = Utils.findRequiredViewAsType(source, R.id.mPwd, "field 'mPwd'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.mSendCode, "field 'mSendCode' and method 'onClick'");
+    target.mSendCode = Utils.castView(view, R.id.mSendCode, "field 'mSendCode'", TextView.class);
     view2131297244 = view;
     // DebouncingOnClickListener drops a repeat click that arrives before the previous one is
     // handled, so a double tap does not run onClick twice.
@@ -60,8 +60,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_login_method_change, "field 'mMethodChange' and method 'onClick'");
-    target.mMethodChange = Utils.castView(view, R.id.tv_login_method_change, "field 'mMethodChange'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mMethodChange, "field 'mMethodChange' and method 'onClick'");
+    target.mMethodChange = Utils.castView(view, R.id.mMethodChange, "field 'mMethodChange'", TextView.class);
     view2131297242 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,10 +70,10 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     // These two views get no listener, so unbind only nulls their fields.
-    target.mCountdown = Utils.findRequiredViewAsType(source, R.id.countdown, "field 'mCountdown'", CountdownView.class);
-    target.mSendCodeLayout = Utils.findRequiredViewAsType(source, R.id.sendcode_layout, "field 'mSendCodeLayout'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.id.tv_login_country, "field 'mLoginCountry' and method 'onClick'");
-    target.mLoginCountry = Utils.castView(view, R.id.tv_login_country, "field 'mLoginCountry'", TextView.class);
+    target.mCountdown = Utils.findRequiredViewAsType(source, R.id.mCountdown, "field 'mCountdown'", CountdownView.class);
+    target.mSendCodeLayout = Utils.findRequiredViewAsType(source, R.id.mSendCodeLayout, "field 'mSendCodeLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.mLoginCountry, "field 'mLoginCountry' and method 'onClick'");
+    target.mLoginCountry = Utils.castView(view, R.id.mLoginCountry, "field 'mLoginCountry'", TextView.class);
     view2131297239 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,7 +83,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     // Views bound only for a click are kept in this class, not on the activity, so unbind can
     // still detach their listeners.
-    view = Utils.findRequiredView(source, R.id.tv_login, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.mSubmit, "method 'onClick'");
     view2131297243 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,7 +91,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_register, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.mIDNotTrueForCourier, "method 'onClick'");
     view2131297240 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,7 +99,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_back_action, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.mSetting, "method 'onClick'");
     view2131296421 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -107,7 +107,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.show_pwd, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.mLanguage, "method 'onClick'");
     view2131296702 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,7 +115,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.clear_pwd, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.mDeleteTestAccount, "method 'onClick'");
     view2131296701 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -123,7 +123,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_help, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.mDriverAgreement, "method 'onClick'");
     view2131297238 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

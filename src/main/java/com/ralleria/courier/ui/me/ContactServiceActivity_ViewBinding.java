@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.ralleria.courier.R;
 
 /**
- * Binds call and chat into the activity's fields and sends clicks on call, chat and action to
+ * Binds call and chat into the activity's fields and sends clicks on call, chat and close to
  * onActionClick. findRequiredView fails at bind time if an id is missing from the layout.
  */
 public class ContactServiceActivity_ViewBinding implements Unbinder {
@@ -47,9 +47,9 @@ public class ContactServiceActivity_ViewBinding implements Unbinder {
         target.onActionClick(v);
       }
     });
-    // action gets only a click listener and no field, so unbind has no target field to clear for
+    // close gets only a click listener and no field, so unbind has no target field to clear for
     // it.
-    view = Utils.findRequiredView(source, R.id.action, "method 'onActionClick'");
+    view = Utils.findRequiredView(source, R.id.close, "method 'onActionClick'");
     actionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

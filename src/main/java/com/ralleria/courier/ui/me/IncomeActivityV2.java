@@ -186,10 +186,10 @@ public class IncomeActivityV2 extends BaseActivity implements TransactionListVie
                     // the click is ignored.
                     Transaction transaction = (Transaction) adapter.getData().get(position);
                     switch (view.getId()) {
-                        case R.id.amount_tip:
+                        case R.id.id_adjust_price_tv:
                             showPopupTip(view, transaction.amount_adjust_tip);
                             break;
-                        case R.id.remark:
+                        case R.id.id_order_no_tv:
                             // Only adjustment rows open the remark dialog. type is compared with
                             // equals, so it must be non-null here.
                             if (transaction.type.equals("adjustment")) {
@@ -269,11 +269,11 @@ public class IncomeActivityV2 extends BaseActivity implements TransactionListVie
                 break;
             case R.id.after_day:
                 //下一天
-                presenter.openIncomeList(date);
+                presenter.loadNextDay(date);
                 break;
             case R.id.before_day:
                 //上一天
-                presenter.fetchIncomeByDay(date);
+                presenter.loadPreviousDay(date);
                 break;
             default:
                 break;

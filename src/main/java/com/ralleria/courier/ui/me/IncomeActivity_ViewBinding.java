@@ -61,7 +61,7 @@ public class IncomeActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.layout_refreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
     target.mDate = Utils.findRequiredViewAsType(source, R.id.date, "field 'mDate'", TextView.class);
     target.mTotalIncome = Utils.findRequiredViewAsType(source, R.id.total_income, "field 'mTotalIncome'", TextView.class);
     view = Utils.findRequiredView(source, R.id.complete_count, "field 'mCompleteCount' and method 'onClick'");

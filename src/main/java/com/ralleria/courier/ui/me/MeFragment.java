@@ -113,7 +113,7 @@ public class MeFragment extends BaseFragment implements MeView, BaseView {
     private String helpUrl = "";
 
     @Override
-    public void showOptions(List<MeOption> list) {
+    public void showMeOptions(List<MeOption> list) {
         // Null and empty lists are treated alike: the placeholder layout shows and the adapter
         // keeps its old data, only hidden. Only a non-empty list replaces the adapter data.
         if (list != null && !list.isEmpty()) {
@@ -458,7 +458,6 @@ public class MeFragment extends BaseFragment implements MeView, BaseView {
                             }
                         }
 
-                        @Override
                         public void onBannerChanged(int position) {
 
                         }

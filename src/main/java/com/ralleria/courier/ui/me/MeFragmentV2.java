@@ -122,7 +122,7 @@ public class MeFragmentV2 extends BaseFragment implements MeView, BaseView {
     private String helpUrl = "";
 
     @Override
-    public void showOptions(List<MeOption> list) {
+    public void showMeOptions(List<MeOption> list) {
         // Null and empty lists both show the placeholder. Only a non-empty list replaces the
         // adapter data.
         if (list != null && !list.isEmpty()) {
@@ -533,7 +533,6 @@ public class MeFragmentV2 extends BaseFragment implements MeView, BaseView {
                             }
                         }
 
-                        @Override
                         public void onBannerChanged(int position) {
 
                         }

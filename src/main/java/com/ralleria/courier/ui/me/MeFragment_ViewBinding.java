@@ -70,11 +70,11 @@ public class MeFragment_ViewBinding implements Unbinder {
 
     View view;
     // The quoted description only appears in the exception message when this lookup fails.
-    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
     // head_img is both stored as a field and made clickable, so it is looked up once and cast
     // separately.
-    view = Utils.findRequiredView(source, R.id.head_img, "field 'mHeadImg' and method 'onClick'");
-    target.mHeadImg = Utils.castView(view, R.id.head_img, "field 'mHeadImg'", CircleImageView.class);
+    view = Utils.findRequiredView(source, R.id.mine_iv_head_img, "field 'mHeadImg' and method 'onClick'");
+    target.mHeadImg = Utils.castView(view, R.id.mine_iv_head_img, "field 'mHeadImg'", CircleImageView.class);
     headImgView = view;
     // Debouncing drops rapid repeat taps before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -84,10 +84,10 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mName = Utils.findRequiredViewAsType(source, R.id.name, "field 'mName'", TextView.class);
-    target.mType = Utils.findRequiredViewAsType(source, R.id.type, "field 'mType'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.label, "field 'mLabel' and method 'onClick'");
-    target.mLabel = Utils.castView(view, R.id.label, "field 'mLabel'", TextView.class);
+    target.mName = Utils.findRequiredViewAsType(source, R.id.mine_tv_name, "field 'mName'", TextView.class);
+    target.mType = Utils.findRequiredViewAsType(source, R.id.mine_type, "field 'mType'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mine_tv_label, "field 'mLabel' and method 'onClick'");
+    target.mLabel = Utils.castView(view, R.id.mine_tv_label, "field 'mLabel'", TextView.class);
     labelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,11 +95,11 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mLabelImg = Utils.findRequiredViewAsType(source, R.id.label_img, "field 'mLabelImg'", ImageView.class);
-    target.mLanguage = Utils.findRequiredViewAsType(source, R.id.language, "field 'mLanguage'", TextView.class);
-    target.mAccountErrorCount = Utils.findRequiredViewAsType(source, R.id.account_error_count, "field 'mAccountErrorCount'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.income, "field 'mIncome' and method 'onClick'");
-    target.mIncome = Utils.castView(view, R.id.income, "field 'mIncome'", TextView.class);
+    target.mLabelImg = Utils.findRequiredViewAsType(source, R.id.mine_iv_label_img, "field 'mLabelImg'", ImageView.class);
+    target.mLanguage = Utils.findRequiredViewAsType(source, R.id.mine_tv_language, "field 'mLanguage'", TextView.class);
+    target.mAccountErrorCount = Utils.findRequiredViewAsType(source, R.id.mine_tv_account_error_count, "field 'mAccountErrorCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.line_my_income, "field 'mIncome' and method 'onClick'");
+    target.mIncome = Utils.castView(view, R.id.line_my_income, "field 'mIncome'", TextView.class);
     incomeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -107,8 +107,8 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.charge, "field 'mCharge' and method 'onClick'");
-    target.mCharge = Utils.castView(view, R.id.charge, "field 'mCharge'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.line_my_charge, "field 'mCharge' and method 'onClick'");
+    target.mCharge = Utils.castView(view, R.id.line_my_charge, "field 'mCharge'", TextView.class);
     chargeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -116,8 +116,8 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.un_settlement, "field 'mUnSettlement' and method 'onClick'");
-    target.mUnSettlement = Utils.castView(view, R.id.un_settlement, "field 'mUnSettlement'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.line_my_un_settlement, "field 'mUnSettlement' and method 'onClick'");
+    target.mUnSettlement = Utils.castView(view, R.id.line_my_un_settlement, "field 'mUnSettlement'", TextView.class);
     unSettlementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -125,8 +125,8 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.invite, "field 'mInvite' and method 'onClick'");
-    target.mInvite = Utils.castView(view, R.id.invite, "field 'mInvite'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.mine_iv_invite, "field 'mInvite' and method 'onClick'");
+    target.mInvite = Utils.castView(view, R.id.mine_iv_invite, "field 'mInvite'", ImageView.class);
     inviteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -134,8 +134,8 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.recommend, "field 'mRecommend' and method 'onClick'");
-    target.mRecommend = Utils.castView(view, R.id.recommend, "field 'mRecommend'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.my_iv_recommend, "field 'mRecommend' and method 'onClick'");
+    target.mRecommend = Utils.castView(view, R.id.my_iv_recommend, "field 'mRecommend'", ImageView.class);
     recommendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -143,11 +143,11 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.banner = Utils.findRequiredViewAsType(source, R.id.custom_banner, "field 'banner'", Banner.class);
-    target.mOptionDefaultLayout = Utils.findRequiredViewAsType(source, R.id.option_default_layout, "field 'mOptionDefaultLayout'", LinearLayout.class);
-    target.mOptionList = Utils.findRequiredViewAsType(source, R.id.option_list, "field 'mOptionList'", RecyclerView.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
+    target.mOptionDefaultLayout = Utils.findRequiredViewAsType(source, R.id.optionDefaultLayout, "field 'mOptionDefaultLayout'", LinearLayout.class);
+    target.mOptionList = Utils.findRequiredViewAsType(source, R.id.mOptionList, "field 'mOptionList'", RecyclerView.class);
     // From here on the views are only wired for clicks. The target gets no field for them.
-    view = Utils.findRequiredView(source, R.id.left_language_tip, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.mine_settings_language, "method 'onClick'");
     languageTipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -155,7 +155,7 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.left_error_tip, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.mine_account_error_entry, "method 'onClick'");
     errorTipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -163,7 +163,7 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.error_view, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.mine_iv_handle_equipment, "method 'onClick'");
     errorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -171,7 +171,7 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.left_un_settlement_tip, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.mine_iv_complete_info, "method 'onClick'");
     unSettlementTipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -179,7 +179,7 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.default_layout, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.mine_iv_customer_service, "method 'onClick'");
     defaultLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -187,7 +187,7 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.left_label_tip, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.mine_settings_theme, "method 'onClick'");
     labelTipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -37,9 +37,9 @@ public class MyWalletActivity_ViewBinding implements Unbinder {
     activity = target;
 
     View backView;
-    // findRequiredView throws if R.id.address_back is absent. The description string names the
+    // findRequiredView throws if R.id.back is absent. The description string names the
     // field and method for that error, and castView then requires a TextView.
-    target.mBack = Utils.castView(backView = Utils.findRequiredView(view, R.id.address_back, "field 'mBack' and method 'back'"), R.id.address_back, "field 'mBack'", TextView.class);
+    target.mBack = Utils.castView(backView = Utils.findRequiredView(view, R.id.back, "field 'mBack' and method 'back'"), R.id.back, "field 'mBack'", TextView.class);
     backButton = backView;
     // DebouncingOnClickListener suppresses rapid repeat clicks, so a double tap runs back() only
     // once.
@@ -49,9 +49,9 @@ public class MyWalletActivity_ViewBinding implements Unbinder {
         target.back();
       }
     });
-    target.mTitle = Utils.findRequiredViewAsType(view, R.id.title_content, "field 'mTitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(view, R.id.title, "field 'mTitle'", TextView.class);
     View logView;
-    target.mLog = Utils.castView(logView = Utils.findRequiredView(view, R.id.phone_hint, "field 'mLog' and method 'transferLog'"), R.id.phone_hint, "field 'mLog'", TextView.class);
+    target.mLog = Utils.castView(logView = Utils.findRequiredView(view, R.id.log, "field 'mLog' and method 'transferLog'"), R.id.log, "field 'mLog'", TextView.class);
     logButton = logView;
     logView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,9 +59,9 @@ public class MyWalletActivity_ViewBinding implements Unbinder {
         target.transferLog();
       }
     });
-    target.mTotalFee = Utils.findRequiredViewAsType(view, R.id.wallet_fee, "field 'mTotalFee'", TextView.class);
+    target.mTotalFee = Utils.findRequiredViewAsType(view, R.id.total_fee, "field 'mTotalFee'", TextView.class);
     View topUpView;
-    target.mTopUp = Utils.castView(topUpView = Utils.findRequiredView(view, R.id.wallet_topup, "field 'mTopUp' and method 'walletTopUp'"), R.id.wallet_topup, "field 'mTopUp'", TextView.class);
+    target.mTopUp = Utils.castView(topUpView = Utils.findRequiredView(view, R.id.wallet_top_up, "field 'mTopUp' and method 'walletTopUp'"), R.id.wallet_top_up, "field 'mTopUp'", TextView.class);
     topUpButton = topUpView;
     topUpView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,13 +69,13 @@ public class MyWalletActivity_ViewBinding implements Unbinder {
         target.walletTopUp();
       }
     });
-    target.mWalletDec = Utils.findRequiredViewAsType(view, R.id.wallet_dec, "field 'mWalletDec'", TextView.class);
+    target.mWalletDec = Utils.findRequiredViewAsType(view, R.id.settlement_dec, "field 'mWalletDec'", TextView.class);
     target.mWalletTip = Utils.findRequiredViewAsType(view, R.id.wallet_tip, "field 'mWalletTip'", TextView.class);
-    target.mWalletUnableFee = Utils.findRequiredViewAsType(view, R.id.my_wallet_unable_fee, "field 'mWalletUnableFee'", TextView.class);
-    target.mWalletUnableFeeLayout = Utils.findRequiredViewAsType(view, R.id.main_header_layout, "field 'mWalletUnableFeeLayout'", CardView.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(view, R.id.wallet_refresh, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.mList = Utils.findRequiredViewAsType(view, R.id.wallet_list, "field 'mList'", RecyclerView.class);
-    target.mListLog = Utils.findRequiredViewAsType(view, R.id.wallet_log, "field 'mListLog'", TextView.class);
+    target.mWalletUnableFee = Utils.findRequiredViewAsType(view, R.id.wallet_un_settlement, "field 'mWalletUnableFee'", TextView.class);
+    target.mWalletUnableFeeLayout = Utils.findRequiredViewAsType(view, R.id.wallet_un_settlement_fee, "field 'mWalletUnableFeeLayout'", CardView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(view, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.mList = Utils.findRequiredViewAsType(view, R.id.list, "field 'mList'", RecyclerView.class);
+    target.mListLog = Utils.findRequiredViewAsType(view, R.id.list_log, "field 'mListLog'", TextView.class);
   }
 
   @Override

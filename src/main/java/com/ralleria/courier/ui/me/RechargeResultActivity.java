@@ -53,7 +53,7 @@ public class RechargeResultActivity extends BaseActivity implements ProfileActio
 	 * isQueryStatus chooses when the status loads: if true, once in initListeners; if false, on
 	 * every onResume.
 	 */
-	public static void startResult(Context context, String orderNo, String session, String amount, String payTime, boolean isQueryStatus) {
+	public static void start(Context context, String orderNo, String session, String amount, String payTime, boolean isQueryStatus) {
 		Intent intent = new Intent();
 		intent.setClass(context, RechargeResultActivity.class);
 		intent.putExtra(AppConstants.dateRechargeOrder, orderNo);
@@ -91,7 +91,7 @@ public class RechargeResultActivity extends BaseActivity implements ProfileActio
 		// Without an order number no status can be queried, so it shows the error toast and
 		// finishes.
 		if (TextUtils.isEmpty(orderNo)) {
-			ToastUtils.showMessage(this, getString(R.string.pay_error_info), 5);
+			ToastUtils.showToast(this, getString(R.string.pay_error_info), 5);
 			finish();
 		}
 	}

@@ -129,10 +129,10 @@ public class UnSettlementListActivity extends BaseActivity implements PendingTra
                 try {
                     Transaction transaction = (Transaction) adapter.getData().get(position);
                     switch (view.getId()) {
-                        case R.id.order_fee_adjust:
+                        case R.id.id_adjust_price_tv:
                             showPopupTip(view, transaction.amount_adjust_tip);
                             break;
-                        case R.id.order_fee:
+                        case R.id.id_order_no_tv:
                             // Only rows of type "adjustment" open the remark dialog. Taps on other
                             // types do nothing.
                             if (transaction.type.equals("adjustment")) {

@@ -127,13 +127,13 @@ public class ContactCustomerActivity extends Activity implements WithdrawView {
     public void applyOverrideConfiguration(Configuration overrideConfiguration) {
         // The language is applied both here and to the base context, so resources resolve in the
         // chosen language.
-        LanguageUtil.applyLanguage(overrideConfiguration);
+        LanguageUtil.applyLocale(overrideConfiguration);
         super.applyOverrideConfiguration(overrideConfiguration);
     }
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LanguageUtil.wrapContext(newBase));
+        super.attachBaseContext(LanguageUtil.wrapWithCurrentLanguage(newBase));
     }
 
     @Override
@@ -175,7 +175,7 @@ public class ContactCustomerActivity extends Activity implements WithdrawView {
             finish();
             ToastUtils.showToast(this, getString(R.string.failed_state), 3);
         }
-        contactPresenter.loadSmsRecord(phone,orderNo);
+        contactPresenter.loadSmsRecord(orderNo,phone);
 
         // When the countdown runs out, the record buttons are enabled through showSubmitting.
         countdownView.setOnCountdownEndListener(cv -> {

@@ -46,19 +46,19 @@ public class OrderFragment extends BaseFragment implements NoticeDetailView {
      * before the presenter reports again.
      */
     private static boolean workOnline;
-    @BindView(R.id.s_tab)
+    @BindView(R.id.tlCategory)
     TabLayout tabLayout;
-    @BindView(R.id.order_stack)
+    @BindView(R.id.pager2)
     ViewPager viewPager;
-    @BindView(R.id.state_view)
+    @BindView(R.id.tab_container)
     View stateView;
-    @BindView(R.id.spinner)
+    @BindView(R.id.work_state)
     TextView spinner;
-    @BindView(R.id.spinner_action)
+    @BindView(R.id.iv_spinner)
     View spinnerAction;
-    @BindView(R.id.m_notice)
+    @BindView(R.id.tv_notice)
     MarqueeTextView mNotice;
-    @BindView(R.id.iv_iv_contact)
+    @BindView(R.id.iv_contact)
     ImageView ivContact;
 
     @BindView(R.id.error_refresh)
@@ -68,7 +68,7 @@ public class OrderFragment extends BaseFragment implements NoticeDetailView {
 
     OrderHomePresenter presenter;
     StatusAdapter2 statusAdapter;
-    @BindView(R.id.iv_status)
+    @BindView(R.id.iv_online)
     ImageView ivWorkStatus;
 
     Notice currentNotice;
@@ -242,7 +242,7 @@ public class OrderFragment extends BaseFragment implements NoticeDetailView {
     }
 
     @Override
-    public void updateWorkState(boolean working) {
+    public void setLoadingState(boolean working) {
         // Acts only on a real change, so pages are not refreshed and the tab is not reset when the
         // state repeats.
         if (workOnline != working) {
@@ -299,28 +299,28 @@ public class OrderFragment extends BaseFragment implements NoticeDetailView {
         }
     }
 
-    @OnClick({R.id.m_notice,R.id.m_notice_img,R.id.error_refresh_btn,R.id.m_international,R.id.s_me,R.id.iv_iv_contact})
+    @OnClick({R.id.tv_notice,R.id.notice_container,R.id.error_refresh_action,R.id.iv_hot_order,R.id.btn_me,R.id.iv_contact})
     void onClick(View view) {
         switch (view.getId()) {
-            case R.id.m_notice:
+            case R.id.tv_notice:
                 if(currentNotice != null){
                     WebActivity.start(getContext(),currentNotice.getUrl());
                 }
                 break;
-            case R.id.m_notice_img:
+            case R.id.notice_container:
                 presenter.openNoticeList();
                 break;
-            case R.id.error_refresh_btn:
+            case R.id.error_refresh_action:
                 // Retrying reruns both initial loads.
                 initData();
                 break;
-            case R.id.m_international:
+            case R.id.iv_hot_order:
                presenter.openHotOrderMap();
                 break;
-            case R.id.iv_iv_contact:
+            case R.id.iv_contact:
                 presenter.openContactService();
                 break;
-            case R.id.s_me:
+            case R.id.btn_me:
                presenter.openMeActivity();
                 break;
         }

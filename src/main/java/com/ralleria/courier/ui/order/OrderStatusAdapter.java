@@ -331,7 +331,7 @@ public class OrderStatusAdapter extends BaseMultiItemQuickAdapter<OrderDetail, B
 
                 // Opens the detail screen for the tapped inner order, passing the number of orders
                 // in the group. For a group of 3 the count is 3.
-                OrderDetailWithRideRouteActivity.start(mContext,
+                OrderDetailWithRideRouteActivity.startWithCount(mContext,
                         ((OrderDetail) adapter.getData().get(position)).getOrderInfo().getOrder_no(), adapter.getItemCount());
 
             }
@@ -368,7 +368,7 @@ public class OrderStatusAdapter extends BaseMultiItemQuickAdapter<OrderDetail, B
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
 
-                OrderDetailWithRideRouteActivity.start(mContext,
+                OrderDetailWithRideRouteActivity.startWithCount(mContext,
                         ((OrderDetail) adapter.getData().get(position)).getOrderInfo().getOrder_no(), adapter.getItemCount());
             }
         });

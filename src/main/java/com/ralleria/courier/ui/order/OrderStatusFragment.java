@@ -347,6 +347,11 @@ public class OrderStatusFragment extends RefreshFragment implements OrderListVie
     }
 
     @Override
+    public void setRefreshing(boolean isRefreshing) {
+        loadFirstPage(isRefreshing);
+    }
+
+    @Override
     public void loadFirstPage(boolean enable) {
         presenter.refreshOrders(1, enable);
     }
@@ -400,12 +405,16 @@ public class OrderStatusFragment extends RefreshFragment implements OrderListVie
                             presenter.completeOrder3(currentOrder.getOrderInfo().getOrder_no());
                         } else if (orderType == 4) {
                             ConfigManager.getInstance().openHelpCenter(getContext());
+                        } else if (orderType == 1) {
+                            RxBus.CountEvent countEvent = new RxBus.CountEvent();
+                            countEvent.count = 1;
+                            RxBus.getInstance().post(countEvent);
                         }
                         break;
                     case R.id.iv_more:
                         showPopupMenu(view);
                         break;
-                    case R.id.iv_call_contact:
+                    case R.id.iv_customer_phone_card_view:
                         String phone = currentOrder.getCustomerInfo().getPhone_number();
                         if (TextUtils.isEmpty(phone)) {
                             ToastUtils.showToast(getContext(), "phone number is null", 0);
@@ -413,7 +422,7 @@ public class OrderStatusFragment extends RefreshFragment implements OrderListVie
                             ContactCustomerActivity.start(getActivity(), phone, currentOrder.getOrderInfo().getOrder_no());
                         }
                         break;
-                    case R.id.iv_navigator:
+                    case R.id.navigation_img:
                         if (orderType == 2) {
                             // Items of type -2 navigate to the shop; every other item navigates to
                             // the customer.
@@ -429,7 +438,11 @@ public class OrderStatusFragment extends RefreshFragment implements OrderListVie
                                     + "", currentOrder.getCustomerInfo().getCustomer_location_text());
                         }
                         break;
-                    case R.id.tv_navigator:
+                    case R.id.shop_navigation_img:
+                        MapUtil.openNavigation(getContext(), currentOrder.getShopInfo().getLat() + "", currentOrder.getShopInfo().getLong()
+                                + "", currentOrder.getShopInfo().getShop_addr());
+                        break;
+                    case R.id.tv_customer_address_card_view:
                         if (orderType == 3) {
                             MapUtil.openNavigation(getContext(), currentOrder.getCustomerInfo().getLat() + "", currentOrder.getCustomerInfo().getLong()
                                     + "", currentOrder.getCustomerInfo().getCustomer_location_text());
@@ -451,10 +464,10 @@ public class OrderStatusFragment extends RefreshFragment implements OrderListVie
                     return true;
                 }
                 switch (view.getId()) {
-                    case R.id.tv_navigator:
+                    case R.id.tv_customer_address_card_view:
                         ClipboardUtil.copyToClipboard(getContext(), currentOrder.getCustomerInfo().getCustomer_addr(), getString(R.string.address_copied));
                         break;
-                    case R.id.tv_merchant_navigator:
+                    case R.id.tv_shop_addr_card_view:
                         ClipboardUtil.copyToClipboard(getContext(), currentOrder.getShopInfo().getShop_addr(), getString(R.string.address_copied));
                         break;
                     default:
@@ -548,7 +561,7 @@ public class OrderStatusFragment extends RefreshFragment implements OrderListVie
     }
 
     public void openOrderDetail(String orderNo) {
-        OrderDetailWithRideRouteActivity.start(OrderStatusFragment.this.getActivity(), orderNo);
+        OrderDetailWithRideRouteActivity.startFromActivity(OrderStatusFragment.this.getActivity(), orderNo);
     }
 
     @Override

@@ -41,33 +41,33 @@ public class RatingFragment extends BaseFragment implements RatingDetailView, Ba
         mStats.setText(String.format(getString(R.string.rating_refresh_time), DateUtil.getCurrentDate()));
     }
 
-    @BindView(R.id.mTotalNum)
+    @BindView(R.id.total_number)
     TextView mTotalNum;
-    @BindView(R.id.mChangeNum)
+    @BindView(R.id.change_count)
     TextView mChangeNum;
-    @BindView(R.id.mAssessNum)
+    @BindView(R.id.assess_count)
     TextView mAssessNum;
-    @BindView(R.id.mOnTimeNum)
+    @BindView(R.id.on_time_count)
     TextView mOnTimeNum;
-    @BindView(R.id.mShopStar)
+    @BindView(R.id.shop_star)
     RatingBar mShopStar;
-    @BindView(R.id.mShopScore)
+    @BindView(R.id.shop_star_score)
     TextView mShopScore;
-    @BindView(R.id.mCustomerStar)
+    @BindView(R.id.customer_star)
     RatingBar mCustomerStar;
-    @BindView(R.id.mCustomerScore)
+    @BindView(R.id.customer_star_score)
     TextView mCustomerScore;
-    @BindView(R.id.mCompleteCount)
+    @BindView(R.id.complete_count)
     TextView mCompleteCount;
-    @BindView(R.id.mTimeOutCount)
+    @BindView(R.id.timeout_count)
     TextView mTimeOutCount;
-    @BindView(R.id.mRejectCount)
+    @BindView(R.id.reject_count)
     TextView mRejectCount;
-    @BindView(R.id.mStats)
+    @BindView(R.id.stats)
     TextView mStats;
-    @BindView(R.id.mSpecialount)
+    @BindView(R.id.special_count)
     TextView mSpecialount;
-    @BindView(R.id.smartRefreshLayout)
+    @BindView(R.id.mRefresh)
     SmartRefreshLayout smartRefreshLayout;
 
     @Override
@@ -151,13 +151,13 @@ public class RatingFragment extends BaseFragment implements RatingDetailView, Ba
     }
 
     /**
-     * Only total_score_layout acts; the other ids are bound but fall through to default and do
+     * Only all_rating acts; the other ids are bound but fall through to default and do
      * nothing.
      */
-    @OnClick({R.id.total_score_layout, R.id.stats_layout, R.id.mCompleteCount, R.id.mTimeOutCount, R.id.mRejectCount, R.id.mSpecialount})
+    @OnClick({R.id.complete_count, R.id.timeout_count, R.id.reject_count, R.id.special_count, R.id.rate_rule, R.id.all_rating})
     void actionClick(View view) {
         switch (view.getId()) {
-            case R.id.total_score_layout:
+            case R.id.all_rating:
                 presenter.openAssessList();
                 break;
             default:

@@ -35,7 +35,7 @@ public class LoginPresenter extends BasePresenter<AccountView> {
     public void login() {
         // Checks run in the order country, account, password. The first empty one shows its toast
         // and stops, so no request is sent.
-        if (TextUtils.isEmpty(mView.getCountry())) {
+        if (TextUtils.isEmpty(mView.getAccountNumber())) {
             ToastUtils.showToast(mView.getViewContext(), mView.getViewContext().getString(R.string.country_code_tip), 2);
             return;
         }
@@ -46,10 +46,10 @@ public class LoginPresenter extends BasePresenter<AccountView> {
             return;
         }
 
-        String password = mView.getPassword();
-        int loginType = mView.getLoginType();
+        String password = mView.getAccountName();
+        int loginType = mView.getAccountType();
         if (TextUtils.isEmpty(password)) {
-            if (loginType == LoginActivity.LOGIN_TYPE_NO_PROMPT) {
+            if (loginType == LoginActivity.MODE_SMS) {
                 // empty input in this login type is ignored without a message
                 return;
             } else {
@@ -120,7 +120,7 @@ public class LoginPresenter extends BasePresenter<AccountView> {
                     public void onError(Throwable e) {
                         ToastUtils.showToast(mView.getViewContext(), mView.getViewContext().getString(R.string.network_err_tips), 2);
                     }
-                }, mView.getViewContext(), true, new WeakReference<NullObject>(mUI)), mobile, password, mView.getCountryCode(), token);
+                }, mView.getViewContext(), true, new WeakReference<NullObject>(mUI)), mobile, password, mView.getAccountNumber(), token);
     }
 
     /**
@@ -128,7 +128,7 @@ public class LoginPresenter extends BasePresenter<AccountView> {
      * the "login" purpose and calls showAccountSaved on success.
      */
     public void sendSmsCode2() {
-        if (TextUtils.isEmpty(mView.getCountry())) {
+        if (TextUtils.isEmpty(mView.getAccountNumber())) {
             ToastUtils.showToast(mView.getViewContext(), mView.getViewContext().getString(R.string.country_code_tip), 2);
             return;
         }
@@ -154,7 +154,7 @@ public class LoginPresenter extends BasePresenter<AccountView> {
                     public void onError(Throwable e) {
                         ToastUtils.showToast(mView.getViewContext(), mView.getViewContext().getString(R.string.network_err_tips), 2);
                     }
-                }, mView.getViewContext(), true, new WeakReference<NullObject>(mUI)), mobile, "login", mView.getCountryCode());
+                }, mView.getViewContext(), true, new WeakReference<NullObject>(mUI)), mobile, "login", mView.getAccountNumber());
     }
 
     /**

@@ -49,7 +49,7 @@ public class WalletPresenter extends BasePresenter<WalletView> {
                             if(rechargePendingOrderResult.getData()!= null){
                                 // order_id is turned into a String for the view. The second
                                 // argument is always passed empty here.
-                                view.showPendingOrder(String.valueOf(rechargePendingOrderResult.getData().order_id), ""
+                                view.showBankInfoForm(String.valueOf(rechargePendingOrderResult.getData().order_id), ""
                                         , rechargePendingOrderResult.getData().amount
                                         , rechargePendingOrderResult.getData().create_time);
                             }
@@ -78,9 +78,9 @@ public class WalletPresenter extends BasePresenter<WalletView> {
                     public void onNext(Result<WalletSummary> walletResult) {
                         if (view == null) return;
                         if (walletResult.getCode() == 0) {
-                            view.showWallet(walletResult.getData());
+                            view.showWalletSummary(walletResult.getData());
                         } else {
-                            view.stopRefresh();
+                            view.showLoading();
                             ToastUtils.showToast(view.getContext(), walletResult.getMessage(), 2);
                         }
                     }
@@ -88,7 +88,7 @@ public class WalletPresenter extends BasePresenter<WalletView> {
                     @Override
                     public void onError(Throwable e) {
                         if (view == null) return;
-                        view.stopRefresh();
+                        view.showLoading();
                         ToastUtils.showToast(view.getContext(), view.getContext().getString(R.string.api_request_error), 2);
                     }
                 }, view.getContext(), false, new WeakReference<NullObject>(nullGuard)));
@@ -108,9 +108,9 @@ public class WalletPresenter extends BasePresenter<WalletView> {
                     public void onNext(Results<WalletDetail> walletResults) {
                         if (view == null) return;
                         if (walletResults.getCode() == 0) {
-                            view.showWalletList(walletResults.getData(), page, walletResults.isNext());
+                            view.showWalletDetails(walletResults.getData(), page, walletResults.isNext());
                         } else {
-                            view.stopRefresh();
+                            view.showLoading();
                             ToastUtils.showToast(view.getContext(), walletResults.getMessage(), 2);
                         }
                     }
@@ -118,7 +118,7 @@ public class WalletPresenter extends BasePresenter<WalletView> {
                     @Override
                     public void onError(Throwable e) {
                         if (view == null) return;
-                        view.stopRefresh();
+                        view.showLoading();
                         ToastUtils.showToast(view.getContext(), view.getContext().getString(R.string.api_request_error), 2);
                     }
                 }, view.getContext(), false, new WeakReference<NullObject>(nullGuard)), page, AppConstants.pageSize);
@@ -154,7 +154,7 @@ public class WalletPresenter extends BasePresenter<WalletView> {
                             }
                             // The view records the order before the cashier opens. Both get the
                             // same order_id, session_id, bankInfo and create_time.
-                            view.onRechargeOrderCreated(rechargeResult.getData().order_id,rechargeResult.getData().session_id,bankInfo,rechargeResult.getData().create_time);
+                            view.showBankInfo(rechargeResult.getData().order_id,rechargeResult.getData().session_id,bankInfo,rechargeResult.getData().create_time);
                             CashierHelper.openCashier(view.getContext(), rechargeResult.getData().session_id,
                                     rechargeResult.getData().order_id,bankInfo, rechargeResult.getData().create_time);
                         } else {
@@ -191,7 +191,7 @@ public class WalletPresenter extends BasePresenter<WalletView> {
     protected void onAfterAttach() {
         super.onAfterAttach();
         // Registered after attach, so every RxBus.RefreshEvent reloads the attached view.
-        request(RxBus.RefreshEvent.class, event -> view.onRefresh());
+        request(RxBus.RefreshEvent.class, event -> view.showWithdrawForm());
     }
 
 

@@ -169,6 +169,7 @@ public class OrderStatusAdapterV2 extends BaseMultiItemQuickAdapter<OrderDetail,
         }
         //复杂订单
         helper.setGone(R.id.tv_label_complex_order, item.getOrderInfo().getOrder_type() == 2);
+        helper.addOnClickListener(R.id.iv_mark_sign, R.id.iv_more);
         //订单说明
         helper.setGone(R.id.tv_warning_description_card_view, !TextUtils.isEmpty(item.getOrderInfo().getOrder_delivery_desc()));
         // The text is set even when the description is empty; the line above only controls
@@ -198,7 +199,7 @@ public class OrderStatusAdapterV2 extends BaseMultiItemQuickAdapter<OrderDetail,
         groupOrderListAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                OrderDetailWithRideRouteActivity.start(mContext, ((OrderDetail) adapter.getData().get(position)).getOrderInfo().getOrder_no(), adapter.getItemCount());
+                OrderDetailWithRideRouteActivity.startWithCount(mContext, ((OrderDetail) adapter.getData().get(position)).getOrderInfo().getOrder_no(), adapter.getItemCount());
 
             }
         });
@@ -232,7 +233,7 @@ public class OrderStatusAdapterV2 extends BaseMultiItemQuickAdapter<OrderDetail,
         groupOrderListAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                OrderDetailWithRideRouteActivity.start(mContext, ((OrderDetail) adapter.getData().get(position)).getOrderInfo().getOrder_no(), adapter.getItemCount());
+                OrderDetailWithRideRouteActivity.startWithCount(mContext, ((OrderDetail) adapter.getData().get(position)).getOrderInfo().getOrder_no(), adapter.getItemCount());
 
             }
         });
@@ -395,6 +396,6 @@ public class OrderStatusAdapterV2 extends BaseMultiItemQuickAdapter<OrderDetail,
         //收货地址
         helper.setText(R.id.tv_customer_address_card_view, item.getCustomerInfo().getCustomer_addr());
         //导航
-        helper.addOnClickListener(R.id.navigation_img);
+        helper.addOnClickListener(R.id.navigation_img, R.id.iv_mark_sign);
     }
 }

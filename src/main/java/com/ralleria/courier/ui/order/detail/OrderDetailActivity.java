@@ -65,15 +65,15 @@ import com.google.android.gms.maps.model.MarkerOptions;
 
 public class OrderDetailActivity extends BaseActivity implements OrderDetailView, OnMapReadyCallback {
 
-    @BindView(R.id.detail_scroll)
+    @BindView(R.id.scroll_detail)
     View scrollDetail;
-    @BindView(R.id.detail_content)
+    @BindView(R.id.hide_content)
     View hideContent;
 
-    @BindView(R.id.detail_info_layout)
+    @BindView(R.id.layout_info)
     CoordinatorLayout layoutInfo;
 
-    @BindView(R.id.detail_goods_list_left)
+    @BindView(R.id.goods_list)
     RecyclerView goodsList;
 
     @BindView(R.id.detail_dot_0)
@@ -110,102 +110,102 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
     @BindView(R.id.detail_state_4)
     TextView detailState4;
 
-    @BindView(R.id.detail_cust_addr)
+    @BindView(R.id.cust_addr)
     TextView custAddr;
-    @BindView(R.id.detail_cust_remark_addr)
+    @BindView(R.id.cust_addr_tips)
     TextView custAddrTips;
 
-    @BindView(R.id.detail_shop_name)
+    @BindView(R.id.shop_name)
     TextView shopName;
-    @BindView(R.id.detail_shop_addr_text)
+    @BindView(R.id.shop_addr)
     TextView shopAddr;
 
-    @BindView(R.id.item_order_remark)
+    @BindView(R.id.order_remark)
     TextView orderRemark;
 
-    @BindView(R.id.detail_goods_total_price)
+    @BindView(R.id.total_price)
     TextView totalPrice;
 
-    @BindView(R.id.tvOrderDetailDeliverName)
+    @BindView(R.id.pay2shop)
     TextView pay2shop;
-    @BindView(R.id.tvOrderDeetailDeliverPhone)
+    @BindView(R.id.pay_from_cust)
     TextView payFromCust;
 
-    @BindView(R.id.detail_income_fee)
+    @BindView(R.id.order_income_fee)
     TextView orderIncomeFee;
 
-    @BindView(R.id.detail_delivery_fee)
+    @BindView(R.id.deliver_fee)
     TextView deliverFee;
 
     @BindView(R.id.order_fix_fee)
     TextView orderFixFee;
 
-    @BindView(R.id.detail_bottom_action_layout)
+    @BindView(R.id.bottom_actions)
     View bottomActions;
 
-    @BindView(R.id.detail_map_toolbar)
+    @BindView(R.id.map_toolbar)
     View mapToolbar;
 
-    @BindView(R.id.detail_map_iv)
+    @BindView(R.id.action_iv_location)
     View actionIvLocation;
 
-    @BindView(R.id.detail_map_nav)
+    @BindView(R.id.open_map)
     View openMap;
 
-    @BindView(R.id.state_layout)
+    @BindView(R.id.layout_state)
     View layoutState;
 
     @BindView(R.id.tv_order_state)
     TextView tvOrderState;
 
-    @BindView(R.id.tvOrderDetailOrderAndCp)
+    @BindView(R.id.order_and_cp)
     TextView orderAndCp;
 
-    @BindView(R.id.ll_header_msg_left)
+    @BindView(R.id.tv_header_shop_accept)
     TextView tvHeaderShopAccept;
-    @BindView(R.id.ll_header_msg)
+    @BindView(R.id.tv_header_msg)
     TextView tvHeaderMsg;
-    @BindView(R.id.ll_header_msg2)
+    @BindView(R.id.tv_header_msg2)
     TextView tvHeaderMsg2;
-    @BindView(R.id.ll_order_id)
+    @BindView(R.id.tv_header_order_no)
     TextView tvHeaderOrderNo;
-    @BindView(R.id.order_id)
+    @BindView(R.id.tv_order_id)
     TextView tvOrderId;
 
-    @BindView(R.id.tvOrderDetailTranslationTitle)
+    @BindView(R.id.tv_order_detail_translation_title)
     TextView tvOrderDetailTranslationTitle;
 
-    @BindView(R.id.tvOrderDetailTranslationContent)
+    @BindView(R.id.tv_order_detail_translation_content)
     TextView tvOrderDetailTranslationContent;
 
-    @BindView(R.id.tvOrderAddressRemarkTranslationTitle)
+    @BindView(R.id.tv_order_address_remark_translation_title)
     TextView tvOrderAddressRemarkTranslationTitle;
 
-    @BindView(R.id.tvOrderAddressRemarkTranslationContent)
+    @BindView(R.id.tv_order_address_remark_translation_content)
     TextView tvOrderAddressRemarkTranslationContent;
 
-    @BindView(R.id.llRemarkTranslate)
+    @BindView(R.id.ll_remark_translate)
     LinearLayout llRemarkTranslate;
 
-    @BindView(R.id.detail_more_action)
+    @BindView(R.id.action_more)
     ImageView actionMore;
 
-    @BindView(R.id.detail_nav)
+    @BindView(R.id.layout_nav)
     View layoutNav;
 
-    @BindView(R.id.detail_nav_btn)
+    @BindView(R.id.action_nav)
     TextView actionNav;
 
-    @BindView(R.id.detail_ptv)
+    @BindView(R.id.layout_ptv)
     View layoutPtv;
 
-    @BindView(R.id.detail_ptv_btn)
+    @BindView(R.id.action_ptv)
     CountDownButton actionPtv;
 
-    @BindView(R.id.detain_ptv_choose)
+    @BindView(R.id.ptv2)
     View ptv2;
 
-    @BindView(R.id.slideToAcceptView)
+    @BindView(R.id.slide_to_accept)
     CustomSlideToAcceptView slideToAcceptView;
 
     private GoogleMap map;
@@ -235,7 +235,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
     @BindView(R.id.contact_shop)
     View contactShop;
 
-    @BindView(R.id.contact_customer)
+    @BindView(R.id.contact_cust)
     View contactCust;
 
     /**
@@ -369,13 +369,13 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
 
             // For state 2 the status text holds two labels separated by '#'. The first is used
             // before arrival at the shop and the second after, so the text must contain '#'.
-            String action = OrderStatusAdapter.getStatusText(this, order.getOrder_state(), true);
+            String action = OrderStatusAdapter.getStatusLabel(this, order.getOrder_state(), true);
             if (this.orderState == 2) {
                 action = order.getCourier_arrive_shop_timestamp() == 0L ? action.split("#")[0] : action.split("#")[1];
             }
 
             actionPtv.setText(action);
-            actionNav.setText(OrderStatusAdapter.getStatusText(this, order.getOrder_state(), false));
+            actionNav.setText(OrderStatusAdapter.getStatusLabel(this, order.getOrder_state(), false));
         }
 
         // The menu is rebuilt on every showOrder in states 2 and 3. Other states never create it,
@@ -610,27 +610,27 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
     }
 
     @OnClick({
-            R.id.tvOrderDetailOrderAndCp,
-            R.id.detail_map_iv,
-            R.id.detail_map_nav,
-            R.id.detail_info_toggle,
-            R.id.detail_nav,
-            R.id.detain_ptv_choose,
-            R.id.detail_ptv,
-            R.id.detail_shop_name,
-            R.id.detail_shop_addr_text,
-            R.id.detail_cust_addr,
-            R.id.back,
-            R.id.detail_more_action,
+            R.id.order_and_cp,
+            R.id.action_iv_location,
+            R.id.open_map,
+            R.id.action_iv_call3,
+            R.id.layout_nav,
+            R.id.ptv2,
+            R.id.layout_ptv,
+            R.id.shop_name,
+            R.id.shop_addr,
+            R.id.cust_addr,
+            R.id.action_iv_call2,
+            R.id.action_more,
             R.id.contact_shop,
-            R.id.contact_customer,
-            R.id.item_order_remark,
-            R.id.order_back_to_supercp,
-            R.id.ll_order_id
+            R.id.contact_cust,
+            R.id.order_remark,
+            R.id.action_iv_call,
+            R.id.tv_header_order_no
     })
     public void onViewClick(View v) {
         switch (v.getId()) {
-            case R.id.detail_cust_addr: {
+            case R.id.cust_addr: {
                 // copy customer address
                 if (this.orderDetail != null) {
                     // The customer address is not copied in state 2.
@@ -641,8 +641,8 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
                 }
             }
             break;
-            case R.id.detail_shop_name:
-            case R.id.detail_shop_addr_text: {
+            case R.id.shop_name:
+            case R.id.shop_addr: {
                 // copy shop address
                 if (this.orderDetail != null) {
                     ClipboardUtil.copyToClipboard(this, orderDetail.getShopInfo().getShop_addr(), getString(R.string.copy_to_clipboard_address));
@@ -650,31 +650,31 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
                 }
             }
             break;
-            case R.id.back: {
+            case R.id.action_iv_call2: {
                 // back
                 onBackPressed();
             }
             break;
-            case R.id.order_back_to_supercp:
-                presenter.backToSupercp(orderKey);
+            case R.id.action_iv_call:
+                presenter.contactService(orderKey);
                 break;
-            case R.id.detail_info_toggle:
+            case R.id.action_iv_call3:
                 toggleInfoPanel(v);
                 break;
-            case R.id.detail_ptv:
-            case R.id.detain_ptv_choose:
+            case R.id.layout_ptv:
+            case R.id.ptv2:
                 onActionClick();
                 break;
-            case R.id.detail_nav:
+            case R.id.layout_nav:
                 onContactClick();
                 break;
-            case R.id.detail_map_iv:
+            case R.id.action_iv_location:
                 fitMapBounds();
                 break;
-            case R.id.detail_map_nav:
+            case R.id.open_map:
                 onNavigateClick();
                 break;
-            case R.id.detail_more_action:
+            case R.id.action_more:
                 showMoreMenu(v);
                 break;
             case R.id.contact_shop: {
@@ -690,7 +690,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
                 }
             }
             break;
-            case R.id.contact_customer: {
+            case R.id.contact_cust: {
                 // call customer phone
                 if (this.orderDetail == null) {
                     return;
@@ -709,7 +709,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
                 }
             }
             break;
-            case R.id.item_order_remark: {
+            case R.id.order_remark: {
                 //copy check if have order remark message
                 if (this.orderDetail != null) {
                     // getOrder_remark must not be null here, since isEmpty is called on it
@@ -721,8 +721,8 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
                 }
             }
             break;
-            case R.id.tvOrderDetailOrderAndCp:
-            case R.id.ll_order_id: {
+            case R.id.order_and_cp:
+            case R.id.tv_header_order_no: {
                 // copy order number
                 ClipboardUtil.copyToClipboard(this, orderKey, getString(R.string.copy_order_information));
                 ClipboardUtil.vibrate(this);

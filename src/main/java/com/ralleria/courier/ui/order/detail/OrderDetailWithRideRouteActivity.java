@@ -627,7 +627,7 @@ public class OrderDetailWithRideRouteActivity extends BaseActivity implements Or
                 onBackPressed();
                 break;
             case R.id.header_tips:
-                presenter.loadHeaderTips(orderKey);
+                presenter.contactService(orderKey);
                 break;
             case R.id.action_expand:
                 toggleInfoPanel(view);
@@ -1191,7 +1191,7 @@ public class OrderDetailWithRideRouteActivity extends BaseActivity implements Or
     }
 
     @Override
-    public void finishPage() {
+    public void showContactDialog() {
         finish();
     }
 

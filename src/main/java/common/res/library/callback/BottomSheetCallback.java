@@ -1,0 +1,7 @@
+package common.res.library.callback;
+
+/**
+ * Marks what a CommonBottomSheetDialog reports to.
+ */
+public interface BottomSheetCallback {
+}
