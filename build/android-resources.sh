@@ -27,6 +27,13 @@ for aar in "$t"/aars/*.aar; do
         res+=(-S "$dir/res")
     fi
 done
+# AARs only the tests use (Robolectric's): their classes go to target/test-classes
+mkdir -p "$t/test-classes"
+for aar in "$t"/test-aars/*.aar; do
+    [ ! -e "$aar" ] || [ -e "$t/aars/$(basename "$aar")" ] && continue
+    unzip -p "$aar" classes.jar > "$t/test-aar.jar" && unzip -qo "$t/test-aar.jar" -d "$t/test-classes" -x 'META-INF/*' 2>/dev/null || [ $? = 11 ]
+done
+rm -f "$t/test-aar.jar"
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \

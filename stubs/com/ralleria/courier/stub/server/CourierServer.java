@@ -44,7 +44,7 @@ import java.util.function.Predicate;
  * expired (20000). Unsigned GETs get uploaded files or a tiny web page.
  */
 public class CourierServer {
-    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final String[] TOKEN_KEYS = {"city_id", "courier_name", "phone_number", "driving_type", "zopim_key", "service_phone", "highways", "tolls"};
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();

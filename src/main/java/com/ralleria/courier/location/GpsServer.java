@@ -96,14 +96,14 @@ public class GpsServer extends Service {
     // Ticks every 5 seconds while the courier is logged in
     private Thread gpsThread = new Thread(new Runnable() {
         public void run() {
-            while (true) {
+            while (!gpsThread.isInterrupted()) {
                 if (App.getInstance().isLoggedIn()) {
                     try {
                         recordTick();
-                        // An interrupt during sleep is caught and the loop carries on.
+                        // An interrupt during sleep (onDestroy) ends the thread.
                         Thread.sleep(5000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 } else {
                     if (gpsThread != null && !gpsThread.isInterrupted()) {

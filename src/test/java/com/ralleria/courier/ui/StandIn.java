@@ -1,0 +1,64 @@
+package com.ralleria.courier.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ralleria.courier.App;
+import com.ralleria.courier.sdk.http.callback.HttpOnNextListener;
+import com.ralleria.courier.sdk.http.provider.BaseProgressSubscriber;
+import com.ralleria.courier.sdk.model.base.Result;
+import com.ralleria.courier.sdk.oauth.OAuthToken;
+import com.ralleria.courier.stub.server.CourierServer;
+import com.ralleria.courier.ui.base.SimpleBackActivity;
+import com.ralleria.courier.ui.base.SimpleBackPage;
+import com.ralleria.courier.utils.CustomerPrefs;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+/** The stand-in server on a free port with the app pointed at it; logs the seed courier in and opens pages. */
+public class StandIn {
+    public final CourierServer server = new CourierServer();
+
+    public StandIn start() throws Exception {
+        CustomerPrefs.putString2(App.getInstance(), "NET_BASE_URL", server.start(0));
+        App.getInstance().initSdk("");
+        return this;
+    }
+
+    public StandIn login() throws Exception {
+        AtomicReference<Result<OAuthToken>> out = new AtomicReference<>();
+        App.getInstance().getSdkClient().getUserService().loginByCode(new BaseProgressSubscriber<>(new HttpOnNextListener<Result<OAuthToken>>() {
+            public void onNext(Result<OAuthToken> r) { out.set(r); }
+
+            public void onError(Throwable e) { }
+        }, null), "0400111222", "pass1234", "61", "");
+        waitFor(() -> out.get() != null);
+        assertEquals(0, out.get().getCode());
+        App.getInstance().getOAuthContext().store(out.get().getData());
+        return this;
+    }
+
+    /** Idles the main looper until done holds (up to 10 s). */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    public static SimpleBackActivity open(Intent intent) {
+        return Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
+    }
+
+    public static SimpleBackActivity open(SimpleBackPage page) {
+        return open(new Intent(App.getInstance(), SimpleBackActivity.class).putExtra(SimpleBackActivity.KEY_PAGE, page));
+    }
+}

@@ -1,0 +1,231 @@
+package com.ralleria.courier.ui.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.ralleria.component.selector.boxing.BoxingLauncher;
+import com.ralleria.component.selector.boxing.model.entity.BaseMedia;
+import com.ralleria.courier.App;
+import com.ralleria.courier.R;
+import com.ralleria.courier.constants.CashierHelper;
+import com.ralleria.courier.sdk.http.callback.HttpOnNextListener;
+import com.ralleria.courier.sdk.http.provider.BaseProgressSubscriber;
+import com.ralleria.courier.sdk.model.base.Result;
+import com.ralleria.courier.sdk.oauth.OAuthToken;
+import com.ralleria.courier.stub.server.CourierServer;
+import com.ralleria.courier.ui.base.SimpleBackActivity;
+import com.ralleria.courier.utils.CustomerPrefs;
+import com.ralleria.courier.utils.DeepLinkRouter;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URLDecoder;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Profile, avatar, earnings, pending, wallet, top-up and transfer log against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MeWalletTest {
+    private final CourierServer server = new CourierServer();
+    private final App app = App.getInstance();
+    private String base;
+
+    @Before
+    public void logIn() throws Exception {
+        CustomerPrefs.putString2(app, "NET_BASE_URL", base = server.start(0));
+        app.initSdk("");
+        AtomicReference<Result<OAuthToken>> out = new AtomicReference<>();
+        app.getSdkClient().getUserService().loginByCode(new BaseProgressSubscriber<>(new HttpOnNextListener<Result<OAuthToken>>() {
+            public void onNext(Result<OAuthToken> r) { out.set(r); }
+
+            public void onError(Throwable e) { }
+        }, null), "0400111222", "pass1234", "61", "");
+        waitFor(() -> out.get() != null);
+        app.getOAuthContext().store(out.get().getData());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String text(Activity a, int id) {
+        return String.valueOf(((TextView) a.findViewById(id)).getText());
+    }
+
+    private static void waitText(Activity a, int id, String want) throws InterruptedException {
+        waitFor(() -> want.equals(text(a, id)));
+    }
+
+    private static RecyclerView list(Activity a, int id, int rows) throws InterruptedException {
+        RecyclerView list = a.findViewById(id);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= rows);
+        return list;
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private <T extends Activity> T open(Class<T> type) {
+        return open(type, new Intent(app, type));
+    }
+
+    private static Intent next(Activity from) throws InterruptedException {
+        Intent[] n = new Intent[1];
+        waitFor(() -> n[0] != null || (n[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return n[0];
+    }
+
+    @Test
+    public void meShowsCourier() throws Exception {
+        MeActivity me = open(MeActivity.class);
+        waitText(me, R.id.mine_tv_name, "Sam Rider");
+        assertEquals("bike", text(me, R.id.mine_type));
+        waitText(me, R.id.line_my_charge, "120.50");
+        list(me, R.id.mOptionList, 3);
+        me.findViewById(R.id.line_my_charge).performClick();
+        assertEquals(MyWalletActivity.class.getName(), next(me).getComponent().getClassName());
+    }
+
+    @Test
+    public void changeAvatar() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MeActivity me = open(MeActivity.class);
+        waitText(me, R.id.mine_tv_name, "Sam Rider");
+        me.findViewById(R.id.mine_iv_head_img).performClick();
+        Intent pick = next(me);
+        assertEquals(PhotoManagerActivity.class.getName(), pick.getComponent().getClassName());
+        File photo = new File(app.getCacheDir(), "face.jpg");
+        try (FileOutputStream o = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        ArrayList<BaseMedia> picked = new ArrayList<>();
+        picked.add(new BaseMedia(photo.getPath()));
+        shadowOf(me).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(BoxingLauncher.EXTRA_RESULT, picked));
+        JsonObject profile = server.state().getAsJsonArray("couriers").get(0).getAsJsonObject().getAsJsonObject("profile");
+        waitFor(() -> profile.get("head_icon").getAsString().startsWith(base + "files/upload-"));
+    }
+
+    @Test
+    public void earningsByDay() throws Exception {
+        IncomeActivityV2 income = open(IncomeActivityV2.class);
+        waitFor(() -> income.findViewById(R.id.list_title).getVisibility() == android.view.View.INVISIBLE);
+        income.findViewById(R.id.date_choose).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 4, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitText(income, R.id.date, "1 May");
+        assertEquals("10.00", text(income, R.id.total_income));
+        list(income, R.id.list, 2);
+        income.findViewById(R.id.before_day).performClick();
+        waitText(income, R.id.date, "2024.04.30");
+        assertEquals("0.00", text(income, R.id.total_income));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        income.findViewById(R.id.after_day).performClick();
+        waitText(income, R.id.date, "1 May");
+    }
+
+    @Test
+    public void pendingList() throws Exception {
+        UnSettlementListActivity pending = open(UnSettlementListActivity.class);
+        waitText(pending, R.id.total_fee, "10.00");
+        assertEquals("Not yet settled", text(pending, R.id.top_tip));
+        list(pending, R.id.gray_line, 2);
+    }
+
+    @Test
+    public void walletBalanceAndPagedHistory() throws Exception {
+        JsonArray records = server.state().getAsJsonObject("wallet").getAsJsonArray("records");
+        for (int i = 0; i < 22; i++) records.add(records.get(0).deepCopy());
+        MyWalletActivity wallet = open(MyWalletActivity.class);
+        waitText(wallet, R.id.total_fee, "120.50");
+        assertEquals("50.00", text(wallet, R.id.wallet_un_settlement));
+        RecyclerView list = list(wallet, R.id.list, 20);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> list.getAdapter().getItemCount() >= 25);
+    }
+
+    @Test
+    public void topUpThroughCashier() throws Exception {
+        server.state().getAsJsonObject("wallet").addProperty("balance", -20);
+        MyWalletActivity wallet = open(MyWalletActivity.class);
+        waitText(wallet, R.id.total_fee, "-20.00");
+        wallet.findViewById(R.id.wallet_top_up).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        PackageInfo cashierApp = new PackageInfo();
+        cashierApp.packageName = "com.example.customer";
+        shadowOf(app.getPackageManager()).installPackage(cashierApp);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        wallet.findViewById(R.id.wallet_top_up).performClick();
+        Intent cashier = next(wallet);
+        assertTrue(cashier.getData().toString().startsWith(CashierHelper.cashierScheme));
+        String back = URLDecoder.decode(cashier.getData().getQueryParameter("return_url"), "UTF-8");
+        DeepLinkRouter.openUri(wallet, back);
+        MyWalletActivity returned = open(MyWalletActivity.class, next(wallet));
+        RechargeResultActivity result = open(RechargeResultActivity.class, next(returned));
+        waitText(result, R.id.recharge_status, app.getString(R.string.recharge_result_success));
+        assertEquals("20.00", text(result, R.id.recharge_amount));
+        assertEquals(0, server.state().getAsJsonObject("wallet").get("balance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void transferLog() throws Exception {
+        MyWalletActivity wallet = open(MyWalletActivity.class);
+        wallet.findViewById(R.id.log).performClick();
+        SimpleBackActivity page = open(SimpleBackActivity.class, next(wallet));
+        RecyclerView list = list(page, R.id.mList, 2);
+        waitFor(() -> list.getChildCount() >= 2);
+        assertNotNull(list.getChildAt(0).findViewById(R.id.transfer_amount_tv));
+        assertEquals("200.00", ((TextView) list.getChildAt(0).findViewById(R.id.transfer_amount_tv)).getText().toString());
+    }
+
+    @Test
+    public void olderScreensOpen() throws Exception {
+        ChargeActivity charge = open(ChargeActivity.class);
+        waitText(charge, R.id.total_charge, "120.50");
+        list(charge, R.id.list, 2);
+        open(IncomeActivity.class);
+        SimpleBackActivity incomes = open(SimpleBackActivity.class, new Intent(app, SimpleBackActivity.class)
+                .putExtra(SimpleBackActivity.KEY_PAGE, com.ralleria.courier.ui.base.SimpleBackPage.INCOME_LIST));
+        list(incomes, R.id.list, 2);
+        MeActivity host = open(MeActivity.class);
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.me_fragment, new MeFragmentV2()).commitNow();
+        waitText(host, R.id.mine_tv_name, "Sam Rider");
+    }
+}

@@ -1,0 +1,55 @@
+package com.ralleria.courier.ui.rating;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralleria.courier.R;
+import com.ralleria.courier.ui.StandIn;
+import com.ralleria.courier.ui.base.SimpleBackActivity;
+import com.ralleria.courier.ui.base.SimpleBackPage;
+import com.ralleria.courier.ui.rating.adapter.AssessAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RatingPagesTest {
+    private final StandIn backend = new StandIn();
+
+    @Before
+    public void setUp() throws Exception {
+        backend.start().login();
+    }
+
+    @After
+    public void tearDown() {
+        backend.server.stop();
+    }
+
+    @Test
+    public void ratingThenAssessmentList() throws Exception {
+        SimpleBackActivity rating = StandIn.open(SimpleBackPage.RATING);
+        TextView total = rating.findViewById(R.id.total_number);
+        StandIn.waitFor(() -> total.getText().toString().equals("96"));
+        assertEquals("212", ((TextView) rating.findViewById(R.id.complete_count)).getText().toString());
+        assertEquals(4.7f, ((RatingBar) rating.findViewById(R.id.shop_star)).getRating(), 0.05f);
+
+        rating.findViewById(R.id.all_rating).performClick();
+        Intent next = shadowOf(rating).getNextStartedActivity();
+        assertEquals(SimpleBackPage.ASSESS_LIST, next.getSerializableExtra(SimpleBackActivity.KEY_PAGE));
+        RecyclerView list = StandIn.open(next).findViewById(R.id.mList);
+        AssessAdapter adapter = (AssessAdapter) list.getAdapter();
+        StandIn.waitFor(() -> adapter.getData().size() == 3 && list.findViewHolderForAdapterPosition(2) != null);
+        TextView reason = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_reason);
+        assertEquals("Late delivery", reason.getText().toString());
+    }
+}

@@ -1,0 +1,67 @@
+package com.ralleria.courier.ui.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ralleria.courier.App;
+import com.ralleria.courier.R;
+import com.ralleria.courier.sdk.http.callback.HttpOnNextListener;
+import com.ralleria.courier.sdk.http.provider.BaseProgressSubscriber;
+import com.ralleria.courier.sdk.model.base.Result;
+import com.ralleria.courier.sdk.model.notice.Notice;
+import com.ralleria.courier.ui.StandIn;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoticeWebActivityTest {
+    private final StandIn standIn = new StandIn();
+
+    @Before
+    public void up() throws Exception {
+        standIn.start().login();
+    }
+
+    @After
+    public void down() {
+        standIn.server.stop();
+    }
+
+    @Test
+    public void forcedNoticeClosesOnlyAfterCountdown() throws Exception {
+        AtomicReference<Notice> latest = new AtomicReference<>();
+        App.getInstance().getSdkClient().getNoticeService().getNewNotice(new BaseProgressSubscriber<>(new HttpOnNextListener<Result<Notice>>() {
+            public void onNext(Result<Notice> r) { latest.set(r.getData()); }
+
+            public void onError(Throwable e) { }
+        }, null));
+        StandIn.waitFor(() -> latest.get() != null);
+        assertEquals(1, latest.get().getForce_open());
+        Intent intent = new Intent(App.getInstance(), NoticeWebActivity.class).putExtra("BUNDLE_NOTICE_INFO", latest.get());
+        NoticeWebActivity page = Robolectric.buildActivity(NoticeWebActivity.class, intent).setup().get();
+        page.onBackPressed();
+        page.findViewById(R.id.back_info).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(page.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(page.getString(R.string.go_back), ((android.widget.TextView) page.findViewById(R.id.back_info)).getText().toString());
+        page.findViewById(R.id.back_info).performClick();
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertEquals(latest.get().getId(), shadowOf(page).getResultIntent().getIntExtra("BUNDLE_NOTICE_ID", 0));
+    }
+}
