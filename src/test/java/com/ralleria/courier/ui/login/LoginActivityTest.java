@@ -1,0 +1,61 @@
+package com.ralleria.courier.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralleria.courier.R;
+import com.ralleria.courier.StartFlow;
+import com.ralleria.courier.ui.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest extends StartFlow {
+    @Test
+    public void passwordLoginReachesMain() throws Exception {
+        MainActivity main = logInWithPassword();
+        assertTrue(app.isLoggedIn());
+        assertTrue(main.findViewById(R.id.tlCategory).isShown());
+    }
+
+    @Test
+    public void smsCodeLogin() throws Exception {
+        LoginActivity login = launchToLogin();
+        chooseCountry(login, 0);
+        type(login, R.id.mAccount, PHONE);
+        click(login, R.id.mSendCode);
+        waitFor(() -> login.mCountdown.getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, login.mSendCode.getVisibility());
+        type(login, R.id.mPwd, server.smsCode(PHONE));
+        click(login, R.id.mSubmit);
+        assertEquals(MainActivity.class.getName(), enterFrom(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessage() throws Exception {
+        LoginActivity login = launchToLogin();
+        chooseCountry(login, 0);
+        type(login, R.id.mAccount, PHONE);
+        click(login, R.id.mMethodChange);
+        type(login, R.id.mPwd, "wrong");
+        click(login, R.id.mSubmit);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Wrong phone number or password", ShadowToast.getTextOfLatestToast());
+        assertFalse(app.isLoggedIn() || login.isFinishing());
+    }
+
+    @Test
+    public void chooseCountry() throws Exception {
+        LoginActivity login = launchToLogin();
+        chooseCountry(login, 1);
+        assertEquals("New Zealand(NZ)", ((TextView) login.findViewById(R.id.mLoginCountry)).getText().toString());
+        assertEquals("64", login.getAccountNumber());
+    }
+}

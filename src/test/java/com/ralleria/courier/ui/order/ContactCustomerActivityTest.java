@@ -1,0 +1,56 @@
+package com.ralleria.courier.ui.order;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.ralleria.courier.App;
+import com.ralleria.courier.R;
+import com.ralleria.courier.constants.AppConstants;
+import com.ralleria.courier.ui.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactCustomerActivityTest {
+    private final StandIn standIn = new StandIn();
+
+    @Before
+    public void up() throws Exception {
+        standIn.start().login();
+    }
+
+    @After
+    public void down() {
+        standIn.server.stop();
+    }
+
+    private ContactCustomerActivity open() {
+        Intent intent = new Intent(App.getInstance(), ContactCustomerActivity.class)
+                .putExtra(AppConstants.dateContactOrderPhone, "0400000103").putExtra(AppConstants.dateContactOrderId, "A1003");
+        return Robolectric.buildActivity(ContactCustomerActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void sendSmsThenCooldown() throws Exception {
+        ContactCustomerActivity first = open();
+        StandIn.waitFor(first.contactPresenter::isSmsEnabled);
+        first.findViewById(R.id.call).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        first.findViewById(R.id.send).performClick();
+        StandIn.waitFor(first::isFinishing);
+        ContactCustomerActivity again = open();
+        StandIn.waitFor(() -> again.countdownView.getVisibility() == View.VISIBLE);
+        assertTrue(again.countdownView.getRemainTime() > 50000);
+        assertFalse(again.contactPresenter.isSmsEnabled());
+    }
+}

@@ -1,0 +1,41 @@
+package com.ralleria.courier.ui.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.ralleria.courier.R;
+import com.ralleria.courier.StartFlow;
+import com.ralleria.courier.ui.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderFragmentV2Test extends StartFlow {
+    private int workState() {
+        return server.state().getAsJsonArray("couriers").get(0).getAsJsonObject().get("work_state").getAsInt();
+    }
+
+    @Test
+    public void goOnlineAndOffline() throws Exception {
+        MainActivity main = logInWithPassword();
+        OrderFragmentV2 home = (OrderFragmentV2) main.getSupportFragmentManager().findFragmentByTag("OrderFragment");
+        TextView state = main.findViewById(R.id.work_state);
+        waitFor(() -> home.tabLayout.getTabCount() == 4);
+        assertEquals(main.getString(R.string.text_offline), state.getText().toString());
+        click(main, R.id.iv_spinner);
+        assertTrue(home.statePopup.isShowing());
+        home.statePopup.getContentView().findViewById(R.id.state_online).performClick();
+        waitFor(() -> OrderFragmentV2.isOnline());
+        assertEquals(1, workState());
+        assertEquals(main.getString(R.string.text_status_online), state.getText().toString());
+        click(main, R.id.iv_spinner);
+        home.statePopup.getContentView().findViewById(R.id.state_offline).performClick();
+        waitFor(() -> !OrderFragmentV2.isOnline());
+        assertEquals(0, workState());
+        assertEquals(main.getString(R.string.text_offline), state.getText().toString());
+    }
+}

@@ -1,0 +1,133 @@
+package com.ralleria.courier.ui.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.ralleria.courier.R;
+import com.ralleria.courier.StartFlow;
+import com.ralleria.courier.ui.StandIn;
+import com.ralleria.courier.sdk.model.order.OrderDetail;
+import com.ralleria.courier.ui.main.MainActivity;
+import com.ralleria.courier.ui.order.detail.OrderDetailWithRideRouteActivity;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The four order tabs and the actions on a row, from the main screen against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderListTest extends StartFlow {
+    private MainActivity main;
+
+    private OrderStatusFragment tab(int type) throws Exception {
+        if (main == null) {
+            server.state().getAsJsonArray("couriers").get(0).getAsJsonObject().addProperty("work_state", 1);
+            new StandIn().login();
+            main = start(MainActivity.class, new Intent(app, MainActivity.class));
+        }
+        OrderStatusFragment[] found = new OrderStatusFragment[1];
+        waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().findFragmentByTag("OrderFragment").getChildFragmentManager().getFragments())
+                if (f instanceof OrderStatusFragment && ((OrderStatusFragment) f).getOrderPage() == type) found[0] = (OrderStatusFragment) f;
+            return found[0] != null && found[0].adapter != null;
+        });
+        found[0].refreshFirstPage();
+        return found[0];
+    }
+
+    /** Waits until the tab lists the order and returns its row. */
+    private View row(OrderStatusFragment tab, String no) throws Exception {
+        int[] at = {-1};
+        waitFor(() -> {
+            at[0] = -1;
+            for (int i = 0; i < tab.adapter.getData().size(); i++)
+                if (no.equals(tab.adapter.getData().get(i).getOrderInfo().getOrder_no())) at[0] = i;
+            return at[0] >= 0 && tab.mList.getChildCount() > at[0];
+        });
+        tab.mList.measure(0, 0);
+        tab.mList.layout(0, 0, 1000, 5000);
+        return tab.mList.getLayoutManager().findViewByPosition(at[0]);
+    }
+
+    private boolean listed(OrderStatusFragment tab, String no) {
+        for (OrderDetail o : tab.adapter.getData()) if (no.equals(o.getOrderInfo().getOrder_no())) return true;
+        return false;
+    }
+
+    private JsonObject info(String no) {
+        for (com.google.gson.JsonElement e : server.state().getAsJsonArray("orders")) {
+            JsonObject o = e.getAsJsonObject(), i = o.has("order_info") ? o.getAsJsonObject("order_info") : o;
+            if (no.equals(i.get("order_no").getAsString())) return i;
+        }
+        return null;
+    }
+
+    private int state(String no) {
+        return info(no).get("order_state").getAsInt();
+    }
+
+    private void mark(OrderStatusFragment tab, String no) throws Exception {
+        row(tab, no).findViewById(R.id.iv_mark_sign).performClick();
+    }
+
+    @Test
+    public void newOrdersAreListed() throws Exception {
+        OrderStatusFragment fresh = tab(1);
+        row(fresh, "A1001");
+        assertTrue(listed(fresh, "A1002"));
+    }
+
+    @Test
+    public void arrivePickUpDeliver() throws Exception {
+        OrderStatusFragment working = tab(2);
+        mark(working, "A1003");
+        waitFor(() -> info("A1003").has("courier_arrive_shop_timestamp"));
+        working.refreshFirstPage();
+        waitFor(() -> working.adapter.getData().size() > 0 && working.adapter.getData().get(0).getOrderInfo().getCourier_arrive_shop_timestamp() != 0);
+        mark(working, "A1003");
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        waitFor(() -> state("A1003") == 3);
+        assertEquals(3, state("A1003"));
+        OrderStatusFragment delivering = tab(3);
+        mark(delivering, "A1003");
+        waitFor(() -> state("A1003") == 4);
+        OrderStatusFragment done = tab(4);
+        waitFor(() -> listed(done, "A1003"));
+        assertTrue(listed(done, "A1003"));
+    }
+
+    @Test
+    public void refuseNewOrder() throws Exception {
+        mark(tab(1), "A1002");
+        waitFor(() -> state("A1002") == 5);
+        assertEquals(5, state("A1002"));
+    }
+
+    @Test
+    public void goodsNotReady() throws Exception {
+        info("A1003").addProperty("courier_arrive_shop_timestamp", 1714500000000L);
+        mark(tab(2), "A1003");
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        waitFor(() -> info("A1003").has("goods_not_ready_reason"));
+        assertEquals("927", info("A1003").get("goods_not_ready_reason").getAsString());
+        assertEquals(2, state("A1003"));
+    }
+
+    @Test
+    public void rowOpensDetail() throws Exception {
+        OrderStatusFragment working = tab(2);
+        row(working, "A1003").performClick();
+        Intent next = nextStarted(main);
+        assertEquals(OrderDetailWithRideRouteActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("A1003", next.getStringExtra("order_key"));
+    }
+}

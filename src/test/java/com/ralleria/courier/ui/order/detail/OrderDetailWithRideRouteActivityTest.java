@@ -1,0 +1,67 @@
+package com.ralleria.courier.ui.order.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.ralleria.courier.R;
+import com.ralleria.courier.StartFlow;
+import com.ralleria.courier.ui.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The order detail screen: accept, and the 333 confirm on a batch. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailWithRideRouteActivityTest extends StartFlow {
+
+    private JsonObject info(String no) {
+        for (JsonElement e : server.state().getAsJsonArray("orders")) {
+            JsonObject o = e.getAsJsonObject(), i = o.has("order_info") ? o.getAsJsonObject("order_info") : o;
+            if (no.equals(i.get("order_no").getAsString())) return i;
+        }
+        return null;
+    }
+
+    private long arrived(String no) {
+        return info(no).has("courier_arrive_shop_timestamp") ? info(no).get("courier_arrive_shop_timestamp").getAsLong() : 0;
+    }
+
+    private OrderDetailWithRideRouteActivity open(String no) throws Exception {
+        server.state().getAsJsonArray("couriers").get(0).getAsJsonObject().addProperty("work_state", 1);
+        new StandIn().login();
+        OrderDetailWithRideRouteActivity detail = start(OrderDetailWithRideRouteActivity.class,
+                new Intent(app, OrderDetailWithRideRouteActivity.class).putExtra("order_key", no));
+        TextView shop = detail.findViewById(R.id.shop_name);
+        waitFor(() -> shop.getText().length() > 0);
+        return detail;
+    }
+
+    @Test
+    public void acceptNewOrder() throws Exception {
+        OrderDetailWithRideRouteActivity detail = open("A1001");
+        detail.findViewById(R.id.layout_ptv).performClick();
+        waitFor(() -> info("A1001").get("order_state").getAsInt() == 2);
+        assertEquals(2, info("A1001").get("order_state").getAsInt());
+        assertEquals("c1", info("A1001").get("courier_id").getAsString());
+    }
+
+    @Test
+    public void arriveBatchAsksToConfirm() throws Exception {
+        OrderDetailWithRideRouteActivity detail = open("A1004");
+        detail.findViewById(R.id.layout_ptv).performClick();
+        // the loading dialog shows first; wait for the confirm one
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.confirm) != null);
+        assertEquals(0, arrived("A1004"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        waitFor(() -> arrived("A1005") != 0);
+        assertTrue(arrived("A1004") != 0);
+        assertTrue(arrived("A1005") != 0);
+    }
+}
