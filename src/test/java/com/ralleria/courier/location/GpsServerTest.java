@@ -17,6 +17,7 @@ import com.ralleria.courier.ui.StandIn;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,18 +26,17 @@ import org.robolectric.android.controller.ServiceController;
 
 @RunWith(RobolectricTestRunner.class)
 public class GpsServerTest {
-    private final StandIn standIn = new StandIn();
+    @Rule
+    public final StandIn standIn = new StandIn();
     private ServiceController<GpsServer> service;
 
     @After
     public void down() {
         if (service != null) service.destroy();
-        standIn.server.stop();
     }
 
     @Test
     public void fixesReachTheServer() throws Exception {
-        standIn.start().login();
         JsonObject configs = standIn.server.state().getAsJsonObject("configs");
         configs.addProperty("gps_record_interval", 5);
         configs.addProperty("gps_report_interval", 5);

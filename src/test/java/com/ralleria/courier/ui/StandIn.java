@@ -20,11 +20,25 @@ import com.ralleria.courier.utils.CustomerPrefs;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
-/** The stand-in server on a free port with the app pointed at it; logs the seed courier in and opens pages. */
-public class StandIn {
+/**
+ * The stand-in server on a free port with the app pointed at it; logs the seed courier in and opens
+ * pages. As a @Rule it starts and logs in before each test and stops the server after it.
+ */
+public class StandIn extends ExternalResource {
     public final CourierServer server = new CourierServer();
+
+    @Override
+    protected void before() throws Exception {
+        start().login();
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
 
     public StandIn start() throws Exception {
         CustomerPrefs.putString2(App.getInstance(), "NET_BASE_URL", server.start(0));

@@ -16,23 +16,18 @@ import com.ralleria.courier.ui.base.SimpleBackPage;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HeatMapsFragmentTest {
-    private final StandIn standIn = new StandIn();
-
-    @After
-    public void down() {
-        standIn.server.stop();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     @Test
     public void hotspotsAsHeatTilesAndOrdersAsMarkers() throws Exception {
-        standIn.start().login();
         SimpleBackActivity page = StandIn.open(SimpleBackPage.HOT_ORDER_MAP);
         HeatMapsFragment fragment = (HeatMapsFragment) page.getSupportFragmentManager().findFragmentById(R.id.simple_back_container);
         AtomicReference<GoogleMap> map = new AtomicReference<>();

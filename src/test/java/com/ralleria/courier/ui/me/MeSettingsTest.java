@@ -22,8 +22,7 @@ import com.ralleria.courier.ui.base.SimpleBackPage;
 import com.ralleria.courier.utils.CustomerPrefs;
 import com.zopim.android.sdk.api.ZopimChat;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,17 +31,8 @@ import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeSettingsTest {
-    private final StandIn backend = new StandIn();
-
-    @Before
-    public void setUp() throws Exception {
-        backend.start().login();
-    }
-
-    @After
-    public void tearDown() {
-        backend.server.stop();
-    }
+    @Rule
+    public final StandIn backend = new StandIn();
 
     private static void assertRestartedAtSplash() throws InterruptedException {
         StandIn.waitFor(() -> ShadowProcess.wasKilled(Process.myPid()));

@@ -25,11 +25,8 @@ import com.ralleria.component.selector.boxing.model.entity.BaseMedia;
 import com.ralleria.courier.App;
 import com.ralleria.courier.R;
 import com.ralleria.courier.constants.CashierHelper;
-import com.ralleria.courier.sdk.http.callback.HttpOnNextListener;
-import com.ralleria.courier.sdk.http.provider.BaseProgressSubscriber;
-import com.ralleria.courier.sdk.model.base.Result;
-import com.ralleria.courier.sdk.oauth.OAuthToken;
 import com.ralleria.courier.stub.server.CourierServer;
+import com.ralleria.courier.ui.StandIn;
 import com.ralleria.courier.ui.base.SimpleBackActivity;
 import com.ralleria.courier.utils.CustomerPrefs;
 import com.ralleria.courier.utils.DeepLinkRouter;
@@ -39,11 +36,9 @@ import java.io.FileOutputStream;
 import java.net.URLDecoder;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,28 +48,10 @@ import org.robolectric.shadows.ShadowDialog;
 /** Profile, avatar, earnings, pending, wallet, top-up and transfer log against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MeWalletTest {
-    private final CourierServer server = new CourierServer();
+    @Rule
+    public final StandIn backend = new StandIn();
     private final App app = App.getInstance();
-    private String base;
-
-    @Before
-    public void logIn() throws Exception {
-        CustomerPrefs.putString2(app, "NET_BASE_URL", base = server.start(0));
-        app.initSdk("");
-        AtomicReference<Result<OAuthToken>> out = new AtomicReference<>();
-        app.getSdkClient().getUserService().loginByCode(new BaseProgressSubscriber<>(new HttpOnNextListener<Result<OAuthToken>>() {
-            public void onNext(Result<OAuthToken> r) { out.set(r); }
-
-            public void onError(Throwable e) { }
-        }, null), "0400111222", "pass1234", "61", "");
-        waitFor(() -> out.get() != null);
-        app.getOAuthContext().store(out.get().getData());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    private final CourierServer server = backend.server;
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
@@ -139,7 +116,7 @@ public class MeWalletTest {
         picked.add(new BaseMedia(photo.getPath()));
         shadowOf(me).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(BoxingLauncher.EXTRA_RESULT, picked));
         JsonObject profile = server.state().getAsJsonArray("couriers").get(0).getAsJsonObject().getAsJsonObject("profile");
-        waitFor(() -> profile.get("head_icon").getAsString().startsWith(base + "files/upload-"));
+        waitFor(() -> profile.get("head_icon").getAsString().startsWith(CustomerPrefs.getString2(app, "NET_BASE_URL") + "files/upload-"));
     }
 
     @Test

@@ -13,8 +13,7 @@ import com.ralleria.courier.R;
 import com.ralleria.courier.constants.AppConstants;
 import com.ralleria.courier.ui.StandIn;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,17 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactCustomerActivityTest {
-    private final StandIn standIn = new StandIn();
-
-    @Before
-    public void up() throws Exception {
-        standIn.start().login();
-    }
-
-    @After
-    public void down() {
-        standIn.server.stop();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     private ContactCustomerActivity open() {
         Intent intent = new Intent(App.getInstance(), ContactCustomerActivity.class)

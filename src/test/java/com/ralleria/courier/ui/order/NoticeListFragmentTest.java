@@ -19,25 +19,15 @@ import com.ralleria.courier.ui.web.WebActivity;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticeListFragmentTest {
-    private final StandIn standIn = new StandIn();
-
-    @Before
-    public void up() throws Exception {
-        standIn.start().login();
-    }
-
-    @After
-    public void down() {
-        standIn.server.stop();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     @Test
     public void readNotice() throws Exception {

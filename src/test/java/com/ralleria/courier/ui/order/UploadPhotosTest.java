@@ -28,8 +28,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,17 +41,12 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UploadPhotosTest {
-    private final StandIn standIn = new StandIn();
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     @Before
     public void up() throws Exception {
-        standIn.start().login();
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void down() {
-        standIn.server.stop();
     }
 
     private static SimpleBackActivity open(SimpleBackPage page) {

@@ -15,25 +15,15 @@ import com.ralleria.courier.ui.base.SimpleBackActivity;
 import com.ralleria.courier.ui.base.SimpleBackPage;
 import com.ralleria.courier.ui.rating.adapter.AssessAdapter;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class RatingPagesTest {
-    private final StandIn backend = new StandIn();
-
-    @Before
-    public void setUp() throws Exception {
-        backend.start().login();
-    }
-
-    @After
-    public void tearDown() {
-        backend.server.stop();
-    }
+    @Rule
+    public final StandIn backend = new StandIn();
 
     @Test
     public void ratingThenAssessmentList() throws Exception {

@@ -19,25 +19,15 @@ import com.ralleria.courier.ui.base.SimpleBackActivity;
 import com.ralleria.courier.ui.base.SimpleBackPage;
 import com.ralleria.courier.ui.settlement.adapter.SettlementAdapter;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettlementPagesTest {
-    private final StandIn backend = new StandIn();
-
-    @Before
-    public void setUp() throws Exception {
-        backend.start().login();
-    }
-
-    @After
-    public void tearDown() {
-        backend.server.stop();
-    }
+    @Rule
+    public final StandIn backend = new StandIn();
 
     /** The list in a host with label_help (no page maps it), its code copied, then its detail page. */
     @Test

@@ -20,8 +20,7 @@ import com.ralleria.courier.ui.StandIn;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoticeWebActivityTest {
-    private final StandIn standIn = new StandIn();
-
-    @Before
-    public void up() throws Exception {
-        standIn.start().login();
-    }
-
-    @After
-    public void down() {
-        standIn.server.stop();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     @Test
     public void forcedNoticeClosesOnlyAfterCountdown() throws Exception {
