@@ -1,8 +1,11 @@
 package com.ralleria.courier;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import com.ralleria.courier.ui.login.LoginActivity;
@@ -10,6 +13,7 @@ import com.ralleria.courier.ui.main.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,12 +28,12 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart extends StartFlow {
+    private int screens;
 
     @Test
     public void start() throws Exception {
         LoginActivity login = launchToLogin();
-        save(splash, "1-splash");
-        save(login, "2-login");
+        shown(login, "login");
         String phone = System.getProperty("courier.phone");
         String password = System.getProperty("courier.password");
         if (phone == null || password == null) {
@@ -42,20 +46,24 @@ public class AppStart extends StartFlow {
         click(login, R.id.mSubmit);
         Activity main = start(MainActivity.class, enterFrom(login));
         waitFor(() -> false);
-        save(main, "3-main");
+        shown(main, "main");
     }
 
-    private static void save(Activity activity, String name) throws Exception {
+    @Override
+    protected void shown(Activity activity, String name) {
+        shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+        File file = new File("target/screens", ++screens + "-" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
         }
-        System.out.println("screen: " + new File(dir, name + ".png").getAbsolutePath());
+        System.out.println("screen: " + file.getAbsolutePath());
     }
 }

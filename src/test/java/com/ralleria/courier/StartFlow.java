@@ -80,8 +80,13 @@ public abstract class StartFlow {
         fix.setLatitude(-33.87);
         fix.setLongitude(151.21);
         shadowOf(lm).setLastKnownLocation(LocationManager.PASSIVE_PROVIDER, fix);
+        shown(splash, "splash");
         splash.findViewById(R.id.agree).performClick();
         return start(LoginActivity.class, loginIntent = nextStarted(splash));
+    }
+
+    /** Called with each screen the start reaches before it moves on; AppStart saves it. */
+    protected void shown(Activity screen, String name) throws InterruptedException {
     }
 
     protected static void type(Activity a, int id, String text) {
