@@ -121,7 +121,7 @@ public class DialogUtil {
       textView.setText(message);
     }
     CountdownView countdownView = dialogView.findViewById(R.id.countdownView);
-    // When timeOutSeconds is -1, no end listener is set and f is not called, so only the close
+    // When timeOutSeconds is -1, no end listener is set and the countdown is not started, so only the close
     // button dismisses the dialog.
     if (timeOutSeconds != -1) {
       countdownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {

@@ -497,7 +497,7 @@ public class OrderStatusFragment extends RefreshFragment implements OrderListVie
 
     @Override
     public SmartRefreshLayout getRefreshLayout() {
-        // For type 1 while offline, G(false) is applied every time the layout is fetched.
+        // For type 1 while offline, refresh is disabled every time the layout is fetched.
         if (!OrderFragmentV2.isOnline() && orderType == 1) {
             smartRefreshLayout.setEnableRefresh(false);
         }
