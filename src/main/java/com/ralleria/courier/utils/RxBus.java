@@ -39,9 +39,6 @@ public class RxBus {
         return relay.ofType(event);
     }
 
-    public static class TickEvent {
-    }
-
     public static class FlagEvent {
         public boolean flag;
 

@@ -1,6 +1,7 @@
 package com.ralleria.courier.ui.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.ralleria.courier.ui.StandIn;
 import com.ralleria.courier.sdk.model.order.OrderDetail;
 import com.ralleria.courier.ui.main.MainActivity;
 import com.ralleria.courier.ui.order.detail.OrderDetailWithRideRouteActivity;
+import com.ralleria.courier.utils.RxBus;
 
 import androidx.fragment.app.Fragment;
 
@@ -103,6 +105,17 @@ public class OrderListTest extends StartFlow {
         OrderStatusFragment done = tab(4);
         waitFor(() -> listed(done, "A1003"));
         assertTrue(listed(done, "A1003"));
+    }
+
+    /** GpsServer's 5-second ticks (FinishEvent) reload a tab every order_refresh_interval (30 s: 6 ticks). */
+    @Test
+    public void ticksReloadTheList() throws Exception {
+        OrderStatusFragment fresh = tab(1);
+        row(fresh, "A1002");
+        info("A1002").addProperty("order_state", 5);
+        for (int i = 0; i < 6; i++) RxBus.getInstance().post(new RxBus.FinishEvent());
+        waitFor(() -> !listed(fresh, "A1002"));
+        assertFalse(listed(fresh, "A1002"));
     }
 
     @Test

@@ -83,7 +83,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
             if (refreshSubscription != null) {
                 addDisposable(refreshSubscription);
             }
-            refreshSubscription = request(RxBus.TickEvent.class, tickEvent -> onRefreshTick());
+            refreshSubscription = request(RxBus.FinishEvent.class, tickEvent -> onRefreshTick());
         }
     }
 
@@ -252,7 +252,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
             addDisposable(refreshSubscription);
         }
         if (OrderFragmentV2.isOnline() && view.getOrderPage() != 4) {
-            refreshSubscription = request(RxBus.TickEvent.class, tickEvent -> onRefreshTick());
+            refreshSubscription = request(RxBus.FinishEvent.class, tickEvent -> onRefreshTick());
         }
     }
 
