@@ -377,8 +377,15 @@ public class CourierServer {
             case "GET verification/greenid/params": return ok(db.get("greenid"));
             case "GET map/hotspots": return page(db.getAsJsonArray("hotspots"), p);
             case "GET map/location-tip": {
-                JsonElement tip = db.getAsJsonObject("location_tips").get(String.valueOf(p.get("country_name")));
-                return ok(obj("tip_info", tip == null ? new JsonPrimitive("") : tip));
+                // the app sends the tapped "lat,lng": the tip of the area within half a degree of it
+                String[] at = String.valueOf(p.get("country_name")).split(",");
+                String tip = "";
+                for (JsonElement e : db.getAsJsonArray("location_tips")) {
+                    JsonObject t = e.getAsJsonObject();
+                    if (at.length == 2 && Math.abs(t.get("lat").getAsDouble() - Double.parseDouble(at[0])) < 0.5
+                            && Math.abs(t.get("lng").getAsDouble() - Double.parseDouble(at[1])) < 0.5) tip = str(t, "tip");
+                }
+                return ok(obj("tip_info", new JsonPrimitive(tip)));
             }
             default: return null;
         }

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.TileProvider;
 import com.ralleria.courier.R;
 import com.ralleria.courier.ui.StandIn;
@@ -43,6 +45,10 @@ public class HeatMapsFragmentTest {
         assertEquals(4, map.get().getPolylines().size());
         map.get().performMarkerClick(map.get().getMarkers().get(0));
         assertEquals(View.VISIBLE, page.findViewById(R.id.heatmap_layout).getVisibility());
-        assertEquals("9 Oxford St", ((android.widget.TextView) page.findViewById(R.id.address)).getText().toString());
+        assertEquals("9 Oxford St", ((TextView) page.findViewById(R.id.address)).getText().toString());
+        // a tap asks the server for the tip of the tapped place
+        map.get().performMapClick(new LatLng(-33.88, 151.2));
+        TextView tip = page.findViewById(R.id.addr_tips);
+        StandIn.waitFor(() -> tip.getText().toString().equals("Keep location on while online."));
     }
 }
