@@ -19,6 +19,8 @@ import com.ralleria.courier.sdk.loading.LoadingHelper;
 
 import java.lang.ref.WeakReference;
 
+import pub.devrel.easypermissions.EasyPermissions;
+
 /**
  * Base fragment: inflates the layout, binds views and detaches the presenter from
  * createLifecycleHelper on detach.
@@ -110,5 +112,15 @@ public abstract class BaseFragment extends Fragment implements DialogInterface.O
     @Override
     public void onCancel(DialogInterface dialog) {
 
+    }
+
+    /**
+     * The host activity hands the result of the fragment's own request here; EasyPermissions then
+     * runs the fragment's @AfterPermissionGranted method.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }

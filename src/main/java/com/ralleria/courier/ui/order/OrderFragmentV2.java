@@ -368,12 +368,12 @@ public class OrderFragmentV2 extends BaseFragment implements NoticeDetailView {
 
     @Override
     public void showNoticeStatus(String title, boolean toUpdate) {
-        // The update button appears only when toUpdate is true; otherwise its label is null. Its
-        // listener opens the app_pages/page_couriers#/abnormal page under the app's base URL.
+        // The right button opens the app_pages/page_couriers#/abnormal page under the app's base
+        // URL. It reads "Update" when toUpdate is true; otherwise its label is null ("OK").
         DialogUtil.createTwoButtonDialog(getHostActivity(),
                 title,
-                toUpdate ? getString(R.string.upate) : null,
                 getString(R.string.cancel),
+                toUpdate ? getString(R.string.upate) : null,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

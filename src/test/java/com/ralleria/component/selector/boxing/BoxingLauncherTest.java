@@ -13,6 +13,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.ralleria.component.selector.boximpl.ui.BoxingActivity;
 import com.ralleria.courier.App;
@@ -48,6 +49,7 @@ public class BoxingLauncherTest {
         ShadowContentResolver.registerProviderInternal("media", new Media());
         Intent start = new Intent(App.getInstance(), PhotoManagerActivity.class).putExtra("isCrop", false);
         PhotoManagerActivity dialog = Robolectric.buildActivity(PhotoManagerActivity.class, start).setup().get();
+        assertEquals("Take a photo", ((TextView) dialog.findViewById(R.id.open_camare)).getText().toString());
         dialog.findViewById(R.id.open_camare).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult pick = shadowOf(dialog).getNextStartedActivityForResult();

@@ -3,10 +3,13 @@ package com.ralleria.courier.ui.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.ralleria.courier.R;
 import com.ralleria.courier.StartFlow;
 import com.ralleria.courier.ui.main.MainActivity;
@@ -18,11 +21,20 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends StartFlow {
+    /** Main also reports which of the known apps are installed: here Waze (2) and WeChat (4). */
     @Test
     public void passwordLoginReachesMain() throws Exception {
+        for (String pkg : new String[]{"com.waze", "com.tencent.mm"}) {
+            PackageInfo installed = new PackageInfo();
+            installed.packageName = pkg;
+            shadowOf(app.getPackageManager()).installPackage(installed);
+        }
         MainActivity main = logInWithPassword();
         assertTrue(app.isLoggedIn());
         assertTrue(main.findViewById(R.id.tlCategory).isShown());
+        JsonObject me = server.state().getAsJsonArray("couriers").get(0).getAsJsonObject();
+        waitFor(() -> me.has("app_ids"));
+        assertEquals("2,4", me.get("app_ids").getAsString());
     }
 
     @Test

@@ -59,8 +59,14 @@ public class MeSettingsTest {
         japanese.performClick();
         assertRestartedAtSplash();
         assertEquals("ja", App.getAppLanguage(App.getInstance()));
+        MeActivity me = Robolectric.buildActivity(MeActivity.class).setup().get();
+        assertEquals("日本語", ((TextView) me.findViewById(R.id.mine_tv_language)).getText().toString());
         SimpleBackActivity settings = StandIn.open(SimpleBackPage.SETTING);
         assertEquals("ログアウト", ((TextView) settings.findViewById(R.id.setting_logout)).getText().toString());
+        // the chosen language outlives the logout
+        settings.findViewById(R.id.setting_logout).performClick();
+        StandIn.waitFor(() -> !App.getInstance().isLoggedIn());
+        assertEquals("ja", App.getAppLanguage(App.getInstance()));
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -14,6 +13,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Profile, avatar, earnings, pending, wallet, top-up and transfer log against the stand-in server. */
@@ -62,7 +63,11 @@ public class MeWalletTest {
     }
 
     private static String text(Activity a, int id) {
-        return String.valueOf(((TextView) a.findViewById(id)).getText());
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View v, int id) {
+        return String.valueOf(((TextView) v.findViewById(id)).getText());
     }
 
     private static void waitText(Activity a, int id, String want) throws InterruptedException {
@@ -100,12 +105,16 @@ public class MeWalletTest {
         assertEquals(MyWalletActivity.class.getName(), next(me).getComponent().getClassName());
     }
 
+    /** The courier allows camera and storage at the prompt, picks a photo, and it is uploaded. */
     @Test
     public void changeAvatar() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         MeActivity me = open(MeActivity.class);
         waitText(me, R.id.mine_tv_name, "Sam Rider");
         me.findViewById(R.id.mine_iv_head_img).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(me).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        shadowOf(me).getNextStartedActivity(); // the system's permission prompt
+        me.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         Intent pick = next(me);
         assertEquals(PhotoManagerActivity.class.getName(), pick.getComponent().getClassName());
         File photo = new File(app.getCacheDir(), "face.jpg");
@@ -122,14 +131,19 @@ public class MeWalletTest {
     @Test
     public void earningsByDay() throws Exception {
         IncomeActivityV2 income = open(IncomeActivityV2.class);
-        waitFor(() -> income.findViewById(R.id.list_title).getVisibility() == android.view.View.INVISIBLE);
+        waitFor(() -> income.findViewById(R.id.list_title).getVisibility() == View.INVISIBLE);
         income.findViewById(R.id.date_choose).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2024, 4, 1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitText(income, R.id.date, "1 May");
         assertEquals("10.00", text(income, R.id.total_income));
-        list(income, R.id.list, 2);
+        RecyclerView rows = list(income, R.id.list, 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getLayoutManager().findViewByPosition(1).findViewById(R.id.id_adjust_price_tv).performClick();
+        assertTrue(income.detailPopup.isShowing());
+        assertEquals("Peak-hour bonus", text(income.detailPopup.getContentView(), R.id.tip_text));
         income.findViewById(R.id.before_day).performClick();
         waitText(income, R.id.date, "2024.04.30");
         assertEquals("0.00", text(income, R.id.total_income));
@@ -190,6 +204,7 @@ public class MeWalletTest {
         waitFor(() -> list.getChildCount() >= 2);
         assertNotNull(list.getChildAt(0).findViewById(R.id.transfer_amount_tv));
         assertEquals("200.00", ((TextView) list.getChildAt(0).findViewById(R.id.transfer_amount_tv)).getText().toString());
+        assertEquals("Details", text(list.getChildAt(0), R.id.detail_layout));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.ralleria.courier.ui.order;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ralleria.courier.App;
 import com.ralleria.courier.R;
@@ -34,6 +36,7 @@ public class ContactCustomerActivityTest {
     public void sendSmsThenCooldown() throws Exception {
         ContactCustomerActivity first = open();
         StandIn.waitFor(first.contactPresenter::isSmsEnabled);
+        assertEquals("Call the customer", ((TextView) first.findViewById(R.id.call)).getText().toString());
         first.findViewById(R.id.call).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         first.findViewById(R.id.send).performClick();

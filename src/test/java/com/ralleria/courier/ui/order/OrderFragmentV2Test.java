@@ -2,16 +2,22 @@ package com.ralleria.courier.ui.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
 
 import android.widget.TextView;
 
 import com.ralleria.courier.R;
 import com.ralleria.courier.StartFlow;
 import com.ralleria.courier.ui.main.MainActivity;
+import com.ralleria.courier.ui.web.WebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderFragmentV2Test extends StartFlow {
@@ -37,5 +43,25 @@ public class OrderFragmentV2Test extends StartFlow {
         waitFor(() -> !OrderFragmentV2.isOnline());
         assertEquals(0, workState());
         assertEquals(main.getString(R.string.text_offline), state.getText().toString());
+    }
+
+    /** Answer 1000 goes online with a notice; its "Update" button opens the abnormal-status page. */
+    @Test
+    public void goOnlineWithNoticeOpensUpdatePage() throws Exception {
+        server.state().getAsJsonArray("couriers").get(0).getAsJsonObject().addProperty("online_code", 1000);
+        MainActivity main = logInWithPassword();
+        OrderFragmentV2 home = (OrderFragmentV2) main.getSupportFragmentManager().findFragmentByTag("OrderFragment");
+        waitFor(() -> home.tabLayout.getTabCount() == 4);
+        click(main, R.id.iv_spinner);
+        home.statePopup.getContentView().findViewById(R.id.state_online).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.confirm) != null);
+        Dialog notice = ShadowDialog.getLatestDialog();
+        TextView update = notice.findViewById(R.id.confirm);
+        if (!"Update".contentEquals(update.getText())) update = notice.findViewById(R.id.cancel);
+        while (shadowOf(main).getNextStartedActivity() != null) ; // pages Main opened before
+        update.performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("web_url").endsWith("app_pages/page_couriers#/abnormal"));
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ralleria.courier.R;
@@ -116,6 +117,38 @@ public class OrderListTest extends StartFlow {
         for (int i = 0; i < 6; i++) RxBus.getInstance().post(new RxBus.FinishEvent());
         waitFor(() -> !listed(fresh, "A1002"));
         assertFalse(listed(fresh, "A1002"));
+    }
+
+    /**
+     * Lists A1004 alone in the tab, lets A1005 join it there on the server, and taps A1004's
+     * action: it is answered 333. Waits for the confirm dialog (the list's reload may show its
+     * loading dialog above it), checks its button, confirms, and returns its message.
+     */
+    private String batchStep(int type, String button) throws Exception {
+        info("A1004").addProperty("order_state", type);
+        OrderStatusFragment list = tab(type);
+        row(list, "A1004");
+        info("A1005").addProperty("order_state", type);
+        mark(list, "A1004");
+        Dialog[] shown = new Dialog[1];
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.confirm) != null) shown[0] = d;
+            return shown[0] != null;
+        });
+        assertEquals(button, ((TextView) shown[0].findViewById(R.id.confirm)).getText().toString());
+        shown[0].findViewById(R.id.confirm).performClick();
+        return ((TextView) shown[0].findViewById(R.id.message)).getText().toString();
+    }
+
+    /** A batch step the server asks to confirm: the dialog names the step it sends. */
+    @Test
+    public void batchStepsConfirmTheirAction() throws Exception {
+        info("A1005").addProperty("order_state", 1);
+        assertEquals("Confirm arrival at the shop?", batchStep(2, "Arrived"));
+        waitFor(() -> info("A1005").has("courier_arrive_shop_timestamp"));
+        assertEquals("Confirm delivery?", batchStep(3, "Delivered"));
+        waitFor(() -> state("A1005") == 4);
+        assertEquals(4, state("A1004"));
     }
 
     @Test

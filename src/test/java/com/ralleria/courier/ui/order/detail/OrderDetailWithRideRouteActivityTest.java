@@ -52,9 +52,12 @@ public class OrderDetailWithRideRouteActivityTest extends StartFlow {
         assertEquals("c1", info("A1001").get("courier_id").getAsString());
     }
 
+    /** The action reads "Arrived at shop" before arrival and "Picked up" after it. */
     @Test
     public void arriveBatchAsksToConfirm() throws Exception {
         OrderDetailWithRideRouteActivity detail = open("A1004");
+        TextView action = detail.findViewById(R.id.action_ptv);
+        assertEquals("Arrived at shop", action.getText().toString());
         detail.findViewById(R.id.layout_ptv).performClick();
         // the loading dialog shows first; wait for the confirm one
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.confirm) != null);
@@ -63,5 +66,7 @@ public class OrderDetailWithRideRouteActivityTest extends StartFlow {
         waitFor(() -> arrived("A1005") != 0);
         assertTrue(arrived("A1004") != 0);
         assertTrue(arrived("A1005") != 0);
+        waitFor(() -> "Picked up".contentEquals(action.getText()));
+        assertEquals("Picked up", action.getText().toString());
     }
 }
