@@ -44,6 +44,10 @@ public class SimpleBackActivity extends BaseActivity implements View.OnClickList
     protected void initListeners() {
         findViewById(R.id.toggle_label).setOnClickListener(this);
         findViewById(R.id.label_help).setOnClickListener(this);
+        // Each label shows only on the pages that answer it.
+        SimpleBackPage page = (SimpleBackPage) getIntent().getSerializableExtra(KEY_PAGE);
+        findViewById(R.id.toggle_label).setVisibility(page == SimpleBackPage.HOT_ORDER_MAP ? View.VISIBLE : View.GONE);
+        findViewById(R.id.label_help).setVisibility(page == SimpleBackPage.RATING || page == SimpleBackPage.ASSESS_LIST ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.ralleria.courier.ui.rating;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -36,10 +37,15 @@ public class RatingPagesTest {
         rating.findViewById(R.id.all_rating).performClick();
         Intent next = shadowOf(rating).getNextStartedActivity();
         assertEquals(SimpleBackPage.ASSESS_LIST, next.getSerializableExtra(SimpleBackActivity.KEY_PAGE));
-        RecyclerView list = StandIn.open(next).findViewById(R.id.mList);
+        SimpleBackActivity assess = StandIn.open(next);
+        RecyclerView list = assess.findViewById(R.id.mList);
         AssessAdapter adapter = (AssessAdapter) list.getAdapter();
         StandIn.waitFor(() -> adapter.getData().size() == 3 && list.findViewHolderForAdapterPosition(2) != null);
         TextView reason = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_reason);
         assertEquals("Late delivery", reason.getText().toString());
+        TextView help = assess.findViewById(R.id.label_help);
+        assertTrue(help.isShown() && "Help".contentEquals(help.getText()));
+        help.performClick();
+        assertTrue(shadowOf(assess).getNextStartedActivity().getStringExtra("web_url").endsWith("courier/grade_explain"));
     }
 }
