@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-
 import android.widget.TextView;
 
 import com.ralleria.courier.R;
