@@ -58,6 +58,16 @@ public abstract class StartFlow {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Idles until the stand-in has answered nothing for 200 ms, so no answer is still on its way. */
+    protected void settle() throws InterruptedException {
+        for (int quiet = 0, i = 0; quiet < 10 && i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = server.busy() ? 0 : quiet + 1;
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Waits for the activity to start another one and returns its intent. */
     protected static Intent nextStarted(Activity from) throws InterruptedException {
         Intent[] next = new Intent[1];

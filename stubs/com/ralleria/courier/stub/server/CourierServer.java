@@ -36,6 +36,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Predicate;
 
 /**
@@ -77,6 +78,11 @@ public class CourierServer {
     public void stop() {
         server.stop(0);
         pool.shutdownNow();
+    }
+
+    /** Whether a request is being answered now. */
+    public boolean busy() {
+        return ((ThreadPoolExecutor) pool).getActiveCount() > 0;
     }
 
     /** The live state (seed.json's shape). */
