@@ -18,6 +18,11 @@ public class ResetStatics implements TestEnvironmentLifecyclePlugin {
             Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            // screens of an earlier test stay subscribed to the app-wide RxBus and would load on this test's
+            // events (with its server and token); a new relay leaves them behind
+            Field relay = com.ralleria.courier.utils.RxBus.class.getDeclaredField("relay");
+            relay.setAccessible(true);
+            relay.set(com.ralleria.courier.utils.RxBus.getInstance(), com.jakewharton.rxrelay3.PublishRelay.create().toSerialized());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

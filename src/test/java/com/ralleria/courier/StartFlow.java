@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.ralleria.courier.stub.server.CourierServer;
+import com.ralleria.courier.ui.StandIn;
 import com.ralleria.courier.ui.base.SimpleBackActivity;
 import com.ralleria.courier.ui.login.LoginActivity;
 import com.ralleria.courier.ui.main.MainActivity;
@@ -45,7 +46,8 @@ public abstract class StartFlow {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        StandIn.settle(server);
         server.stop();
     }
 
@@ -54,16 +56,6 @@ public abstract class StartFlow {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles until the stand-in has answered nothing for 200 ms, so no answer is still on its way. */
-    protected void settle() throws InterruptedException {
-        for (int quiet = 0, i = 0; quiet < 10 && i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            quiet = server.busy() ? 0 : quiet + 1;
-            Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -37,7 +37,22 @@ public class StandIn extends ExternalResource {
 
     @Override
     protected void after() {
+        try {
+            settle(server);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         server.stop();
+    }
+
+    /** Idles until the server has answered nothing for 200 ms, so no answer arrives after the test. */
+    public static void settle(CourierServer server) throws InterruptedException {
+        for (int quiet = 0, i = 0; quiet < 10 && i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = server.busy() ? 0 : quiet + 1;
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public StandIn start() throws Exception {

@@ -63,7 +63,9 @@ public class MeSettingsTest {
         assertEquals("日本語", ((TextView) me.findViewById(R.id.mine_tv_language)).getText().toString());
         SimpleBackActivity settings = StandIn.open(SimpleBackPage.SETTING);
         assertEquals("ログアウト", ((TextView) settings.findViewById(R.id.setting_logout)).getText().toString());
-        // the chosen language outlives the logout
+        // the chosen language outlives the logout (with no request in flight, which the logout
+        // would have answered "log in again", logging out a second time)
+        StandIn.settle(backend.server);
         settings.findViewById(R.id.setting_logout).performClick();
         StandIn.waitFor(() -> !App.getInstance().isLoggedIn());
         assertEquals("ja", App.getAppLanguage(App.getInstance()));

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.ralleria.courier.R;
 import com.ralleria.courier.StartFlow;
+import com.ralleria.courier.ui.StandIn;
 import com.ralleria.courier.ui.main.MainActivity;
 import com.ralleria.courier.ui.web.WebActivity;
 
@@ -30,13 +31,13 @@ public class OrderFragmentV2Test extends StartFlow {
         OrderFragmentV2 home = (OrderFragmentV2) main.getSupportFragmentManager().findFragmentByTag("OrderFragment");
         TextView state = main.findViewById(R.id.work_state);
         waitFor(() -> home.tabLayout.getTabCount() == 4);
-        settle(); // an answer sent before a switch would set the old state back
+        StandIn.settle(server); // an answer sent before a switch would set the old state back
         assertEquals(main.getString(R.string.text_offline), state.getText().toString());
         click(main, R.id.iv_spinner);
         assertTrue(home.statePopup.isShowing());
         home.statePopup.getContentView().findViewById(R.id.state_online).performClick();
         waitFor(() -> OrderFragmentV2.isOnline());
-        settle();
+        StandIn.settle(server);
         assertEquals(1, workState());
         assertEquals(main.getString(R.string.text_status_online), state.getText().toString());
         click(main, R.id.iv_spinner);

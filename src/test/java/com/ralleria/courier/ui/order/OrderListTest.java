@@ -47,18 +47,16 @@ public class OrderListTest extends StartFlow {
         return found[0];
     }
 
-    /** Waits until the tab lists the order and returns its row. */
+    /** Waits until the tab lists the order and the list's loads have answered, and returns its row, laid out. */
     private View row(OrderStatusFragment tab, String no) throws Exception {
-        int[] at = {-1};
-        waitFor(() -> {
-            at[0] = -1;
-            for (int i = 0; i < tab.adapter.getData().size(); i++)
-                if (no.equals(tab.adapter.getData().get(i).getOrderInfo().getOrder_no())) at[0] = i;
-            return at[0] >= 0 && tab.mList.getChildCount() > at[0];
-        });
+        waitFor(() -> listed(tab, no));
+        StandIn.settle(server);
+        int at = -1;
+        for (int i = 0; i < tab.adapter.getData().size(); i++)
+            if (no.equals(tab.adapter.getData().get(i).getOrderInfo().getOrder_no())) at = i;
         tab.mList.measure(0, 0);
         tab.mList.layout(0, 0, 1000, 5000);
-        return tab.mList.getLayoutManager().findViewByPosition(at[0]);
+        return tab.mList.getLayoutManager().findViewByPosition(at);
     }
 
     private boolean listed(OrderStatusFragment tab, String no) {
