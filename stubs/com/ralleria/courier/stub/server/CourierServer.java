@@ -21,7 +21,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Instant;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,7 +44,7 @@ import java.util.function.Predicate;
 /**
  * Answers {"code","message","data"} computed from its state; "{base}" in the seed becomes the base URL.
  * Requests must carry a valid sign (403 otherwise); "easi=true" ones a known token (20001) that has not
- * expired (20000). Unsigned GETs get uploaded files or a tiny web page.
+ * expired (20000). Unsigned GETs get uploaded files, image.png for any "*.png", or a tiny web page.
  */
 public class CourierServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -54,6 +56,7 @@ public class CourierServer {
     private final Map<String, Long> userSms = new HashMap<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final Random random = new Random();
+    private byte[] image;
     private HttpServer server;
     private ExecutorService pool;
     private JsonObject db;
@@ -68,6 +71,7 @@ public class CourierServer {
             byte[] seed = in != null ? in.readAllBytes() : Files.readAllBytes(Paths.get("stubs/com/ralleria/courier/stub/server/seed.json"));
             db = JsonParser.parseString(new String(seed, StandardCharsets.UTF_8)).getAsJsonObject();
         }
+        image = Files.readAllBytes(Paths.get("stubs/com/ralleria/courier/stub/server/image.png"));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(pool = Executors.newCachedThreadPool());
@@ -115,7 +119,7 @@ public class CourierServer {
             parse(query, p);
             if (!type.startsWith("multipart/")) parse(new String(body, StandardCharsets.UTF_8), p);
             if (h.get("sign") == null && method.equals("GET")) {
-                byte[] file = path.startsWith("files/") ? files.get(path.substring(6)) : null;
+                byte[] file = path.startsWith("files/") ? files.get(path.substring(6)) : path.endsWith(".png") ? image : null;
                 send(ex, 200, file != null ? file : html(path, p).getBytes(StandardCharsets.UTF_8), file != null ? "application/octet-stream" : "text/html; charset=utf-8");
                 return;
             }
@@ -186,14 +190,17 @@ public class CourierServer {
             case "GET user/balance": return ok(obj("balance", new JsonPrimitive(money(wallet.get("balance").getAsDouble()))));
             case "GET user/charges": return page(wallet.getAsJsonArray("charges"), p);
             case "GET user/income/daily": {
-                LocalDate day = p.get("day") == null || p.get("day").isEmpty() ? LocalDate.now() : LocalDate.parse(p.get("day"));
+                String sent = p.get("day");
+                LocalDate day = day(sent);
                 JsonObject in = find(db.getAsJsonArray("incomes"), i -> str(i, "today").equals(day.toString()));
-                in = in != null ? in.deepCopy() : obj("today", new JsonPrimitive(day.toString()), "income", new JsonPrimitive("0.00"), "complete_order_count", new JsonPrimitive(0));
-                in.addProperty("pre_day", day.minusDays(1).toString());
-                in.addProperty("next_day", day.plusDays(1).toString());
+                in = in != null ? in.deepCopy() : obj("income", new JsonPrimitive("0.00"), "complete_order_count", new JsonPrimitive(0));
+                in.addProperty("today", dayAs(day, sent));
+                in.addProperty("pre_day", dayAs(day.minusDays(1), sent));
+                in.addProperty("next_day", dayAs(day.plusDays(1), sent));
                 return ok(in);
             }
-            case "GET user/income/records": return page(db.getAsJsonArray("income_records"), p);
+            // "type" carries the day; without one, every record
+            case "GET user/income/records": return page(p.get("type") == null || p.get("type").isEmpty() ? db.getAsJsonArray("income_records") : incomes(day(p.get("type"))), p);
             case "POST files/upload": {
                 String s = new String(body, StandardCharsets.ISO_8859_1);
                 int part = s.indexOf("name=\"file\""), start = s.indexOf("\r\n\r\n", part) + 4, end = s.indexOf("\r\n--" + type.substring(type.indexOf("boundary=") + 9), start);
@@ -232,7 +239,10 @@ public class CourierServer {
                 return o == null ? fail(1, "No such order") : ok(o);
             }
             case "GET orders/batch/route": {
-                JsonArray list = orders(o -> (mine(o, me) || state(o) == 1) && (str(o, "combined_id").equals(p.get("batch_id")) || str(info(o), "order_no").equals(p.get("batch_id")))), route = new JsonArray();
+                // batch_id carries an order number: the route covers every order of its batch
+                JsonObject asked = order(p.get("batch_id"));
+                String batch = asked == null ? "" : str(asked, "combined_id");
+                JsonArray list = orders(o -> (mine(o, me) || state(o) == 1) && (o == asked || !batch.isEmpty() && str(o, "combined_id").equals(batch))), route = new JsonArray();
                 for (JsonElement e : list) {
                     JsonObject o = e.getAsJsonObject();
                     route.add(point(o, "shop_info", "pickup", state(o) > 2));
@@ -324,7 +334,7 @@ public class CourierServer {
                 return ok(f);
             }
             case "GET settlement/summary":
-                return ok(obj("wallet_balance", new JsonPrimitive(money(wallet.get("balance").getAsDouble())),
+                return ok(obj("wallet_balance", new JsonPrimitive(money(wallet.get("balance").getAsDouble())), "today_transactions_amount", new JsonPrimitive(sum(incomes(LocalDate.now()), "delivery_fee")),
                         "pending_transactions_amount", new JsonPrimitive(sum(settlement.getAsJsonObject("pending").getAsJsonArray("transactions"), "amount"))));
             case "GET settlement/pending": {
                 JsonObject pending = settlement.getAsJsonObject("pending"), summary = pending.deepCopy();
@@ -453,9 +463,35 @@ public class CourierServer {
     }
 
     private JsonArray orders(Predicate<JsonObject> test) {
+        return where(db.getAsJsonArray("orders"), o -> test.test(placed(o)));
+    }
+
+    /** The income records of orders placed on that day. */
+    private JsonArray incomes(LocalDate day) {
+        return where(db.getAsJsonArray("income_records"), r -> str(r, "order_time").startsWith(day.toString()));
+    }
+
+    private static JsonArray where(JsonArray all, Predicate<JsonObject> test) {
         JsonArray list = new JsonArray();
-        for (JsonElement e : db.getAsJsonArray("orders")) if (test.test(e.getAsJsonObject())) list.add(e);
+        for (JsonElement e : all) if (test.test(e.getAsJsonObject())) list.add(e);
         return list;
+    }
+
+    /** Names the customer's place (its address) as the app's navigation reads it. */
+    private static JsonObject placed(JsonObject o) {
+        if (o.has("customer_info")) o.getAsJsonObject("customer_info").addProperty("customer_location_text", str(o.getAsJsonObject("customer_info"), "customer_addr"));
+        return o;
+    }
+
+    /** A day sent as an ISO date or as epoch seconds (the old income screen); none is today. */
+    private static LocalDate day(String sent) {
+        if (sent == null || sent.isEmpty()) return LocalDate.now();
+        return sent.matches("\\d+") ? Instant.ofEpochSecond(Long.parseLong(sent)).atZone(ZoneId.systemDefault()).toLocalDate() : LocalDate.parse(sent);
+    }
+
+    /** The day in the form it was sent: the epoch second it starts, or an ISO date. */
+    private static String dayAs(LocalDate day, String sent) {
+        return sent != null && sent.matches("\\d+") ? String.valueOf(day.atStartOfDay(ZoneId.systemDefault()).toEpochSecond()) : day.toString();
     }
 
     private JsonArray batch(JsonObject o, int state) {
@@ -469,7 +505,7 @@ public class CourierServer {
     }
 
     private JsonObject order(String no) {
-        return find(db.getAsJsonArray("orders"), o -> str(info(o), "order_no").equals(no));
+        return find(db.getAsJsonArray("orders"), o -> str(info(placed(o)), "order_no").equals(no));
     }
 
     private JsonObject point(JsonObject o, String place, String job, boolean visit) {

@@ -39,6 +39,8 @@ public class HeatMapsFragmentTest {
         // the seed's first hotspot (-33.87, 151.207) lies in tile (3768, 2457) at zoom 12
         assertNotSame(TileProvider.NO_TILE, tiles.getTile(3768, 2457, 12));
         assertSame(TileProvider.NO_TILE, tiles.getTile(100, 100, 12));
+        // radii in pixels keep the two hot spots apart: the tile between them is blank at zoom 17
+        assertSame(TileProvider.NO_TILE, tiles.getTile(120590, 78657, 17));
         page.findViewById(R.id.toggle_label).performClick();
         // four uncompleted orders: a shop and a customer marker and a dashed line each
         StandIn.waitFor(() -> map.get().getMarkers().size() == 8);

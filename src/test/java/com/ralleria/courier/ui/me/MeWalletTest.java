@@ -14,6 +14,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,12 +31,16 @@ import com.ralleria.courier.stub.server.CourierServer;
 import com.ralleria.courier.ui.StandIn;
 import com.ralleria.courier.ui.base.SimpleBackActivity;
 import com.ralleria.courier.utils.CustomerPrefs;
+import com.ralleria.courier.ui.me.adapter.IncomeListAdapter;
+import com.ralleria.courier.ui.web.WebActivity;
 import com.ralleria.courier.utils.DeepLinkRouter;
+import com.youth.banner.Banner;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLDecoder;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -43,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -94,15 +101,52 @@ public class MeWalletTest {
         return n[0];
     }
 
+    /** Picks 1 May 2024 in the screen's date picker. */
+    private static void pickFirstOfMay2024(Activity screen) {
+        screen.findViewById(R.id.date_choose).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, 4, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the images for real
     public void meShowsCourier() throws Exception {
+        JsonObject sale = new JsonObject();
+        sale.addProperty("order_time", LocalDate.now() + " 09:30");
+        sale.addProperty("delivery_fee", "6.50");
+        server.state().getAsJsonArray("income_records").add(sale);
         MeActivity me = open(MeActivity.class);
         waitText(me, R.id.mine_tv_name, "Sam Rider");
         assertEquals("bike", text(me, R.id.mine_type));
         waitText(me, R.id.line_my_charge, "120.50");
-        list(me, R.id.mOptionList, 3);
+        // today's income: the fees of today's orders
+        waitText(me, R.id.line_my_income, "6.50");
+        RecyclerView rows = list(me, R.id.mOptionList, 7);
+        // the row icons and the banner show the images their links point at
+        waitFor(() -> rows.getChildCount() > 0 && ((ImageView) rows.getChildAt(0).findViewById(R.id.id_icon_iv)).getDrawable() != null);
+        ViewGroup pages = (ViewGroup) ((Banner) me.findViewById(R.id.banner)).getViewPager2().getChildAt(0);
+        waitFor(() -> pages.getChildCount() > 0 && ((ImageView) pages.getChildAt(0)).getDrawable() != null);
         me.findViewById(R.id.line_my_charge).performClick();
         assertEquals(MyWalletActivity.class.getName(), next(me).getComponent().getClassName());
+    }
+
+    /** Each option row opens its page: the link row its web page, each system row its screen. */
+    @Test
+    public void optionRowsOpenTheirPages() throws Exception {
+        MeActivity me = open(MeActivity.class);
+        waitText(me, R.id.mine_tv_name, "Sam Rider");
+        RecyclerView rows = list(me, R.id.mOptionList, 7);
+        String web = WebActivity.class.getName();
+        // language, account status, profile, help, theme, equipment, rating rules
+        String[] pages = {SimpleBackActivity.class.getName(), web, web, web, ChangeThemeActivity.class.getName(), web, web};
+        for (int i = 0; i < pages.length; i++) {
+            int row = i;
+            rows.scrollToPosition(row);
+            waitFor(() -> rows.findViewHolderForAdapterPosition(row) != null);
+            rows.findViewHolderForAdapterPosition(row).itemView.performClick();
+            assertEquals(pages[row], next(me).getComponent().getClassName());
+        }
     }
 
     /** The courier allows camera and storage at the prompt, picks a photo, and it is uploaded. */
@@ -132,10 +176,7 @@ public class MeWalletTest {
     public void earningsByDay() throws Exception {
         IncomeActivityV2 income = open(IncomeActivityV2.class);
         waitFor(() -> income.findViewById(R.id.list_title).getVisibility() == View.INVISIBLE);
-        income.findViewById(R.id.date_choose).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2024, 4, 1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickFirstOfMay2024(income);
         waitText(income, R.id.date, "1 May");
         assertEquals("10.00", text(income, R.id.total_income));
         RecyclerView rows = list(income, R.id.list, 2);
@@ -150,6 +191,22 @@ public class MeWalletTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         income.findViewById(R.id.after_day).performClick();
         waitText(income, R.id.date, "1 May");
+    }
+
+    /** The older earnings screen sends its day as epoch seconds; the figures and the day's orders follow it. */
+    @Test
+    public void olderEarningsScreenFollowsTheDay() throws Exception {
+        IncomeActivity income = open(IncomeActivity.class);
+        pickFirstOfMay2024(income);
+        waitText(income, R.id.total_income, "52.30");
+        assertEquals("2024.05.01", text(income, R.id.date));
+        income.findViewById(R.id.before_day).performClick();
+        waitText(income, R.id.date, "2024.04.30");
+        income.findViewById(R.id.complete_count).performClick();
+        SimpleBackActivity orders = open(SimpleBackActivity.class, next(income));
+        IncomeListAdapter list = (IncomeListAdapter) list(orders, R.id.list, 1).getAdapter();
+        waitFor(() -> list.getData().size() == 1);
+        assertEquals("A0990", list.getData().get(0).getOrder_no());
     }
 
     @Test
@@ -212,7 +269,6 @@ public class MeWalletTest {
         ChargeActivity charge = open(ChargeActivity.class);
         waitText(charge, R.id.total_charge, "120.50");
         list(charge, R.id.list, 2);
-        open(IncomeActivity.class);
         SimpleBackActivity incomes = open(SimpleBackActivity.class, new Intent(app, SimpleBackActivity.class)
                 .putExtra(SimpleBackActivity.KEY_PAGE, com.ralleria.courier.ui.base.SimpleBackPage.INCOME_LIST));
         list(incomes, R.id.list, 2);

@@ -4,13 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ralleria.courier.R;
+import com.ralleria.courier.sdk.model.order.OrderDetailWithRideRoute;
 import com.ralleria.courier.StartFlow;
 import com.ralleria.courier.ui.StandIn;
+
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +53,15 @@ public class OrderDetailWithRideRouteActivityTest extends StartFlow {
         return detail;
     }
 
+    /** The orders whose points the map shows. */
+    private static Set<String> routeOrders(GoogleMap map) {
+        Set<String> orders = new TreeSet<>();
+        for (Marker m : map.getMarkers()) {
+            if (m.getTag() instanceof OrderDetailWithRideRoute.RoutePoint) orders.add(((OrderDetailWithRideRoute.RoutePoint) m.getTag()).getOrderId());
+        }
+        return orders;
+    }
+
     @Test
     public void acceptNewOrder() throws Exception {
         OrderDetailWithRideRouteActivity detail = open("A1001");
@@ -56,6 +75,11 @@ public class OrderDetailWithRideRouteActivityTest extends StartFlow {
     @Test
     public void arriveBatchAsksToConfirm() throws Exception {
         OrderDetailWithRideRouteActivity detail = open("A1004");
+        // the route covers both orders of the batch
+        AtomicReference<GoogleMap> map = new AtomicReference<>();
+        ((SupportMapFragment) detail.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(map::set);
+        waitFor(() -> map.get() != null && routeOrders(map.get()).size() == 2);
+        assertEquals("[A1004, A1005]", routeOrders(map.get()).toString());
         TextView action = detail.findViewById(R.id.action_ptv);
         assertEquals("Arrived at shop", action.getText().toString());
         detail.findViewById(R.id.layout_ptv).performClick();
@@ -68,5 +92,16 @@ public class OrderDetailWithRideRouteActivityTest extends StartFlow {
         assertTrue(arrived("A1005") != 0);
         waitFor(() -> "Picked up".contentEquals(action.getText()));
         assertEquals("Picked up", action.getText().toString());
+    }
+
+    /** In state 3 the map button navigates to the customer's place by name. */
+    @Test
+    public void navigateToCustomer() throws Exception {
+        OrderDetailWithRideRouteActivity detail = open("A1006");
+        View openMap = detail.findViewById(R.id.open_map);
+        waitFor(() -> openMap.getVisibility() == View.VISIBLE);
+        openMap.performClick();
+        Intent maps = nextStarted(detail).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://maps.google.com/?daddr=14 Elizabeth St", maps.getDataString());
     }
 }
