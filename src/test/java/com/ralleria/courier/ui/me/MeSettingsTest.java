@@ -63,12 +63,10 @@ public class MeSettingsTest {
         assertEquals("日本語", ((TextView) me.findViewById(R.id.mine_tv_language)).getText().toString());
         SimpleBackActivity settings = StandIn.open(SimpleBackPage.SETTING);
         assertEquals("ログアウト", ((TextView) settings.findViewById(R.id.setting_logout)).getText().toString());
-        // the chosen language outlives the logout (with no request in flight, which the logout
-        // would have answered "log in again", logging out a second time)
-        StandIn.settle(backend.server);
+        // the chosen language outlives the logout (which may run on a request's thread, when the
+        // server answers "log in again" first, so its end is awaited)
         settings.findViewById(R.id.setting_logout).performClick();
-        StandIn.waitFor(() -> !App.getInstance().isLoggedIn());
-        assertEquals("ja", App.getAppLanguage(App.getInstance()));
+        StandIn.waitFor(() -> !App.getInstance().isLoggedIn() && "ja".equals(App.getAppLanguage(App.getInstance())));
     }
 
     @Test
