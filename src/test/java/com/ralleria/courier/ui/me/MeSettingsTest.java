@@ -22,6 +22,8 @@ import com.ralleria.courier.ui.base.SimpleBackPage;
 import com.ralleria.courier.utils.CustomerPrefs;
 import com.zopim.android.sdk.api.ZopimChat;
 
+import java.time.Duration;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,12 +63,15 @@ public class MeSettingsTest {
         assertEquals("ja", App.getAppLanguage(App.getInstance()));
         MeActivity me = Robolectric.buildActivity(MeActivity.class).setup().get();
         assertEquals("日本語", ((TextView) me.findViewById(R.id.mine_tv_language)).getText().toString());
+        // the Me page refreshes after its header's animation: let it load before logging out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        StandIn.settle(backend.server);
         SimpleBackActivity settings = StandIn.open(SimpleBackPage.SETTING);
         assertEquals("ログアウト", ((TextView) settings.findViewById(R.id.setting_logout)).getText().toString());
-        // the chosen language outlives the logout (which may run on a request's thread, when the
-        // server answers "log in again" first, so its end is awaited)
+        // the chosen language outlives the logout
         settings.findViewById(R.id.setting_logout).performClick();
-        StandIn.waitFor(() -> !App.getInstance().isLoggedIn() && "ja".equals(App.getAppLanguage(App.getInstance())));
+        StandIn.waitFor(() -> !App.getInstance().isLoggedIn());
+        assertEquals("ja", App.getAppLanguage(App.getInstance()));
     }
 
     @Test

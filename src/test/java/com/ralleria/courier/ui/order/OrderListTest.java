@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,16 +48,19 @@ public class OrderListTest extends StartFlow {
         return found[0];
     }
 
-    /** Waits until the tab lists the order and the list's loads have answered, and returns its row, laid out. */
+    /** Waits until the tab lists the order and returns its row, laid out (with no idle after, which could reload the list). */
     private View row(OrderStatusFragment tab, String no) throws Exception {
-        waitFor(() -> listed(tab, no));
-        StandIn.settle(server);
-        int at = -1;
-        for (int i = 0; i < tab.adapter.getData().size(); i++)
-            if (no.equals(tab.adapter.getData().get(i).getOrderInfo().getOrder_no())) at = i;
-        tab.mList.measure(0, 0);
-        tab.mList.layout(0, 0, 1000, 5000);
-        return tab.mList.getLayoutManager().findViewByPosition(at);
+        for (int tries = 0; tries < 1000; tries++) {
+            for (int i = 0; i < tab.adapter.getData().size(); i++) {
+                if (!no.equals(tab.adapter.getData().get(i).getOrderInfo().getOrder_no())) continue;
+                tab.mList.measure(0, 0);
+                tab.mList.layout(0, 0, 1000, 5000);
+                if (tab.mList.getLayoutManager().findViewByPosition(i) != null) return tab.mList.getLayoutManager().findViewByPosition(i);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return null;
     }
 
     private boolean listed(OrderStatusFragment tab, String no) {
