@@ -1,5 +1,8 @@
 package com.ralleria.courier;
 
+import com.jakewharton.rxrelay3.PublishRelay;
+import com.ralleria.courier.utils.RxBus;
+
 import java.lang.reflect.Field;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
@@ -20,9 +23,9 @@ public class ResetStatics implements TestEnvironmentLifecyclePlugin {
             enabled.setBoolean(null, true);
             // screens of an earlier test stay subscribed to the app-wide RxBus and would load on this test's
             // events (with its server and token); a new relay leaves them behind
-            Field relay = com.ralleria.courier.utils.RxBus.class.getDeclaredField("relay");
+            Field relay = RxBus.class.getDeclaredField("relay");
             relay.setAccessible(true);
-            relay.set(com.ralleria.courier.utils.RxBus.getInstance(), com.jakewharton.rxrelay3.PublishRelay.create().toSerialized());
+            relay.set(RxBus.getInstance(), PublishRelay.create().toSerialized());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -112,15 +112,20 @@ public abstract class StartFlow {
         shadowOf(login).receiveResult(pick, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
     }
 
-    /** Launcher → Login → country, phone and password → Main. */
-    protected MainActivity logInWithPassword() throws InterruptedException {
+    /** Launcher → Login → country, phone and this password, submitted; returns Login. */
+    protected LoginActivity submitPassword(String password) throws InterruptedException {
         LoginActivity login = launchToLogin();
         chooseCountry(login, 0);
         type(login, R.id.mAccount, PHONE);
         click(login, R.id.mMethodChange);
-        type(login, R.id.mPwd, "pass1234");
+        type(login, R.id.mPwd, password);
         click(login, R.id.mSubmit);
-        return start(MainActivity.class, enterFrom(login));
+        return login;
+    }
+
+    /** Launcher → Login → country, phone and password → Main. */
+    protected MainActivity logInWithPassword() throws InterruptedException {
+        return start(MainActivity.class, enterFrom(submitPassword("pass1234")));
     }
 
     /** Gives Login's result to the splash, which fetches configs and starts Main. */

@@ -52,12 +52,7 @@ public class LoginActivityTest extends StartFlow {
 
     @Test
     public void wrongPasswordShowsServerMessage() throws Exception {
-        LoginActivity login = launchToLogin();
-        chooseCountry(login, 0);
-        type(login, R.id.mAccount, PHONE);
-        click(login, R.id.mMethodChange);
-        type(login, R.id.mPwd, "wrong");
-        click(login, R.id.mSubmit);
+        LoginActivity login = submitPassword("wrong");
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Wrong phone number or password", ShadowToast.getTextOfLatestToast());
         assertFalse(app.isLoggedIn() || login.isFinishing());

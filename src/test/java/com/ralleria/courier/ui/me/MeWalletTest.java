@@ -30,9 +30,9 @@ import com.ralleria.courier.constants.CashierHelper;
 import com.ralleria.courier.stub.server.CourierServer;
 import com.ralleria.courier.ui.StandIn;
 import com.ralleria.courier.ui.base.SimpleBackActivity;
-import com.ralleria.courier.utils.CustomerPrefs;
 import com.ralleria.courier.ui.me.adapter.IncomeListAdapter;
 import com.ralleria.courier.ui.web.WebActivity;
+import com.ralleria.courier.utils.CustomerPrefs;
 import com.ralleria.courier.utils.DeepLinkRouter;
 import com.youth.banner.Banner;
 

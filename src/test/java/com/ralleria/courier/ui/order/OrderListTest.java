@@ -55,7 +55,8 @@ public class OrderListTest extends StartFlow {
                 if (!no.equals(tab.adapter.getData().get(i).getOrderInfo().getOrder_no())) continue;
                 tab.mList.measure(0, 0);
                 tab.mList.layout(0, 0, 1000, 5000);
-                if (tab.mList.getLayoutManager().findViewByPosition(i) != null) return tab.mList.getLayoutManager().findViewByPosition(i);
+                View row = tab.mList.getLayoutManager().findViewByPosition(i);
+                if (row != null) return row;
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);

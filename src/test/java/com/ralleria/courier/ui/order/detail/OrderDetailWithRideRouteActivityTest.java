@@ -10,12 +10,11 @@ import android.widget.TextView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
-
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ralleria.courier.R;
-import com.ralleria.courier.sdk.model.order.OrderDetailWithRideRoute;
 import com.ralleria.courier.StartFlow;
+import com.ralleria.courier.sdk.model.order.OrderDetailWithRideRoute;
 import com.ralleria.courier.ui.StandIn;
 
 import java.util.Set;
