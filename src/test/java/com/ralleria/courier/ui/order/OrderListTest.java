@@ -131,6 +131,7 @@ public class OrderListTest extends StartFlow {
         info("A1004").addProperty("order_state", type);
         OrderStatusFragment list = tab(type);
         row(list, "A1004");
+        StandIn.settle(server); // no reload still on its way, which would list A1005 beside it
         info("A1005").addProperty("order_state", type);
         mark(list, "A1004");
         Dialog[] shown = new Dialog[1];
