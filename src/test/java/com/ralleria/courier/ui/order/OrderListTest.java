@@ -129,11 +129,10 @@ public class OrderListTest extends StartFlow {
      */
     private String batchStep(int type, String button) throws Exception {
         info("A1004").addProperty("order_state", type);
-        OrderStatusFragment list = tab(type);
-        row(list, "A1004");
-        StandIn.settle(server); // no reload still on its way, which would list A1005 beside it
+        View alone = row(tab(type), "A1004");
+        // no idle before the tap: a reload would list A1005 beside it
         info("A1005").addProperty("order_state", type);
-        mark(list, "A1004");
+        alone.findViewById(R.id.iv_mark_sign).performClick();
         Dialog[] shown = new Dialog[1];
         waitFor(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.confirm) != null) shown[0] = d;
