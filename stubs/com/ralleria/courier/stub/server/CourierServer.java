@@ -181,6 +181,7 @@ public class CourierServer {
                 JsonObject pr = me.getAsJsonObject("profile").deepCopy();
                 pr.addProperty("wallet_amount", money(wallet.get("balance").getAsDouble()));
                 pr.addProperty("un_settlement_amount", sum(settlement.getAsJsonObject("flow").getAsJsonArray("orders"), "settlement_amount"));
+                pr.addProperty("today_income", sum(incomes(LocalDate.now()), "delivery_fee"));
                 return ok(pr);
             }
             case "POST user/logout": tokens.remove(token); return ok(null);

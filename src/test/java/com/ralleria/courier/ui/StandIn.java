@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.ralleria.courier.App;
 import com.ralleria.courier.sdk.http.callback.HttpOnNextListener;
@@ -17,6 +19,7 @@ import com.ralleria.courier.ui.base.SimpleBackActivity;
 import com.ralleria.courier.ui.base.SimpleBackPage;
 import com.ralleria.courier.utils.CustomerPrefs;
 
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -81,6 +84,16 @@ public class StandIn extends ExternalResource {
             Thread.sleep(10);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Fails unless a shown TextView under root reads each word. */
+    public static void assertShows(View root, String... words) {
+        ArrayList<View> found = new ArrayList<>();
+        for (String word : words) {
+            root.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+            assertTrue(word, found.stream().anyMatch(v -> word.contentEquals(((TextView) v).getText())));
+            found.clear();
+        }
     }
 
     public static SimpleBackActivity open(Intent intent) {

@@ -48,6 +48,7 @@ public class HeatMapsFragmentTest {
         map.get().performMarkerClick(map.get().getMarkers().get(0));
         assertEquals(View.VISIBLE, page.findViewById(R.id.heatmap_layout).getVisibility());
         assertEquals("9 Oxford St", ((TextView) page.findViewById(R.id.address)).getText().toString());
+        StandIn.assertShows(page.findViewById(R.id.heatmap_layout), "Navigate");
         // a tap asks the server for the tip of the tapped place
         map.get().performMapClick(new LatLng(-33.88, 151.2));
         TextView tip = page.findViewById(R.id.addr_tips);

@@ -119,6 +119,7 @@ public class MeWalletTest {
         MeActivity me = open(MeActivity.class);
         waitText(me, R.id.mine_tv_name, "Sam Rider");
         assertEquals("bike", text(me, R.id.mine_type));
+        StandIn.assertShows(me.getWindow().getDecorView(), "Back", "Settings");
         waitText(me, R.id.line_my_charge, "120.50");
         // today's income: the fees of today's orders
         waitText(me, R.id.line_my_income, "6.50");
@@ -275,5 +276,7 @@ public class MeWalletTest {
         MeActivity host = open(MeActivity.class);
         host.getSupportFragmentManager().beginTransaction().replace(R.id.me_fragment, new MeFragmentV2()).commitNow();
         waitText(host, R.id.mine_tv_name, "Sam Rider");
+        // the profile's income of today: no fees today in the seed
+        waitText(host, R.id.line_my_income, "0.00");
     }
 }

@@ -31,6 +31,8 @@ public class OrderFragmentV2Test extends StartFlow {
         OrderFragmentV2 home = (OrderFragmentV2) main.getSupportFragmentManager().findFragmentByTag("OrderFragment");
         TextView state = main.findViewById(R.id.work_state);
         waitFor(() -> home.tabLayout.getTabCount() == 4);
+        // each header button carries a word
+        StandIn.assertShows(main.findViewById(R.id.tab_container), "Change", "Heat map", "Customer service", "Me");
         StandIn.settle(server); // an answer sent before a switch would set the old state back
         assertEquals(main.getString(R.string.text_offline), state.getText().toString());
         click(main, R.id.iv_spinner);

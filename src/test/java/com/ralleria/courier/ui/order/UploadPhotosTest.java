@@ -82,6 +82,7 @@ public class UploadPhotosTest {
     @Test
     public void uploadTwoPhotos() throws Exception {
         SimpleBackActivity page = open(SimpleBackPage.UPLOAD_IMG);
+        StandIn.assertShows(page.getWindow().getDecorView(), "Add a photo", "Remove");
         UploadImageFragment upload = (UploadImageFragment) page.getSupportFragmentManager().getFragments().get(0);
         StandIn.waitFor(() -> !upload.upLoadImg.isEnabled());
         pick(page, R.id.img_1);
@@ -97,6 +98,7 @@ public class UploadPhotosTest {
     @Test
     public void uploadAndDeleteInvoice() throws Exception {
         SimpleBackActivity page = open(SimpleBackPage.UPLOAD_INVOICE);
+        StandIn.assertShows(page.getWindow().getDecorView(), "Remove");
         UploadInvoiceFragment invoice = (UploadInvoiceFragment) page.getSupportFragmentManager().getFragments().get(0);
         pick(page, R.id.mUpload);
         StandIn.waitFor(() -> invoice.mImgDe.getVisibility() == View.VISIBLE);

@@ -74,6 +74,7 @@ public class OrderDetailWithRideRouteActivityTest extends StartFlow {
     @Test
     public void arriveBatchAsksToConfirm() throws Exception {
         OrderDetailWithRideRouteActivity detail = open("A1004");
+        StandIn.assertShows(detail.getWindow().getDecorView(), "Back", "Show all", "Details", "More");
         // the route covers both orders of the batch
         AtomicReference<GoogleMap> map = new AtomicReference<>();
         ((SupportMapFragment) detail.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(map::set);
