@@ -181,7 +181,7 @@ public class CourierServer {
                 JsonObject pr = me.getAsJsonObject("profile").deepCopy();
                 pr.addProperty("wallet_amount", money(wallet.get("balance").getAsDouble()));
                 pr.addProperty("un_settlement_amount", sum(settlement.getAsJsonObject("flow").getAsJsonArray("orders"), "settlement_amount"));
-                pr.addProperty("today_income", sum(incomes(LocalDate.now()), "delivery_fee"));
+                pr.addProperty("today_income", todayIncome());
                 return ok(pr);
             }
             case "POST user/logout": tokens.remove(token); return ok(null);
@@ -335,7 +335,7 @@ public class CourierServer {
                 return ok(f);
             }
             case "GET settlement/summary":
-                return ok(obj("wallet_balance", new JsonPrimitive(money(wallet.get("balance").getAsDouble())), "today_transactions_amount", new JsonPrimitive(sum(incomes(LocalDate.now()), "delivery_fee")),
+                return ok(obj("wallet_balance", new JsonPrimitive(money(wallet.get("balance").getAsDouble())), "today_transactions_amount", new JsonPrimitive(todayIncome()),
                         "pending_transactions_amount", new JsonPrimitive(sum(settlement.getAsJsonObject("pending").getAsJsonArray("transactions"), "amount"))));
             case "GET settlement/pending": {
                 JsonObject pending = settlement.getAsJsonObject("pending"), summary = pending.deepCopy();
@@ -470,6 +470,11 @@ public class CourierServer {
     /** The income records of orders placed on that day. */
     private JsonArray incomes(LocalDate day) {
         return where(db.getAsJsonArray("income_records"), r -> str(r, "order_time").startsWith(day.toString()));
+    }
+
+    /** The fees of today's income records: the profile's today_income and the summary's today_transactions_amount. */
+    private String todayIncome() {
+        return sum(incomes(LocalDate.now()), "delivery_fee");
     }
 
     private static JsonArray where(JsonArray all, Predicate<JsonObject> test) {
