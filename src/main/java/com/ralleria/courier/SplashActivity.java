@@ -205,6 +205,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
                                                 finish();
                                             } else {
                                                 commonDialog.dismiss();
+                                                updateDialog = null;
                                                 navigateNext();
                                             }
                                         }
@@ -217,6 +218,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
                                                 finish();
                                             } else {
                                                 commonDialog.dismiss();
+                                                updateDialog = null;
                                                 navigateNext();
                                             }
 
@@ -295,8 +297,8 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
     }
 
     /**
-     * Shown when GPS is off. Confirm opens location settings (request 121); cancel only dismisses,
-     * leaving the splash waiting.
+     * Shown when GPS is off. Confirm opens location settings (request 121); cancel closes the
+     * splash.
      */
     private void showLocationDisabledDialog() {
         CommonDialog dialog = new CommonDialog.Builder(SplashActivity.this, 0).setTitle(getString(2131820863))
@@ -312,6 +314,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
                     @Override
                     public void onButtonClick(CommonDialog commonDialog) {
                         commonDialog.dismiss();
+                        finish();
                     }
                 })
                 .build();
@@ -320,13 +323,18 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
     }
 
     /**
-     * Returns true only when a location is stored now. With GPS off it shows a dialog and returns
+     * Returns true only when a location is stored now. Without the fine location permission it
+     * returns false. With GPS off it shows a dialog and returns
      * false. With no last known passive fix, it asks both providers for updates (1000 ms, 1 m) and
      * returns false, leaving the listener to continue.
      */
     @SuppressLint("MissingPermission")
     private boolean tryGetLocation() {
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        // Nothing can be read without the location permission.
+        if (!EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            return false;
+        }
 
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             showLocationDisabledDialog();
@@ -496,8 +504,9 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // Continues only when every requested permission was granted in this callback, for example
-        // 3 of 3 on Q and later.
-        if (getRequiredPermissions().length - perms.size() == 0) {
+        // 3 of 3 on Q and later, and a fix is available; otherwise the listener or the settings
+        // result picks it up.
+        if (getRequiredPermissions().length - perms.size() == 0 && tryGetLocation()) {
             proceedAfterLocation();
         }
     }
@@ -587,6 +596,10 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
 
     @Override
     protected void onDestroy() {
+        // Updates asked for while waiting for a first fix end with the activity.
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
         // Marks the object shared with requests still in flight before the activity goes away.
         if (nullObject != null) {
             try {

@@ -26,6 +26,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the stand-in server, points the app at it, grants location with a fix, and walks launcher → Login → Main. */
 public abstract class StartFlow {
@@ -72,16 +73,23 @@ public abstract class StartFlow {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The launcher activity from its manifest entry, with a location fix; agrees to the location prompt; returns Login. */
-    protected LoginActivity launchToLogin() throws InterruptedException {
+    /** The launcher activity from its manifest entry, with GPS on and a location fix. */
+    protected ActivityController<SplashActivity> launch() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        splash = controller.get();
         LocationManager lm = (LocationManager) splash.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location fix = new Location(LocationManager.PASSIVE_PROVIDER);
         fix.setLatitude(-33.87);
         fix.setLongitude(151.21);
         shadowOf(lm).setLastKnownLocation(LocationManager.PASSIVE_PROVIDER, fix);
+        return controller;
+    }
+
+    /** The launcher activity with a location fix; agrees to the location prompt; returns Login. */
+    protected LoginActivity launchToLogin() throws InterruptedException {
+        launch();
         shown(splash, "splash");
         splash.findViewById(R.id.agree).performClick();
         return start(LoginActivity.class, loginIntent = nextStarted(splash));
