@@ -67,7 +67,7 @@ public class App extends Application {
     }
 
     /**
-     * Goes up in onActivityResumed and down in onActivityStopped; isInBackground treats zero as no
+     * Goes up in onActivityStarted and down in onActivityStopped; isInBackground treats zero as no
      * visible activity.
      */
     private static int startedActivityCount = 0;
@@ -80,11 +80,11 @@ public class App extends Application {
 
         @Override
         public void onActivityStarted(Activity activity) {
+            startedActivityCount++;
         }
 
         @Override
         public void onActivityResumed(Activity activity) {
-            startedActivityCount++;
         }
 
         @Override

@@ -166,7 +166,7 @@ public class GpsServer extends Service {
         }
         // Upload once recordCount reaches reportInterval/5 (30 gives 6), or once 10 points are
         // queued.
-        if (recordCount == reportInterval / 5 || pendingLocations.size() > 9) {
+        if (recordCount >= reportInterval / 5 || pendingLocations.size() > 9) {
             uploadLocations();
         }
     }
@@ -247,6 +247,8 @@ public class GpsServer extends Service {
                 }
 
                 public void onError(Throwable e) {
+                    // The points go back to the head of the queue, to be sent with the next batch.
+                    pendingLocations.addAll(0, locations);
                 }
             }, new WeakReference(nullObject)), uploadLocation, inBackground ? 1 : 0);
         } catch (Exception e) {
@@ -304,6 +306,9 @@ public class GpsServer extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
         if (gpsThread != null && !gpsThread.isInterrupted()) {
             gpsThread.interrupt();
         }
