@@ -61,8 +61,9 @@ public class RingtonePlayer {
     public synchronized void playNewOrder(Context context) {
         if (newOrderRingtone == null) {
             String path;
-            // The checks run in order and the first match picks the sound.
-            if (isNonChinese()) {
+            // The checks run in order and the first match picks the sound; Japanese, though not
+            // Chinese, has its own.
+            if (isNonChinese() && !isJapanese()) {
                 path = "android.resource://" + context.getPackageName() + "/" + R.raw.accept_en;
             } else if (isJapanese()) {
                 path = "android.resource://" + context.getPackageName() + "/" + R.raw.accept_jp;
@@ -86,8 +87,8 @@ public class RingtonePlayer {
     public synchronized void playCancelOrder(Context context) {
         if (cancelRingtone == null) {
             String path;
-            // The English cancel sound is used for non-Chinese languages and for "ms".
-            if (isNonChinese() || isMalay()) {
+            // The English cancel sound is used for non-Chinese languages but Japanese, and for "ms".
+            if ((isNonChinese() || isMalay()) && !isJapanese()) {
                 path = "android.resource://" + context.getPackageName() + "/" + R.raw.cancelled_en;
             } else if (isJapanese()) {
                 path = "android.resource://" + context.getPackageName() + "/" + R.raw.cancelled_jp;
@@ -108,7 +109,7 @@ public class RingtonePlayer {
     public synchronized void playMessage(Context context) {
         if (messageRingtone == null) {
             String path;
-            if (isNonChinese()) {
+            if (isNonChinese() && !isJapanese()) {
                 path = "android.resource://" + context.getPackageName() + "/" + R.raw.msg_en;
             } else if (isJapanese()) {
                 path = "android.resource://" + context.getPackageName() + "/" + R.raw.msg_jp;

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.media.AudioManager;
 import android.location.LocationManager;
+import android.media.Ringtone;
 import android.os.Bundle;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -21,6 +22,9 @@ import com.ralleria.courier.StartFlow;
 import com.ralleria.courier.constants.RingtonePlayer;
 import com.ralleria.courier.ui.main.MainActivity;
 import com.ralleria.courier.ui.order.detail.OrderDetailWithRideRouteActivity;
+import com.ralleria.courier.utils.CustomerPrefs;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,15 +67,32 @@ public class PushReceiveTest extends StartFlow {
         assertEquals("A1003", detail.getStringExtra("order_key"));
     }
 
-    @Test
-    public void dataPushPlaysItsSound() throws Exception {
+    /** Sends a data push with this sound and returns the ringtone RingtonePlayer keeps in the field. */
+    private Ringtone played(String sound, String field) throws ReflectiveOperationException {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
-        push("title", "Shop", "body", "ready", "sound", "shop_ready");
-        java.lang.reflect.Field f = RingtonePlayer.class.getDeclaredField("newOrderRingtone");
+        push("title", "Shop", "body", "ready", "sound", sound);
+        Field f = RingtonePlayer.class.getDeclaredField(field);
         f.setAccessible(true);
-        android.media.Ringtone ringtone = (android.media.Ringtone) f.get(RingtonePlayer.getInstance());
-        assertEquals("android.resource://com.ralleria.courier/" + R.raw.accept_en, ringtone.getUri().toString());
+        return (Ringtone) f.get(RingtonePlayer.getInstance());
+    }
+
+    private static String raw(int id) {
+        return "android.resource://com.ralleria.courier/" + id;
+    }
+
+    @Test
+    public void dataPushPlaysItsSound() throws Exception {
+        Ringtone ringtone = played("shop_ready", "newOrderRingtone");
+        assertEquals(raw(R.raw.accept_en), ringtone.getUri().toString());
         assertTrue(ringtone.isPlaying());
+    }
+
+    @Test
+    public void japaneseHasItsOwnSounds() throws Exception {
+        CustomerPrefs.putString2(app, "app_language_pref_key", "ja");
+        assertEquals(raw(R.raw.accept_jp), played("shop_ready", "newOrderRingtone").getUri().toString());
+        assertEquals(raw(R.raw.cancelled_jp), played("neworder_notification", "cancelRingtone").getUri().toString());
+        assertEquals(raw(R.raw.msg_jp), played("neworder", "messageRingtone").getUri().toString());
     }
 }

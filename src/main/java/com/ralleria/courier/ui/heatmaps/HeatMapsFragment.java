@@ -311,7 +311,7 @@ public class HeatMapsFragment extends RefreshFragment implements RouteMapView, O
         LabelDrawable drawable = new LabelDrawable(getContext().getResources());
         View marker = View.inflate(getContext(), R.layout.item_marker_layout, null);
         TextView txt_label = marker.findViewById(R.id.title);
-        txt_label.setText(lable);
+        txt_label.setText(lable + " " + diatance);
         marker.setBackground(drawable);
         return ImageLoader.toLabelBitmap(marker);
     }

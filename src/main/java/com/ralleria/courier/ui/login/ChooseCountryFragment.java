@@ -127,11 +127,11 @@ public class ChooseCountryFragment extends BaseFragment implements CountryListVi
         if (data != null) {
             Country defaultCountry = new Country();
             // The probe carries only the id. indexOf finds a match only if Country.equals compares
-            // ids.
+            // ids. A later page is appended, so its rows come after those already listed.
             defaultCountry.setId(countryId);
             int selectedPosition = data.indexOf(defaultCountry);
             if (selectedPosition != -1) {
-                adapter.setSelectedPosition(selectedPosition);
+                adapter.setSelectedPosition(page == 1 ? selectedPosition : adapter.getData().size() + selectedPosition);
             }
         }
         // Page 1 replaces the whole list. Later pages are appended.

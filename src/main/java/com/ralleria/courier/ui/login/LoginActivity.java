@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity implements AccountView {
         mMethodChange.setText(getString(R.string.login_method_sms));
         mPwd.setText("");
         mPwd.setHint(getString(R.string.hint_pwd));
-        mPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        mPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 
     @Override

@@ -190,7 +190,9 @@ public class MainActivity extends BaseActivity {
         BaseFragment next = fragmentCache.get(tag);
 
         if (next == null) {
-            next = createFragment(tag);
+            // After a restore the manager already holds this tab's fragment under its tag.
+            BaseFragment restored = (BaseFragment) getSupportFragmentManager().findFragmentByTag(tag);
+            next = restored != null ? restored : createFragment(tag);
             fragmentCache.put(tag, next);
         }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,6 +54,7 @@ public class LoginActivityTest extends StartFlow {
     @Test
     public void wrongPasswordShowsServerMessage() throws Exception {
         LoginActivity login = submitPassword("wrong");
+        assertTrue(login.mPwd.getTransformationMethod() instanceof PasswordTransformationMethod);
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Wrong phone number or password", ShadowToast.getTextOfLatestToast());
         assertFalse(app.isLoggedIn() || login.isFinishing());
