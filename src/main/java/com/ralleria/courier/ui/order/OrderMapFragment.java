@@ -37,12 +37,17 @@ public class OrderMapFragment extends BaseFragment implements UnCompleteOrderVie
     private LatLngBounds.Builder boundsBuilder;
 
     /**
-     * Does nothing until the map is ready and orders have been shown once. 160 is the padding in
-     * pixels around the bounds.
+     * Does nothing until the map is ready and orders have been shown once, nor while the bounds
+     * hold no point (no stored location and no order location). 160 is the padding in pixels
+     * around the bounds.
      */
     private void fitCameraToBounds(){
         if (map != null && boundsBuilder != null) {
-            map.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 160));
+            try {
+                map.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 160));
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -59,10 +64,12 @@ public class OrderMapFragment extends BaseFragment implements UnCompleteOrderVie
 
     @Override
     public void showUnCompleteOrders(List<UnCompleteOrder> orders) {
-        // The bounds restart on each call from the current-location point; markers added earlier
-        // stay on the map.
+        // The bounds restart on each call from the current-location point, if one is stored;
+        // markers added earlier stay on the map.
         boundsBuilder = new LatLngBounds.Builder();
-        boundsBuilder.include(mePin.getPosition());
+        if (mePin.getPosition() != null) {
+            boundsBuilder.include(mePin.getPosition());
+        }
         LatLng latLng;
         for (UnCompleteOrder order : orders) {
             // An empty location skips both its marker and its bounds point. Both markers of an
