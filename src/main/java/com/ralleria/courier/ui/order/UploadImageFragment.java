@@ -150,7 +150,7 @@ public class UploadImageFragment extends BaseFragment implements OrderInfoView {
 
   /**
    * A null path shows a toast and returns before the loading indicator appears. Exceptions from
-   * compression or upload are only printed.
+   * compression or upload are printed and shown as the upload error.
    */
   public void uploadSelectedImage(final String imagePath, String key, int index) {
     if (imagePath == null) {
@@ -165,6 +165,7 @@ public class UploadImageFragment extends BaseFragment implements OrderInfoView {
       presenter.uploadImage(file, index);
     } catch (Exception e) {
       e.printStackTrace();
+      showMessage(getString(R.string.upload_icon_error));
     }
 
   }
@@ -308,6 +309,8 @@ public class UploadImageFragment extends BaseFragment implements OrderInfoView {
           imageName1 = items[0];
           loadImage1(list.get(0));
           mImgClose1.setVisibility(View.VISIBLE);
+        } else {
+          dismissLoading();
         }
       } else {
         // With two or more URLs, only the first two are shown. Names are taken only when there are

@@ -133,6 +133,7 @@ public class UploadInvoiceFragment extends BaseFragment implements ServiceAction
       presenter.uploadInvoiceImage(file, orderId);
     } catch (Exception e) {
       e.printStackTrace();
+      showMessage(getString(R.string.invoice_error));
     }
 
   }

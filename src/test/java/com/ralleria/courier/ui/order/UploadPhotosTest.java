@@ -1,6 +1,7 @@
 package com.ralleria.courier.ui.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralleria.component.selector.boxing.BoxingLauncher;
 import com.ralleria.component.selector.boxing.model.entity.BaseMedia;
@@ -36,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Order photos and the shop invoice, picked through PhotoManagerActivity and uploaded to the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,19 +60,24 @@ public class UploadPhotosTest {
         return StandIn.open(shadowOf(App.getInstance()).getNextStartedActivity());
     }
 
-    /** Taps the slot, picks a new image file in PhotoManagerActivity and hands the pick back to the page. */
-    private static void pick(Activity page, int slot) throws Exception {
+    /** A new image file. */
+    private static String png() throws Exception {
+        File file = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+
+    /** Taps the slot, picks the file in PhotoManagerActivity and hands the pick back to the page. */
+    private static void pick(Activity page, int slot, String path) throws Exception {
         page.findViewById(slot).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult toManager = shadowOf(page).getNextStartedActivityForResult();
         PhotoManagerActivity manager = Robolectric.buildActivity(PhotoManagerActivity.class, toManager.intent).setup().get();
         manager.findViewById(R.id.open_camare).performClick();
-        File file = File.createTempFile("photo", ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         ArrayList<BaseMedia> picked = new ArrayList<>();
-        picked.add(new BaseMedia(file.getPath()));
+        picked.add(new BaseMedia(path));
         shadowOf(manager).receiveResult(shadowOf(manager).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra(BoxingLauncher.EXTRA_RESULT, picked));
         assertTrue(manager.isFinishing());
@@ -85,9 +94,9 @@ public class UploadPhotosTest {
         StandIn.assertShows(page.getWindow().getDecorView(), "Add a photo", "Remove");
         UploadImageFragment upload = (UploadImageFragment) page.getSupportFragmentManager().getFragments().get(0);
         StandIn.waitFor(() -> !upload.upLoadImg.isEnabled());
-        pick(page, R.id.img_1);
+        pick(page, R.id.img_1, png());
         StandIn.waitFor(() -> !upload.imageName1.isEmpty());
-        pick(page, R.id.img_2);
+        pick(page, R.id.img_2, png());
         StandIn.waitFor(() -> !upload.imageName2.isEmpty());
         page.findViewById(R.id.up_load_img).performClick();
         StandIn.waitFor(() -> order().has("uplode_image_urls"));
@@ -100,11 +109,51 @@ public class UploadPhotosTest {
         SimpleBackActivity page = open(SimpleBackPage.UPLOAD_INVOICE);
         StandIn.assertShows(page.getWindow().getDecorView(), "Remove");
         UploadInvoiceFragment invoice = (UploadInvoiceFragment) page.getSupportFragmentManager().getFragments().get(0);
-        pick(page, R.id.mUpload);
+        pick(page, R.id.mUpload, png());
         StandIn.waitFor(() -> invoice.mImgDe.getVisibility() == View.VISIBLE);
         assertTrue(order().get("invoice_img_url").getAsString().contains("/files/"));
         page.findViewById(R.id.img_close_1).performClick();
         StandIn.waitFor(() -> order().get("invoice_img_url").getAsString().isEmpty());
         StandIn.waitFor(() -> invoice.mUploadText.getVisibility() == View.VISIBLE);
+    }
+
+    /** A pick that can not be read ends the loading with an error on both pages. */
+    @Test
+    public void unreadablePickShowsError() throws Exception {
+        pick(open(SimpleBackPage.UPLOAD_IMG), R.id.img_1, "/no/such/photo.png");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Photo upload failed", ShadowToast.getTextOfLatestToast());
+        pick(open(SimpleBackPage.UPLOAD_INVOICE), R.id.mUpload, "/no/such/photo.png");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Invoice upload failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** An upload asked for after the page closed (a late camera result) sends nothing. */
+    @Test
+    public void uploadAfterCloseSendsNothing() throws Exception {
+        SimpleBackActivity photos = open(SimpleBackPage.UPLOAD_IMG), invoice = open(SimpleBackPage.UPLOAD_INVOICE);
+        StandIn.settle(standIn.server);
+        UploadImageFragment upload = (UploadImageFragment) photos.getSupportFragmentManager().getFragments().get(0);
+        UploadInvoiceFragment shop = (UploadInvoiceFragment) invoice.getSupportFragmentManager().getFragments().get(0);
+        upload.presenter.detach();
+        shop.presenter.detach();
+        upload.presenter.uploadImage(new File(png()), 1);
+        shop.presenter.uploadInvoiceImage(new File(png()), "A1003");
+        StandIn.settle(standIn.server);
+        assertFalse(order().has("invoice_img_url") && !order().get("invoice_img_url").getAsString().isEmpty());
+    }
+
+    /** An order whose one photo link is empty shows no photo and no lasting loading. */
+    @Test
+    public void emptyPhotoLink() throws Exception {
+        order().addProperty("uplode_images", "");
+        JsonArray urls = new JsonArray();
+        urls.add("");
+        order().add("uplode_image_urls", urls);
+        SimpleBackActivity page = open(SimpleBackPage.UPLOAD_IMG);
+        UploadImageFragment upload = (UploadImageFragment) page.getSupportFragmentManager().getFragments().get(0);
+        StandIn.settle(standIn.server);
+        assertEquals(View.INVISIBLE, upload.mImgClose1.getVisibility());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -62,8 +62,12 @@ public class InvoicePresenter extends BasePresenter<ServiceActionView> {
      * @param file file
      */
     public void uploadInvoiceImage(File file, String orderId) {
-        // A null file returns silently without touching the view.
+        if (view == null) {
+            return;
+        }
+        // A null file (the picked image could not be read) shows the invoice error.
         if (file == null) {
+            view.showMessage(view.getViewContext().getString(R.string.invoice_error));
             return;
         }
         MultipartBody.Builder builder = new MultipartBody.Builder();

@@ -29,8 +29,12 @@ public class OrderDetailPresenter extends BasePresenter<OrderInfoView> {
      * @param status type
      */
     public void uploadImage(File file, int status) {
-        // A null file returns without any request or message.
+        if (view == null) {
+            return;
+        }
+        // A null file (the picked image could not be read) shows the upload error.
         if (file == null) {
+            view.showMessage(view.getViewContext().getString(R.string.upload_icon_error));
             return;
         }
         MultipartBody.Builder builder = new MultipartBody.Builder();
