@@ -174,6 +174,7 @@ public class ContactCustomerActivity extends Activity implements WithdrawView {
         if(TextUtils.isEmpty(phone) || TextUtils.isEmpty(orderNo)){
             finish();
             ToastUtils.showToast(this, getString(R.string.failed_state), 3);
+            return;
         }
         contactPresenter.loadSmsRecord(orderNo,phone);
 

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactCustomerActivityTest {
@@ -45,5 +46,24 @@ public class ContactCustomerActivityTest {
         StandIn.waitFor(() -> again.countdownView.getVisibility() == View.VISIBLE);
         assertTrue(again.countdownView.getRemainTime() > 50000);
         assertFalse(again.contactPresenter.isSmsEnabled());
+    }
+
+    /** Without a phone the screen closes and asks the server nothing. */
+    @Test
+    public void missingPhoneCloses() throws Exception {
+        Intent intent = new Intent(App.getInstance(), ContactCustomerActivity.class).putExtra(AppConstants.dateContactOrderId, "A1003");
+        ContactCustomerActivity screen = Robolectric.buildActivity(ContactCustomerActivity.class, intent).setup().get();
+        StandIn.settle(standIn.server);
+        assertTrue(screen.isFinishing());
+        assertFalse(screen.contactPresenter.isSmsEnabled());
+    }
+
+    /** A record that can not be fetched is told to the courier. */
+    @Test
+    public void recordFailureShown() throws Exception {
+        standIn.server.stop();
+        open();
+        StandIn.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
     }
 }

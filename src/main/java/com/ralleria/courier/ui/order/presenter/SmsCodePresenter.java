@@ -73,6 +73,7 @@ public class SmsCodePresenter extends BasePresenter<WithdrawView> {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtils.showToast(view.getContext(), view.getContext().getString(R.string.str_err_tips), 3);
             }
         }, view.getContext(), true, new WeakReference<NullObject>(nullGuard));
         App.getInstance().getSdkClient().getOrderService().querySmsRecord(sub, order_id, mobile);
