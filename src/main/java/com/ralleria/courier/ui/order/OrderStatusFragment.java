@@ -53,6 +53,7 @@ import java.util.List;
 
 public class OrderStatusFragment extends RefreshFragment implements OrderListView {
     private static String ORDER_STATUS_BUNDLE_KEY = "BUNDLE_ORDER_STATUS";
+    private static String ORDER_TITLE_BUNDLE_KEY = "BUNDLE_ORDER_TITLE";
     /**
      * Static and shared by every instance. It starts as an empty object so buildCountLabel has
      * something to read before the first showOrderStatistics call replaces it.
@@ -212,19 +213,29 @@ public class OrderStatusFragment extends RefreshFragment implements OrderListVie
     }
 
     /**
-     * Title and status are stored straight into fields. The status becomes orderType, which is
-     * expected to be 1 to 4.
+     * Title and status are stored straight into fields, and in the arguments, from which onCreate
+     * reads them again when the system recreates the fragment. The status becomes orderType, which
+     * is expected to be 1 to 4.
      */
     public static OrderStatusFragment newInstance(String title, int status) {
 
         Bundle bundle = new Bundle();
         bundle.putInt(ORDER_STATUS_BUNDLE_KEY, status);
+        bundle.putString(ORDER_TITLE_BUNDLE_KEY, title);
 
         OrderStatusFragment fragment = new OrderStatusFragment();
+        fragment.setArguments(bundle);
         fragment.title = title;
         fragment.orderType = status;
 
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        title = requireArguments().getString(ORDER_TITLE_BUNDLE_KEY);
+        orderType = requireArguments().getInt(ORDER_STATUS_BUNDLE_KEY);
     }
 
     @Override
@@ -314,11 +325,11 @@ public class OrderStatusFragment extends RefreshFragment implements OrderListVie
         // popupWindow exists only for order types 2 and 3, so the more button does nothing on
         // other tabs.
         if (popupWindow != null && getActivity() != null && !getActivity().isFinishing()) {
-            // Horizontal offset is half the size difference between menu and anchor, e.g. menu 200
-            // px and anchor 40 px gives 80. The vertical offset is minus (menu height plus anchor
-            // height), so the drop-down opens above the anchor instead of below it. Both use the
-            // sizes measured in setupPopupWindow.
-            int offsetX = Math.abs(popupWindow.getContentView().getMeasuredWidth() - v.getWidth()) / 2;//取绝对值
+            // Horizontal offset is half the anchor width minus the menu width, e.g. menu 200 px and
+            // anchor 40 px gives -80, which centres the menu over the anchor. The vertical offset is
+            // minus (menu height plus anchor height), so the drop-down opens above the anchor
+            // instead of below it. Both use the sizes measured in setupPopupWindow.
+            int offsetX = (v.getWidth() - popupWindow.getContentView().getMeasuredWidth()) / 2;
             int offsetY = -(popupWindow.getContentView().getMeasuredHeight() + v.getHeight());
             try {
                 // A pickup timestamp of 0 means the order has not been picked up; only then is the

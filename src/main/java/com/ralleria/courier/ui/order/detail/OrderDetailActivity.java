@@ -834,10 +834,10 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
             return;
         }
 
-        // The offsets come from the measured size. yOff lifts the popup by its own height plus the
-        // anchor's height, so it appears above the anchor. For example, a 200 px menu and a 48 px
-        // anchor give -248.
-        int xOff = Math.abs(moreMenu.getContentView().getMeasuredWidth() - anchor.getWidth()) / 2;
+        // The offsets come from the measured size. xOff centres the popup over the anchor. yOff
+        // lifts the popup by its own height plus the anchor's height, so it appears above the
+        // anchor. For example, a 200 px menu and a 48 px anchor give -248.
+        int xOff = (anchor.getWidth() - moreMenu.getContentView().getMeasuredWidth()) / 2;
         int yOff = -(moreMenu.getContentView().getMeasuredHeight() + anchor.getHeight());
 
         try {

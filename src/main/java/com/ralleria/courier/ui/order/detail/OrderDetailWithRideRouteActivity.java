@@ -1002,6 +1002,7 @@ public class OrderDetailWithRideRouteActivity extends BaseActivity implements Or
                             return false;
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     return true;
                 }
@@ -1296,8 +1297,8 @@ public class OrderDetailWithRideRouteActivity extends BaseActivity implements Or
     private void showMoreMenu(View anchor) {
         if (morePopup != null && !isFinishing()) {
             // Centre the popup horizontally over the anchor and place it above the anchor.
-            int pX = Math.abs(morePopup.getContentView().getMeasuredWidth()
-                    - anchor.getWidth()) / 2;
+            int pX = (anchor.getWidth()
+                    - morePopup.getContentView().getMeasuredWidth()) / 2;
             // A negative y offset lifts the popup above the anchor. A 300px popup over a 48px
             // anchor gives -348.
             int pY = -(morePopup.getContentView()
@@ -1353,7 +1354,8 @@ public class OrderDetailWithRideRouteActivity extends BaseActivity implements Or
                         currentPoint = orderDetailWithRideRoute.getRideRoute().get(j);
                         break;
                     }
-                } else if (TextUtils.equals(orderKey,
+                }
+                if (TextUtils.equals(orderKey,
                         orderDetailWithRideRoute.getRideRoute().get(j).getOrderId())) {
                     if (!orderDetailWithRideRoute.getRideRoute().get(j).isVisit()) {
                         currentPoint = orderDetailWithRideRoute.getRideRoute().get(j);
@@ -1363,6 +1365,8 @@ public class OrderDetailWithRideRouteActivity extends BaseActivity implements Or
                 }
             }
 
+            // Both points of the order are visited: the first unvisited point of the route is
+            // shown instead.
             if (count >= 2) {
                 for (int j = 0; j < orderDetailWithRideRoute.getRideRoute().size(); j++) {
                     if (!orderDetailWithRideRoute.getRideRoute().get(j).isVisit()) {

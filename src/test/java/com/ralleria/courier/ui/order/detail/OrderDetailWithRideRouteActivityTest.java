@@ -24,6 +24,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The order detail screen: accept, and the 333 confirm on a batch. */
@@ -103,5 +104,30 @@ public class OrderDetailWithRideRouteActivityTest extends StartFlow {
         openMap.performClick();
         Intent maps = nextStarted(detail).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://maps.google.com/?daddr=14 Elizabeth St", maps.getDataString());
+    }
+
+    /** The more menu, wider than its button, opens centred over it (real text sizes). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void moreMenuCentredOverButton() throws Exception {
+        OrderDetailWithRideRouteActivity detail = open("A1004");
+        View more = detail.findViewById(R.id.action_more);
+        more.performClick();
+        waitFor(() -> detail.morePopup.isShowing());
+        View menu = detail.morePopup.getContentView();
+        int[] at = new int[2], menuAt = new int[2];
+        more.getLocationOnScreen(at);
+        menu.getLocationOnScreen(menuAt);
+        assertTrue(menu.getWidth() > more.getWidth());
+        assertEquals(at[0] + more.getWidth() / 2, menuAt[0] + menu.getWidth() / 2, more.getWidth() / 2);
+    }
+
+    /** A batch order already delivered opens on the batch's next stop, the other order. */
+    @Test
+    public void deliveredBatchOrderShowsNextStop() throws Exception {
+        info("A1005").addProperty("order_state", 4);
+        OrderDetailWithRideRouteActivity detail = open("A1005");
+        assertEquals("A1004", detail.getOrderId2());
+        assertEquals("20 Kent St", ((TextView) detail.findViewById(R.id.cust_addr)).getText().toString());
     }
 }
