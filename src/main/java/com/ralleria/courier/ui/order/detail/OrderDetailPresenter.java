@@ -347,6 +347,9 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
                 .getOrderDetailById(new ProSub<Result<OrderDetail>>(new HttpOnNextListener<Result<OrderDetail>>() {
                                                                         @Override
                                                                         public void onNext(Result<OrderDetail> bean) {
+                                                                            if (view == null) {
+                                                                                return;
+                                                                            }
                                                                             if (bean.getCode() == 0) {
                                                                                 if (bean.getData() == null) {
                                                                                     return;
@@ -372,6 +375,9 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
 
                                                                         @Override
                                                                         public void onError(Throwable e) {
+                                                                            if (view == null) {
+                                                                                return;
+                                                                            }
                                                                             view.showOrderMessage(e.getMessage());
                                                                         }
                                                                     },

@@ -127,6 +127,9 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
             @Override
             public void onError(Throwable e) {
                 loadingOrders = false;
+                if (view == null) {
+                    return;
+                }
                 view.showListMessage(e.getMessage());
             }
         }, new WeakReference<NullObject>(nullGuard)), view.getOrderPage(), page, 10);
@@ -251,7 +254,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
         if (refreshSubscription != null) {
             addDisposable(refreshSubscription);
         }
-        if (OrderFragmentV2.isOnline() && view.getOrderPage() != 4) {
+        if (OrderFragmentV2.isOnline() && view != null && view.getOrderPage() != 4) {
             refreshSubscription = request(RxBus.FinishEvent.class, tickEvent -> onRefreshTick());
         }
     }
