@@ -44,7 +44,8 @@ import java.util.function.Predicate;
 /**
  * Answers {"code","message","data"} computed from its state; "{base}" in the seed becomes the base URL.
  * Requests must carry a valid sign (403 otherwise); "easi=true" ones a known token (20001) that has not
- * expired (20000). Unsigned GETs get uploaded files, image.png for any "*.png", or a tiny web page.
+ * expired (20000); an unknown refresh token answers HTTP 401. Unsigned GETs get uploaded files,
+ * image.png for any "*.png", or a tiny web page.
  */
 public class CourierServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -141,7 +142,7 @@ public class CourierServer {
                     out = fail(500, String.valueOf(e));
                 }
             }
-            send(ex, out == null ? 404 : 200, json(out == null ? fail(404, "no such endpoint") : out), "application/json");
+            send(ex, out == null ? 404 : out.get("code").getAsInt() == 401 ? 401 : 200, json(out == null ? fail(404, "no such endpoint") : out), "application/json");
         } finally {
             ex.close();
         }
@@ -152,7 +153,7 @@ public class CourierServer {
         switch (key) {
             case "POST oauth/token/refresh": {
                 String phone = refreshTokens.get(String.valueOf(p.get("refresh_token")));
-                if (phone == null) return fail(20001, "Please log in again");
+                if (phone == null) return fail(401, "Unknown refresh token");
                 tokens.entrySet().removeIf(e -> e.getValue().equals(phone) && expired.remove(e.getKey()));
                 return ok(issue(courier(phone), p.get("refresh_token")));
             }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.Gson;
 import com.ralleria.courier.App;
 import com.ralleria.courier.sdk.http.callback.HttpOnNextListener;
 import com.ralleria.courier.sdk.http.provider.BaseProgressSubscriber;
@@ -96,6 +97,17 @@ public class SignAndTokenTest {
         assertEquals(0, result.getCode());
         assertEquals("0400111222", result.getData().getPhone_number());
         assertNotEquals(old, App.getInstance().getOAuthContext().load().getAccessToken());
+    }
+
+    @Test
+    public void failedRefreshKeepsTheOldToken() throws Exception {
+        String old = login().getAccessToken();
+        // a refresh token the server does not know: the refresh answers HTTP 401
+        App.getInstance().getOAuthContext().store(new Gson().fromJson("{\"access_token\":\"" + old + "\",\"refresh_token\":\"gone\"}", OAuthToken.class));
+        server.expire(old);
+        Result<UserInfo> result = call(s -> sdk().getUserService().getUserInfo(s));
+        assertEquals(20000, result.getCode());
+        assertEquals(old, App.getInstance().getOAuthContext().load().getAccessToken());
     }
 
     @Test

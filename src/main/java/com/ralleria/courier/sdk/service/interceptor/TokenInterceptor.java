@@ -11,6 +11,7 @@ import com.ralleria.courier.sdk.service.BaseServiceClient;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
 import com.util.CourierUtil;
 
 import java.io.IOException;
@@ -84,10 +85,10 @@ public class TokenInterceptor implements Interceptor {
         }
         JsonObject jsonObject = null;
         try {
-            // A body that is valid JSON but not an object leaves jsonObject null, and the response
-            // is returned unchanged.
+            // A body that is not a JSON object leaves jsonObject null, and the response is returned
+            // unchanged.
             jsonObject = new JsonParser().parse(bodyString).getAsJsonObject();
-        } catch (IllegalStateException e) {
+        } catch (IllegalStateException | JsonSyntaxException e) {
             e.printStackTrace();
         }
         if (jsonObject == null) {
@@ -99,12 +100,13 @@ public class TokenInterceptor implements Interceptor {
                 if (allCode == 20000) {
                     //需要刷新token
                     OAuthToken load = oAuthProvider.getOAuthContext().load();
-                    // The refresh runs synchronously with the stored refresh token. If it throws
-                    // or returns a non-zero code, the old token is kept and used below.
+                    // The refresh runs synchronously with the stored refresh token. If it throws,
+                    // fails with an HTTP error or returns a non-zero code, the old token is kept
+                    // and used below.
                     Call<Result<OAuthToken>> resultCall = baseServiceClient.getService().refreshToken(load.getRefreshToken(), false);
                     try {
                         retrofit2.Response<Result<OAuthToken>> execute = resultCall.execute();
-                        if (execute.body().getCode() == 0) {
+                        if (execute.isSuccessful() && execute.body().getCode() == 0) {
                             load = execute.body().getData();
                             oAuthProvider.getOAuthContext().store(load);
                         }
