@@ -194,11 +194,7 @@ public class DeepLinkRouter {
         String url = "";
         for (String key : queryKeyNames) {
             if (key.equals("image")) {
-                try {
-                    imageUrl = URLDecoder.decode(uri.getQueryParameter(key), "UTF-8");
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
+                imageUrl = uri.getQueryParameter(key);
             }
             if (key.equals("mode")) {
                 mode = uri.getQueryParameter(key);
@@ -207,11 +203,7 @@ public class DeepLinkRouter {
                 channel = uri.getQueryParameter(key);
             }
             if (key.equals("url")) {
-                try {
-                    url = URLDecoder.decode(uri.getQueryParameter(key), "UTF-8");
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
+                url = uri.getQueryParameter(key);
             }
         }
 
@@ -265,6 +257,9 @@ public class DeepLinkRouter {
                                     super.onLoadFailed(placeholder);
 
                                     ToastUtils.showToast(context, context.getString(R.string.share_fail), Toast.LENGTH_SHORT);
+                                    if (context instanceof BaseActivity) {
+                                        ((BaseActivity) context).dismissLoading();
+                                    }
                                 }
 
                                 @Override
@@ -304,11 +299,7 @@ public class DeepLinkRouter {
                 text = uri.getQueryParameter(key);
             }
             if (key.equals("url")) {
-                try {
-                    url = URLDecoder.decode(uri.getQueryParameter(key), "UTF-8");
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
+                url = uri.getQueryParameter(key);
             }
 
             if (key.equals("title")) {
@@ -396,13 +387,17 @@ public class DeepLinkRouter {
                     notice.setUrl(uri.getQueryParameter(key));
                 }
                 if (key.equals("close_count_down")) {
-                    notice.setClose_count_down(Float.valueOf(uri.getQueryParameter(key)));
+                    try {
+                        notice.setClose_count_down(Float.valueOf(uri.getQueryParameter(key)));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
                 if (key.equals("force_open")) {
-                    notice.setForce_open(Integer.valueOf(uri.getQueryParameter(key)));
+                    notice.setForce_open(DateUtil.parseIntOrZero(uri.getQueryParameter(key)));
                 }
                 if (key.equals("id")) {
-                    notice.setId(Integer.valueOf(uri.getQueryParameter(key)));
+                    notice.setId(DateUtil.parseIntOrZero(uri.getQueryParameter(key)));
                 }
                 if (key.equals("is_read")) {
                     notice.setIs_read(Boolean.valueOf(uri.getQueryParameter(key)));

@@ -1,6 +1,7 @@
 package com.ralleria.courier.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,11 +12,15 @@ import com.google.android.material.tabs.TabLayout;
 import com.facebook.share.widget.ShareDialog;
 import com.ralleria.courier.R;
 import com.ralleria.courier.StartFlow;
+import com.ralleria.courier.sdk.model.notice.Notice;
 import com.ralleria.courier.ui.main.MainActivity;
+import com.ralleria.courier.ui.web.NoticeWebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkRouterTest extends StartFlow {
@@ -35,13 +40,27 @@ public class DeepLinkRouterTest extends StartFlow {
         PackageInfo facebook = new PackageInfo();
         facebook.packageName = "com.facebook.katana";
         shadowOf(main.getPackageManager()).installPackage(facebook);
-        DeepLinkRouter.openUri(main, "courier://share/text?channel=2&tag=Courier&text=Join&url=https%3A%2F%2Fexample.org%2Finvite");
+        DeepLinkRouter.openUri(main, "courier://share/text?channel=2&tag=Courier&text=Join&url=https%3A%2F%2Fexample.org%2Finvite%3Fcode%3Da%252Bb");
         ShareLinkContent shared = (ShareLinkContent) ShareDialog.getLastShared();
-        assertEquals("https://example.org/invite", shared.getContentUrl().toString());
+        assertEquals("https://example.org/invite?code=a%2Bb", shared.getContentUrl().toString());
         assertEquals("Join", shared.getQuote());
         DeepLinkRouter.openUri(main, "courier://share/text?channel=3&text=Join%20us");
         Intent sms = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("Join us", sms.getStringExtra("sms_body"));
+        // an image that cannot be fetched: the loading shown meanwhile goes away with the toast
+        DeepLinkRouter.openUri(main, "courier://share/image?channel=2&image=http%3A%2F%2F127.0.0.1%3A1%2Fnone.png");
+        waitFor(() -> main.getString(R.string.share_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void noticeLinkWithBlankNumbersOpensItsPage() throws Exception {
+        MainActivity main = logInWithPassword();
+        while (shadowOf(main).getNextStartedActivity() != null) ; // pages Main opened before
+        DeepLinkRouter.openUri(main, "courier://notification?url=https%3A%2F%2Fexample.org%2Fnotice&id=&force_open=&close_count_down=");
+        Intent page = nextStarted(main);
+        assertEquals(NoticeWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://example.org/notice", ((Notice) page.getSerializableExtra("BUNDLE_NOTICE_INFO")).getUrl());
     }
 }
