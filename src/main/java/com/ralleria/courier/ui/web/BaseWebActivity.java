@@ -40,9 +40,7 @@ import com.just.agentweb.IWebLayout;
 import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URISyntaxException;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -82,6 +80,8 @@ public abstract class BaseWebActivity extends BaseActivity implements ActivityPr
     private List<UrlInterceptor> urlHandlers = new ArrayList<>();
 
     String accessToken = "";
+
+    private CountDownTimer closeTimer;
 
     private WebViewClient webViewClient = new WebViewClient(){
 
@@ -240,7 +240,7 @@ public abstract class BaseWebActivity extends BaseActivity implements ActivityPr
                 }
             });
         }else{
-            new CountDownTimer(getCountdownMillis(), 1000) {
+            closeTimer = new CountDownTimer(getCountdownMillis(), 1000) {
                 @Override
                 public void onTick(long millis){
                     updateCountdownText(millis);
@@ -362,6 +362,14 @@ public abstract class BaseWebActivity extends BaseActivity implements ActivityPr
     }
 
     @Override
+    protected void onDestroy() {
+        if (closeTimer != null) {
+            closeTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed(){
         if(!agentWeb.back() && closeEnabled){
             super.onBackPressed();
@@ -381,11 +389,7 @@ public abstract class BaseWebActivity extends BaseActivity implements ActivityPr
                     show  = uri.getBooleanQueryParameter(key, false);
                 }
                 if(key.equals("url")){
-                    try {
-                        helpUrl = URLDecoder.decode(uri.getQueryParameter(key), "UTF-8");
-                    } catch (UnsupportedEncodingException e) {
-                        e.printStackTrace();
-                    }
+                    helpUrl = uri.getQueryParameter(key);
                 }
             }
             mToolbarMenu.setText(text);

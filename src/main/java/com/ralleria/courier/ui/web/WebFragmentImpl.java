@@ -11,8 +11,6 @@ import com.ralleria.courier.utils.DeepLinkRouter;
 
 import easi.customer.base.web.BaseWebFragment;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.HashMap;
 
 /**
@@ -72,14 +70,9 @@ public class WebFragmentImpl extends BaseWebFragment {
           showTitle = helpUri.getBooleanQueryParameter(paramName, false);
         }
         if (paramName.equals("url")) {
-          try {
-            // getQueryParameter already decodes once, so this second decode expects a doubly
-            // encoded url. If decoding fails, or a later help link has no url, the earlier
-            // decodedUrl stays.
-            decodedUrl = URLDecoder.decode(helpUri.getQueryParameter(paramName), "UTF-8");
-          } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-          }
+          // getQueryParameter already decodes the value. If a later help link has no url, the
+          // earlier decodedUrl stays.
+          decodedUrl = helpUri.getQueryParameter(paramName);
         }
       }
       // Z0 is only called when show is true. With no text parameter, the title text stays empty.
