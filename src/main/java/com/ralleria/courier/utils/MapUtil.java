@@ -99,6 +99,8 @@ public class MapUtil {
              }catch (Exception e){
                 e.printStackTrace();
             }
+            // Encoded, so "&" or "#" in the name stays part of it in both queries.
+            destName = Uri.encode(destName);
 
             // The preferences are compared with the strings "true" and "false".
             String high_way = CustomerPrefs.getString2(context, "setting_turn_on_high_ways");

@@ -98,12 +98,16 @@ public class OrderDetailWithRideRouteActivityTest extends StartFlow {
     /** In state 3 the map button navigates to the customer's place by name. */
     @Test
     public void navigateToCustomer() throws Exception {
+        for (JsonElement e : server.state().getAsJsonArray("orders")) {
+            JsonObject c = e.getAsJsonObject().getAsJsonObject("customer_info");
+            if ("14 Elizabeth St".equals(c.get("customer_addr").getAsString())) c.addProperty("customer_addr", "Shop 2 & 3, 14 Elizabeth St");
+        }
         OrderDetailWithRideRouteActivity detail = open("A1006");
         View openMap = detail.findViewById(R.id.open_map);
         waitFor(() -> openMap.getVisibility() == View.VISIBLE);
         openMap.performClick();
         Intent maps = nextStarted(detail).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("https://maps.google.com/?daddr=14 Elizabeth St", maps.getDataString());
+        assertEquals("https://maps.google.com/?daddr=Shop%202%20%26%203%2C%2014%20Elizabeth%20St", maps.getDataString());
     }
 
     /** The more menu, wider than its button, opens centred over it (real text sizes). */
