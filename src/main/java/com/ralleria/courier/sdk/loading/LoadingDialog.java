@@ -107,6 +107,7 @@ public class LoadingDialog extends Dialog {
             super.setOnCancelListener(listener);
         } else {
             cancelable = false;
+            setCancelable(false);
         }
     }
 

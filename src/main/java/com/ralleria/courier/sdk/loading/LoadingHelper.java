@@ -35,9 +35,8 @@ public class LoadingHelper {
         if (dialog != null && dialog.isShowing()) {
             return;
         }
-        // A dialog is created at most once per helper, and only while the activity is still
-        // reachable. After it is dismissed, later calls show nothing.
-        if (null == dialog && activityRef.get() != null) {
+        // A new dialog is created only while the activity is still reachable.
+        if (activityRef.get() != null) {
             dialog = new LoadingDialog(activityRef.get()).showLoading(activityRef.get(), 1,
                     TextUtils.isEmpty(msg) ? "loading" : msg);
             dialog.setOnCancelListener(p_listener);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +80,10 @@ public class MeSettingsTest {
     public void switchToNightTheme() throws Exception {
         ChangeThemeActivity sheet = Robolectric.buildActivity(ChangeThemeActivity.class).setup().get();
         sheet.findViewById(R.id.turn_on_night_style).performClick();
+        // the loading that covers the restart stays through a back press
+        Dialog loading = ShadowDialog.getLatestDialog();
+        loading.onBackPressed();
+        assertTrue(loading.isShowing());
         assertRestartedAtSplash();
         assertEquals("true", CustomerPrefs.getString2(App.getInstance(), "setting_turn_on_night_style"));
         App.getInstance().onCreate();
