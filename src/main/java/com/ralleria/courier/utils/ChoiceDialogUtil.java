@@ -8,7 +8,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.ralleria.courier.R;
 
 public class ChoiceDialogUtil {
-  private static AlertDialog dialog;
 
   /**
    * The answer goes out on RxBus as a StatusEvent: true for confirm, false for cancel, with
@@ -18,6 +17,9 @@ public class ChoiceDialogUtil {
   public static AlertDialog createChoiceDialog(Activity hostActivity, int messageRes, final int choiceCode) {
     AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
     View dialogView = View.inflate(hostActivity, R.layout.dialog_prompt_symbols, null);
+    builder.setView(dialogView);
+    // Each prompt's buttons dismiss that prompt, not a newer one.
+    final AlertDialog dialog = builder.create();
 
     View confirmButton = dialogView.findViewById(R.id.confirm);
     confirmButton.setOnClickListener(new View.OnClickListener() {
@@ -25,10 +27,7 @@ public class ChoiceDialogUtil {
       public void onClick(View v) {
         // The event is posted before the dialog is dismissed.
         RxBus.getInstance().post(new RxBus.StatusEvent(true, choiceCode));
-        if (null != dialog) {
-          dialog.dismiss();
-          dialog = null;
-        }
+        dialog.dismiss();
       }
     });
 
@@ -37,15 +36,9 @@ public class ChoiceDialogUtil {
       @Override
       public void onClick(View v) {
         RxBus.getInstance().post(new RxBus.StatusEvent(false, choiceCode));
-        if (null != dialog) {
-          dialog.dismiss();
-          dialog = null;
-        }
+        dialog.dismiss();
       }
     });
-
-    builder.setView(dialogView);
-    dialog = builder.create();
 
     return dialog;
   }

@@ -12,7 +12,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.ralleria.courier.R;
 
 public class PermissionDialogs {
-    public static AlertDialog dialog;
 
     public static AlertDialog showPermissionDialog(final Activity activity, boolean hidePermissionB, boolean hidePermissionA, boolean showPermissionC) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -29,6 +28,10 @@ public class PermissionDialogs {
         View btnA = view.findViewById(R.id.bt_a);
         View btnB = view.findViewById(R.id.bt_b);
         View btnC = view.findViewById(R.id.bt_c);
+        builder.setView(view);
+        builder.setCancelable(false);
+        // Each dialog's buttons dismiss that dialog, not a newer one.
+        final AlertDialog dialog = builder.create();
 
         btnA.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -51,10 +54,6 @@ public class PermissionDialogs {
                 openAppSettings(activity);
             }
         });
-        builder.setView(view);
-        builder.setCancelable(false);
-
-        dialog = builder.create();
         return dialog;
     }
 
