@@ -23,7 +23,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Base fragment: inflates the layout, binds views and detaches the presenter from
- * createLifecycleHelper on detach.
+ * createLifecycleHelper when a new view replaces it and on detach.
  */
 public abstract class BaseFragment extends Fragment implements DialogInterface.OnCancelListener {
     private BasePresenter lifecycleHelper;
@@ -70,6 +70,9 @@ public abstract class BaseFragment extends Fragment implements DialogInterface.O
         // Views first, then the presenter, then data, so initData can use the presenter but
         // initViews cannot.
         initViews();
+        if (lifecycleHelper != null) {
+            lifecycleHelper.detach();
+        }
         lifecycleHelper = createLifecycleHelper();
         initData();
     }
