@@ -16,7 +16,7 @@ public class ToastUtils {
 
     public static void showToast(Context c, String msg, int longTime) {
         if (!TextUtils.isEmpty(msg)) {
-            Toast.makeText(c, msg, Toast.LENGTH_SHORT).show();
+            Toast.makeText(c, msg, longTime).show();
         }
     }
 }

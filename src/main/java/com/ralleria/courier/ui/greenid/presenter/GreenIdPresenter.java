@@ -31,6 +31,6 @@ public class GreenIdPresenter extends BasePresenter<LanguageView> {
 
             }
 
-        }, view.getHostActivity(), true, new WeakReference<NullObject>(nullGuard)));
+        }, view.getHostActivity(), show, new WeakReference<NullObject>(nullGuard)));
     }
 }
