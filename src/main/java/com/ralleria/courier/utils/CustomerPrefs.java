@@ -36,7 +36,7 @@ public class CustomerPrefs {
         }
     }
 
-    public static void putObject(Context c, String PREFERENCES, Object object) {
+    public static boolean putObject(Context c, String PREFERENCES, Object object) {
         SharedPreferences mPrefs = c.getSharedPreferences("customer_sharedprefs", Context.MODE_PRIVATE);
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         ObjectOutputStream objectOutputStream = null;
@@ -47,8 +47,10 @@ public class CustomerPrefs {
             String serialized = new String(Base64.encode(bytes, 0 /* flags */));
             mPrefs.edit().putString(PREFERENCES, serialized).apply();
             objectOutputStream.close();
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
     }

@@ -1,5 +1,6 @@
 package common.res.library.widget;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -60,8 +61,8 @@ public class CommonBottomSheetDialog<T extends BottomSheetCallback> extends Bott
 
     }
 
-    protected CommonBottomSheetDialog() {
-        super(null);
+    protected CommonBottomSheetDialog(Context context) {
+        super(context);
     }
 
 }
