@@ -95,6 +95,7 @@ public class ContactServiceActivity extends Activity {
 
         // With a number and chat ready there is nothing to fetch, so the request is skipped.
         if (!TextUtils.isEmpty(servicePhone) && ContactUtil.isChatReady()) {
+            chat.setVisibility(View.VISIBLE);
             return;
         }
 
@@ -171,7 +172,7 @@ public class ContactServiceActivity extends Activity {
      */
     private void callService() {
         // With no number yet, a tap loads the user info instead of dialling.
-        if (servicePhone.isEmpty()) {
+        if (TextUtils.isEmpty(servicePhone)) {
             loadUserInfo();
             return;
         }

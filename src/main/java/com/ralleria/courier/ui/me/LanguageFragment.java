@@ -95,6 +95,7 @@ public class LanguageFragment extends BaseFragment {
     protected void changeLanguage(String language) {
         if (currentLanguage.equals(language)) {
             getActivity().finish();
+            return;
         }
         showLoading2();
         LanguageUtil.saveLanguage(getActivity(), language);
@@ -133,8 +134,11 @@ public class LanguageFragment extends BaseFragment {
         Resources resources = getResources();
         InputStream inStream = resources.openRawResource(R.raw.languages);
         // "\\A" matches only at the start of input, so next() returns the whole file as one token.
-        // It throws NoSuchElementException if the file is empty.
-        String content = new Scanner(inStream).useDelimiter("\\A").next();
+        // It throws NoSuchElementException if the file is empty. Closing the scanner closes the
+        // stream.
+        Scanner scanner = new Scanner(inStream).useDelimiter("\\A");
+        String content = scanner.next();
+        scanner.close();
         // The TypeToken keeps the generic element type, so Gson builds LanguageItem objects.
         List<LanguageItem> languageItems = new Gson().fromJson(content, new TypeToken<List<LanguageItem>>() {
         }.getType());

@@ -1,13 +1,20 @@
 package com.ralleria.courier.ui.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -106,5 +113,56 @@ public class MeSettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
         sheet.findViewById(R.id.close).performClick();
         assertTrue(sheet.isFinishing());
+    }
+
+    /** A number cached by an earlier load: a load without one leaves call asking again; with chat set up, chat shows at once. */
+    @Test
+    public void contactSheetWithCachedNumber() throws Exception {
+        CustomerPrefs.putString2(App.getInstance(), "courier_service_phone", "0290000000");
+        backend.server.state().getAsJsonArray("couriers").get(0).getAsJsonObject().getAsJsonObject("profile").remove("service_phone");
+        ZopimChat.init(null);
+        ContactServiceActivity sheet = Robolectric.buildActivity(ContactServiceActivity.class).setup().get();
+        StandIn.waitFor(() -> sheet.findViewById(R.id.chat).getVisibility() == View.VISIBLE);
+        sheet.findViewById(R.id.call).performClick();
+        assertNull(shadowOf(sheet).getNextStartedActivity());
+        StandIn.settle(backend.server);
+        CustomerPrefs.putString2(App.getInstance(), "courier_service_phone", "0290000000");
+        ZopimChat.init("chat-key");
+        ContactServiceActivity ready = Robolectric.buildActivity(ContactServiceActivity.class).setup().get();
+        assertEquals(View.VISIBLE, ready.findViewById(R.id.chat).getVisibility());
+        ZopimChat.init(null);
+    }
+
+    @Test
+    public void pickingTheCurrentLanguageOnlyCloses() throws Exception {
+        SimpleBackActivity page = StandIn.open(SimpleBackPage.LANGUAGE);
+        RecyclerView list = page.findViewById(R.id.language_list);
+        StandIn.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(page.isFinishing());
+        LanguageFragment fragment = (LanguageFragment) page.getSupportFragmentManager().findFragmentById(R.id.simple_back_container);
+        assertNull("no restart is scheduled", fragment.timerDisposable);
+    }
+
+    /** Without a notification settings screen the app's details screen opens; the test notification has its own text. */
+    @Test
+    public void notificationSettingsAndTestNotification() throws Exception {
+        SimpleBackActivity settings = StandIn.open(SimpleBackPage.SETTING);
+        Intent details = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", App.getInstance().getPackageName(), null));
+        ResolveInfo screen = new ResolveInfo();
+        screen.activityInfo = new ActivityInfo();
+        screen.activityInfo.packageName = "com.android.settings";
+        screen.activityInfo.name = "com.android.settings.AppDetails";
+        shadowOf(App.getInstance().getPackageManager()).addResolveInfoForIntent(details, screen);
+        shadowOf(App.getInstance()).checkActivities(true);
+        settings.findViewById(R.id.setting_notification).performClick();
+        Intent opened = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened.getAction());
+        assertEquals(details.getData(), opened.getData());
+
+        settings.findViewById(R.id.setting_test_notification).performClick();
+        Notification posted = shadowOf(settings.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("Test notification", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(App.getInstance().getString(R.string.fake_notification_desc), posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 }

@@ -3,6 +3,7 @@ package com.ralleria.courier.ui.me.presenter;
 import android.app.NotificationManager;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.Settings;
 import android.text.TextUtils;
 
@@ -70,7 +71,7 @@ public class SettingsPresenter extends BasePresenter<BaseInfoView> {
     private void openAppSettings() {
         try {
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            intent.putExtra("android.provider.extra.APP_PACKAGE", App.getInstance().getPackageName());
+            intent.setData(Uri.fromParts("package", App.getInstance().getPackageName(), null));
             view.getActivity().startActivity(intent);
         } catch (ActivityNotFoundException e) {
             // When neither settings screen can be opened, the only feedback is this toast.
@@ -88,7 +89,7 @@ public class SettingsPresenter extends BasePresenter<BaseInfoView> {
             return;
         }
         String title = view.getActivity().getString(R.string.fake_notification_title);
-        String description = view.getActivity().getString(R.string.fake_notification_title);
+        String description = view.getActivity().getString(R.string.fake_notification_desc);
         // On Android 8 and later, the notification is displayed only if a channel with id "100"
         // exists.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(view.getActivity(), "100").setPriority(NotificationCompat.PRIORITY_HIGH)
