@@ -18,7 +18,10 @@ import com.ralleria.courier.stub.server.CourierServer;
 import com.ralleria.courier.ui.base.SimpleBackActivity;
 import com.ralleria.courier.ui.base.SimpleBackPage;
 import com.ralleria.courier.utils.CustomerPrefs;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -84,6 +87,22 @@ public class StandIn extends ExternalResource {
             Thread.sleep(10);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Like waitFor, but lets the clock run too (up to 10 s of it), so animations and delayed posts play out. */
+    public static void passTimeUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Pulls the layout down once it is at rest, and waits until that refresh has ended. */
+    public static void pull(SmartRefreshLayout layout) throws InterruptedException {
+        passTimeUntil(() -> layout.getState() == RefreshState.None);
+        assertTrue(layout.autoRefresh());
+        passTimeUntil(() -> layout.getState() == RefreshState.None);
     }
 
     /** Fails unless a shown TextView under root reads each word. */

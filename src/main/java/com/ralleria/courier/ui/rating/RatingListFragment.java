@@ -91,6 +91,7 @@ public class RatingListFragment extends BaseFragment implements RatingListView {
 
     @Override
     public void showRatingList(List<RatingList> list, int pageIndex, boolean hasNext) {
+        refreshLayout.finishRefresh();
         // Set only on a successful response, so a failed load-more asks for the same page again.
         this.pageIndex = pageIndex;
         if (pageIndex == 1) {

@@ -117,7 +117,7 @@ public class SettlementListFragment extends BaseFragment implements SettlementVi
 
     @Override
     protected void initViews() {
-        online = false;
+        online = getArguments().getBoolean(KEY_ONLINE);
         // This view lives in the host activity's layout, not in this fragment's. The activity must
         // contain R.id.label_help, or showSettlement fails when it writes to helpLabel.
         helpLabel = (TextView) getHostActivity().findViewById(R.id.label_help);

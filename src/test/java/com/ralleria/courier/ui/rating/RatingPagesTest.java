@@ -15,6 +15,7 @@ import com.ralleria.courier.ui.StandIn;
 import com.ralleria.courier.ui.base.SimpleBackActivity;
 import com.ralleria.courier.ui.base.SimpleBackPage;
 import com.ralleria.courier.ui.rating.adapter.AssessAdapter;
+import com.ralleria.courier.ui.rating.adapter.RatingAdapter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,5 +48,16 @@ public class RatingPagesTest {
         assertTrue(help.isShown() && "Help".contentEquals(help.getText()));
         help.performClick();
         assertTrue(shadowOf(assess).getNextStartedActivity().getStringExtra("web_url").endsWith("courier/grade_explain"));
+    }
+
+    /** A pull on the ratings list reloads it and then stops spinning. */
+    @Test
+    public void ratingListRefreshEnds() throws Exception {
+        SimpleBackActivity host = StandIn.open(SimpleBackPage.SETTING);
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.simple_back_container, new RatingListFragment()).commitNow();
+        RatingAdapter adapter = (RatingAdapter) ((RecyclerView) host.findViewById(R.id.mList)).getAdapter();
+        StandIn.waitFor(() -> adapter.getData().size() == 2);
+        StandIn.pull(host.findViewById(R.id.mRefresh));
+        assertEquals(2, adapter.getData().size());
     }
 }

@@ -1,6 +1,7 @@
 package com.ralleria.courier.ui.settlement.presenter;
 
 import com.ralleria.courier.App;
+import com.ralleria.courier.R;
 import com.ralleria.courier.contract.SettlementDetailView;
 import com.ralleria.courier.sdk.http.callback.HttpOnNextListener;
 import com.ralleria.courier.sdk.http.provider.BaseProgressSubscriber;
@@ -27,7 +28,7 @@ public class SettlementDetailPresenter extends BasePresenter<SettlementDetailVie
 
                 @Override
                 public void onError(Throwable e) {
-                    // errors are ignored here
+                    ToastUtils.showToast(view.getActivity(), view.getActivity().getString(R.string.str_no_wifi), 2);
                 }
             }, new WeakReference<>(nullGuard))
         );
