@@ -114,9 +114,9 @@ public class IncomeActivityV2 extends BaseActivity implements TransactionListVie
         if (detailPopup == null || isFinishing()) {
             return;
         }
-        // Centres the popup over the anchor. A 200px popup on an 80px anchor gives xoff 60; abs
-        // also yields a positive shift when the popup is narrower.
-        int xoff = Math.abs(detailPopup.getContentView().getMeasuredWidth() - v.getWidth()) / 2;
+        // Centres the popup over the anchor. A 200px popup on an 80px anchor gives xoff -60, a
+        // shift to the left; a popup narrower than the anchor shifts right.
+        int xoff = (v.getWidth() - detailPopup.getContentView().getMeasuredWidth()) / 2;
         // A negative offset lifts the popup above the anchor. A 100px popup on a 40px anchor gives
         // -140, so its bottom meets the anchor's top.
         int yoff = -(detailPopup.getContentView().getMeasuredHeight() + v.getHeight());

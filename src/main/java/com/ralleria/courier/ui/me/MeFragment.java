@@ -44,6 +44,7 @@ import com.ralleria.courier.utils.ContactUtil;
 import com.ralleria.courier.utils.DeepLinkRouter;
 import com.ralleria.courier.utils.ImageLoader;
 import com.ralleria.courier.utils.LanguageUtil;
+import com.ralleria.courier.utils.ToastUtils;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -196,12 +197,16 @@ public class MeFragment extends BaseFragment implements MeView, BaseView {
             return;
         }
         try {
-            // Compressed toward 300 * 1024 = 307,200 bytes before upload. Any exception is printed
-            // and the upload is dropped without a message to the user.
+            // Compressed toward 300 * 1024 = 307,200 bytes before upload. A file that can not be
+            // read (null) or compressed is not uploaded, and the upload error is shown.
             File file = BitmapUtil.compressToMaxSize(getActivity(), filePath, 300 * 1024L);
+            if (file == null) {
+                ToastUtils.showToast(getContext(), getString(R.string.upload_icon_error), Toast.LENGTH_SHORT);
+            }
             presenter.uploadImage(file);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showToast(getContext(), getString(R.string.upload_icon_error), Toast.LENGTH_SHORT);
         }
     }
 
@@ -435,7 +440,7 @@ public class MeFragment extends BaseFragment implements MeView, BaseView {
             return;
         }
         // The adapter, indicator and click listener are set up only once. Later calls hand the new
-        // list to the existing adapter.
+        // list to the existing adapter and show the banner again.
         if (banner.getAdapter() == null) {
             //设置适配器
             banner.setAdapter(new BannerADAdapter(data, getHostActivity()))
@@ -465,6 +470,7 @@ public class MeFragment extends BaseFragment implements MeView, BaseView {
             banner.setVisibility(View.VISIBLE);
         } else {
             banner.getAdapter().setDatas(data);
+            banner.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -201,6 +201,10 @@ public class MeFragmentV2 extends BaseFragment implements MeView, BaseView {
      * Each new upload overwrites it.
      */
     private TransferObserver uploadObserver;
+    /**
+     * The listener of the latest upload, set again by onResume after onPause cleared it.
+     */
+    private UploadListener uploadListener;
 
     // 上传头像
     public void uploadHeadImage(String filePath) {
@@ -221,7 +225,8 @@ public class MeFragmentV2 extends BaseFragment implements MeView, BaseView {
         uploadObserver = transferUtility.upload("ordering-upload", fileName, file);
         // UploadListener keeps this same fileName and passes it to presenter.submitDeliveryIcon on
         // completion.
-        uploadObserver.setTransferListener(new UploadListener(fileName));
+        uploadListener = new UploadListener(fileName);
+        uploadObserver.setTransferListener(uploadListener);
     }
 
     /**
@@ -433,8 +438,8 @@ public class MeFragmentV2 extends BaseFragment implements MeView, BaseView {
     @Override
     public void onPause() {
         super.onPause();
-        // uploadObserver is not nulled here, unlike in onUploadFailed, so the same observer is
-        // still held after resume.
+        // uploadObserver is not nulled here, unlike in onUploadFailed, so onResume can listen to
+        // the same observer again.
         if (uploadObserver != null) {
             uploadObserver.cleanTransferListener();
         }
@@ -443,6 +448,9 @@ public class MeFragmentV2 extends BaseFragment implements MeView, BaseView {
     @Override
     public void onResume() {
         super.onResume();
+        if (uploadObserver != null) {
+            uploadObserver.setTransferListener(uploadListener);
+        }
         final String languageCode = LanguageUtil.normalizeLanguage(App.getAppLanguage(getContext()));
         // Maps normalized codes to labels: "zh" and "cn" to languageCN, "en" to languageEN, "ja"
         // to languageJP. Any other code blanks the label. This replaces the text set in initViews
@@ -510,7 +518,7 @@ public class MeFragmentV2 extends BaseFragment implements MeView, BaseView {
             return;
         }
         // The adapter, indicator and click listener are set up only once. Later calls hand the new
-        // list to the existing adapter.
+        // list to the existing adapter and show the banner again.
         if (banner.getAdapter() == null) {
             //设置适配器
             banner.setAdapter(new BannerADAdapter(data, getHostActivity()))
@@ -540,6 +548,7 @@ public class MeFragmentV2 extends BaseFragment implements MeView, BaseView {
             banner.setVisibility(View.VISIBLE);
         } else {
             banner.getAdapter().setDatas(data);
+            banner.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -160,7 +160,9 @@ public class RechargeResultActivity extends BaseActivity implements ProfileActio
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		handleIntent(intent);
+		initListeners();
 	}
 
 	@Override

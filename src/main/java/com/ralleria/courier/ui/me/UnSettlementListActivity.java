@@ -104,8 +104,8 @@ public class UnSettlementListActivity extends BaseActivity implements PendingTra
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // Requests the page currently held in page, not a fixed first page.
-                presenter.loadPendingTransactions(page);
+                // Always reloads from the first page, which replaces the list.
+                presenter.loadPendingTransactions(1);
             }
         });
         initPopup();
@@ -211,10 +211,10 @@ public class UnSettlementListActivity extends BaseActivity implements PendingTra
      */
     private void showPopupTip(View view, String str) {
         if (popupWindow == null || isFinishing()) return;
-        // Worked example: content 200px wide and anchor 120px gives w = 40. With content 60px tall
-        // and anchor 40px, h = -100, which lifts the drop-down above the anchor. Math.abs keeps w
-        // non-negative.
-        int w = Math.abs(popupWindow.getContentView().getMeasuredWidth() - view.getWidth()) / 2;
+        // Worked example: content 200px wide and anchor 120px gives w = -40, which centres the
+        // popup over the anchor. With content 60px tall and anchor 40px, h = -100, which lifts the
+        // drop-down above the anchor.
+        int w = (view.getWidth() - popupWindow.getContentView().getMeasuredWidth()) / 2;
         int h = -(popupWindow.getContentView().getMeasuredHeight() + view.getHeight());
         ((TextView) popupWindow.getContentView().findViewById(R.id.full_deliver_tip)).setText(str);
         try {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -15,12 +16,16 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ralleria.component.selector.boxing.BoxingLauncher;
 import com.ralleria.component.selector.boxing.model.entity.BaseMedia;
@@ -31,14 +36,19 @@ import com.ralleria.courier.stub.server.CourierServer;
 import com.ralleria.courier.ui.StandIn;
 import com.ralleria.courier.ui.base.SimpleBackActivity;
 import com.ralleria.courier.ui.me.adapter.IncomeListAdapter;
+import com.ralleria.courier.ui.me.adapter.TransferListAdapter;
 import com.ralleria.courier.ui.web.WebActivity;
 import com.ralleria.courier.utils.CustomerPrefs;
 import com.ralleria.courier.utils.DeepLinkRouter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -49,9 +59,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Profile, avatar, earnings, pending, wallet, top-up and transfer log against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,11 +74,7 @@ public class MeWalletTest {
     private final CourierServer server = backend.server;
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
+        StandIn.passTimeUntil(done);
     }
 
     private static String text(Activity a, int id) {
@@ -101,6 +109,21 @@ public class MeWalletTest {
         return n[0];
     }
 
+    /** The photo picker's answer: the one file picked. */
+    private static Intent picked(File file) {
+        ArrayList<BaseMedia> picked = new ArrayList<>();
+        picked.add(new BaseMedia(file.getPath()));
+        return new Intent().putExtra(BoxingLauncher.EXTRA_RESULT, picked);
+    }
+
+    private Intent pickedPhoto() throws IOException {
+        File photo = new File(app.getCacheDir(), "face.jpg");
+        try (FileOutputStream o = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        return picked(photo);
+    }
+
     /** Picks 1 May 2024 in the screen's date picker. */
     private static void pickFirstOfMay2024(Activity screen) {
         screen.findViewById(R.id.date_choose).performClick();
@@ -132,6 +155,29 @@ public class MeWalletTest {
         assertEquals(MyWalletActivity.class.getName(), next(me).getComponent().getClassName());
     }
 
+    /** Ads that come back after an answer without any show again, on both profile screens. */
+    @Test
+    public void bannerReturnsWithAds() throws Exception {
+        MeActivity me = open(MeActivity.class);
+        bannerFollowsAds(me);
+        me.getSupportFragmentManager().beginTransaction().replace(R.id.me_fragment, new MeFragmentV2()).commitNow();
+        bannerFollowsAds(me);
+    }
+
+    private void bannerFollowsAds(MeActivity me) throws InterruptedException {
+        Banner banner = me.findViewById(R.id.banner);
+        JsonArray ads = server.state().getAsJsonArray("ads");
+        waitFor(() -> banner.getAdapter() != null && banner.getVisibility() == View.VISIBLE);
+        StandIn.settle(server);
+        JsonElement ad = ads.remove(0);
+        StandIn.pull(me.findViewById(R.id.smartRefreshLayout));
+        waitFor(() -> banner.getVisibility() == View.GONE);
+        StandIn.settle(server);
+        ads.add(ad);
+        StandIn.pull(me.findViewById(R.id.smartRefreshLayout));
+        waitFor(() -> banner.getVisibility() == View.VISIBLE);
+    }
+
     /** Each option row opens its page: the link row its web page, each system row its screen. */
     @Test
     public void optionRowsOpenTheirPages() throws Exception {
@@ -150,8 +196,9 @@ public class MeWalletTest {
         }
     }
 
-    /** The courier allows camera and storage at the prompt, picks a photo, and it is uploaded. */
+    /** The courier allows camera and storage at the prompt, picks a photo, and it is uploaded; a file that is no image is not. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the picked files for real
     public void changeAvatar() throws Exception {
         MeActivity me = open(MeActivity.class);
         waitText(me, R.id.mine_tv_name, "Sam Rider");
@@ -162,15 +209,32 @@ public class MeWalletTest {
         me.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         Intent pick = next(me);
         assertEquals(PhotoManagerActivity.class.getName(), pick.getComponent().getClassName());
-        File photo = new File(app.getCacheDir(), "face.jpg");
-        try (FileOutputStream o = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
-        }
-        ArrayList<BaseMedia> picked = new ArrayList<>();
-        picked.add(new BaseMedia(photo.getPath()));
-        shadowOf(me).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(BoxingLauncher.EXTRA_RESULT, picked));
+        shadowOf(me).receiveResult(pick, Activity.RESULT_OK, pickedPhoto());
         JsonObject profile = server.state().getAsJsonArray("couriers").get(0).getAsJsonObject().getAsJsonObject("profile");
         waitFor(() -> profile.get("head_icon").getAsString().startsWith(CustomerPrefs.getString2(app, "NET_BASE_URL") + "files/upload-"));
+        File notes = new File(app.getCacheDir(), "notes.txt");
+        Files.write(notes.toPath(), "not a photo".getBytes(StandardCharsets.UTF_8));
+        me.findViewById(R.id.mine_iv_head_img).performClick();
+        shadowOf(me).receiveResult(next(me), Activity.RESULT_OK, picked(notes));
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.upload_icon_error)));
+    }
+
+    /** The older profile screen uploads the photo itself; leaving the page while it runs and coming back does not lose it. */
+    @Test
+    public void olderProfileUploadOutlivesAPause() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MeActivity host = open(MeActivity.class);
+        MeFragmentV2 page = new MeFragmentV2();
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.me_fragment, page).commitNow();
+        waitText(host, R.id.mine_tv_name, "Sam Rider");
+        host.findViewById(R.id.mine_iv_head_img).performClick();
+        shadowOf(host).receiveResult(next(host), Activity.RESULT_OK, pickedPhoto());
+        // the courier leaves the page while the upload runs, and comes back
+        FragmentManager fm = host.getSupportFragmentManager();
+        fm.beginTransaction().setMaxLifecycle(page, Lifecycle.State.STARTED).commitNow();
+        fm.beginTransaction().setMaxLifecycle(page, Lifecycle.State.RESUMED).commitNow();
+        JsonObject profile = server.state().getAsJsonArray("couriers").get(0).getAsJsonObject().getAsJsonObject("profile");
+        waitFor(() -> profile.get("head_icon").getAsString().startsWith("s3_driver_header_"));
     }
 
     @Test
@@ -183,9 +247,15 @@ public class MeWalletTest {
         RecyclerView rows = list(income, R.id.list, 2);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
-        rows.getLayoutManager().findViewByPosition(1).findViewById(R.id.id_adjust_price_tv).performClick();
+        View tip = rows.getLayoutManager().findViewByPosition(1).findViewById(R.id.id_adjust_price_tv);
+        tip.performClick();
         assertTrue(income.detailPopup.isShowing());
         assertEquals("Peak-hour bonus", text(income.detailPopup.getContentView(), R.id.tip_text));
+        // the tip is centred over the amount it explains
+        int[] at = new int[2];
+        tip.getLocationInWindow(at);
+        int shownAt = ((WindowManager.LayoutParams) income.detailPopup.getContentView().getRootView().getLayoutParams()).x;
+        assertEquals(at[0] + tip.getWidth() / 2f, shownAt + income.detailPopup.getContentView().getMeasuredWidth() / 2f, 1f);
         income.findViewById(R.id.before_day).performClick();
         waitText(income, R.id.date, "2024.04.30");
         assertEquals("0.00", text(income, R.id.total_income));
@@ -216,6 +286,37 @@ public class MeWalletTest {
         waitText(pending, R.id.total_fee, "10.00");
         assertEquals("Not yet settled", text(pending, R.id.top_tip));
         list(pending, R.id.gray_line, 2);
+        // twelve rows: a pull reloads page one, load-more adds page two, a further pull starts again at page one
+        JsonArray rows = server.state().getAsJsonObject("settlement").getAsJsonObject("pending").getAsJsonArray("transactions");
+        for (int i = 0; i < 10; i++) rows.add(rows.get(0).deepCopy());
+        SmartRefreshLayout puller = pending.findViewById(R.id.pull_down_view);
+        StandIn.pull(puller);
+        RecyclerView list = list(pending, R.id.gray_line, 10);
+        TransferListAdapter adapter = (TransferListAdapter) list.getAdapter();
+        list.scrollToPosition(10);
+        waitFor(() -> adapter.getData().size() == 12);
+        StandIn.pull(puller);
+        StandIn.settle(server);
+        assertTrue(adapter.getData().size() <= 12);
+    }
+
+    /** A second recharge handed to the open result screen is shown and looked up in place of the first. */
+    @Test
+    public void rechargeResultTakesANewRecharge() throws Exception {
+        JsonObject second = new JsonObject();
+        second.addProperty("order_id", "R2");
+        second.addProperty("amount", "20.00");
+        server.state().getAsJsonObject("wallet").add("pending_recharge", second);
+        MyWalletActivity wallet = open(MyWalletActivity.class);
+        RechargeResultActivity.start(wallet, "R1", "s1", "5.00", "2024-05-01 10:00", true);
+        ActivityController<RechargeResultActivity> screen = Robolectric.buildActivity(RechargeResultActivity.class, next(wallet)).setup();
+        RechargeResultActivity result = screen.get();
+        waitText(result, R.id.recharge_status, app.getString(R.string.recharge_result_wait));
+        RechargeResultActivity.start(wallet, "R2", "s2", "20.00", "2024-05-01 10:05", true);
+        screen.newIntent(next(wallet));
+        waitText(result, R.id.recharge_status, app.getString(R.string.recharge_result_success));
+        assertEquals("R2", text(result, R.id.recharge_order));
+        assertEquals("20.00", text(result, R.id.recharge_amount));
     }
 
     @Test
