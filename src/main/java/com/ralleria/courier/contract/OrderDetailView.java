@@ -9,7 +9,7 @@ import com.ralleria.courier.ui.base.ActivityProvider;
  * route and error states. Separate callbacks mark pickup and delivery as done.
  */
 public interface OrderDetailView extends ActivityProvider {
-    String getOrderId2();
+    String getOrderId();
     void showOrderMessage(String message);
     void showOrderError(int status, String errorMessage);
     void showOrderDetail(OrderDetail detail);

@@ -916,7 +916,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
     }
 
     @Override
-    public String getOrderId2() {
+    public String getOrderId() {
         // Returns an empty string until an order has been loaded.
         if (this.orderDetail == null) {
             return "";

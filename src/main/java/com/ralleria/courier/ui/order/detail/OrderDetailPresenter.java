@@ -56,9 +56,9 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
     private void handleDeliveryEvent(boolean enabled, int code) {
         if (code == 2) {
             if (enabled) {
-                startDelivery4(view.getOrderId2(), 1, "0");
+                startDelivery4(view.getOrderId(), 1, "0");
             } else {
-                reportGoodsNotReady(view.getOrderId2());
+                reportGoodsNotReady(view.getOrderId());
             }
         }
     }
@@ -305,10 +305,10 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
                                                                                                           }
                                                                                                           // Any order in a state other than 1 or 4 subscribes.
                                                                                                           // The WalletEvent reload uses the view's
-                                                                                                          // getOrderId2() at the time of the event, not the
+                                                                                                          // getOrderId() at the time of the event, not the
                                                                                                           // batchId passed here.
                                                                                                           if (orderDetail.getOrderInfo().getOrder_state() != 4 && orderDetail.getOrderInfo().getOrder_state() != 1 && !isWalletAware) {
-                                                                                                              request(RxBus.WalletEvent.class, event -> loadOrderWithRideRoute(view.getOrderId2()));
+                                                                                                              request(RxBus.WalletEvent.class, event -> loadOrderWithRideRoute(view.getOrderId()));
                                                                                                               isWalletAware = true;
                                                                                                           }
                                                                                                       }

@@ -305,7 +305,7 @@ public class OrderDetailWithRideRouteActivity extends BaseActivity implements Or
     /**
      * Returns an empty string until an order has been shown.
      */
-    @Override public String getOrderId2() {
+    @Override public String getOrderId() {
         if (orderDetail == null) {
             return "";
         }

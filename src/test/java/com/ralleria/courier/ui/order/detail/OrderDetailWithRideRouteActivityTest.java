@@ -131,7 +131,7 @@ public class OrderDetailWithRideRouteActivityTest extends StartFlow {
     public void deliveredBatchOrderShowsNextStop() throws Exception {
         info("A1005").addProperty("order_state", 4);
         OrderDetailWithRideRouteActivity detail = open("A1005");
-        assertEquals("A1004", detail.getOrderId2());
+        assertEquals("A1004", detail.getOrderId());
         assertEquals("20 Kent St", ((TextView) detail.findViewById(R.id.cust_addr)).getText().toString());
     }
 }
