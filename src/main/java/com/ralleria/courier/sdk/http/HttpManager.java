@@ -247,7 +247,7 @@ public class HttpManager extends AbstractBaseServiceClient {
             try {
                 RetrofitUrlManager.getInstance().setGlobalDomain(baseUrl.trim());
             } catch (Exception e) {
-                Toast.makeText(context, "请输入正确的URL地址",0).show();
+                Toast.makeText(context, "请输入正确的URL地址",Toast.LENGTH_SHORT).show();
             }
         }
     }
