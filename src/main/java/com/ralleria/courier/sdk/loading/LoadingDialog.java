@@ -58,7 +58,7 @@ public class LoadingDialog extends Dialog {
         instance.getWindow().setGravity(Gravity.CENTER);
         instance.getWindow().setAttributes(attributes);
 
-        final LottieAnimationView headImg = (LottieAnimationView) instance.findViewById(R.id.head_img);
+        final LottieAnimationView headImg = instance.findViewById(R.id.head_img);
 
         // The animation loads asynchronously and is applied only when the composition arrives, so
         // the dialog can appear before it plays. It starts at progress 0.2 and repeats forever.
