@@ -211,8 +211,7 @@ public class HttpManager extends AbstractBaseServiceClient {
                 builder.addHeader("City-ID",localProvider.getCityId());
 
 
-                Response result = chain.proceed(builder.build());
-                return result;
+                return chain.proceed(builder.build());
             }
         };
     }
