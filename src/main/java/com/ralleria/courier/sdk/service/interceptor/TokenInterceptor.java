@@ -69,15 +69,15 @@ public class TokenInterceptor implements Interceptor {
         source.request(Long.MAX_VALUE); // Buffer the entire body.
         Buffer clone = source.getBuffer();
 
-        Charset UTF8 = Charset.forName("utf8");
+        Charset charset = Charset.forName("utf8");
 
         MediaType contentType = body.contentType();
         if (contentType != null) {
             // Falls back to UTF-8 when the content type names no charset.
-            UTF8 = contentType.charset(Charset.forName("utf8"));
+            charset = contentType.charset(Charset.forName("utf8"));
         }
         // Reads from a copy of the buffer, so the body the caller receives is not consumed.
-        String bodyString = clone.clone().readString(UTF8);
+        String bodyString = clone.clone().readString(charset);
         // Non-2xx responses are passed through without any JSON inspection.
         if (!proceed.isSuccessful()) {
             //请求不成功
@@ -127,23 +127,23 @@ public class TokenInterceptor implements Interceptor {
                     params.put("accessKey", oAuthProvider.getOAuthClient().appKey);
                     //服务token
                     params.put("User-Token", load.getAccessToken());
-                    List<String> acts = new ArrayList<>(params.values());
-                    acts.add(request.method());
+                    List<String> signValues = new ArrayList<>(params.values());
+                    signValues.add(request.method());
                     String urlString = request.url().toString();
-                    String basc = request.url().host();
-                    String appiU = urlString.substring(urlString.indexOf(basc) + basc.length());
-                    acts.add(appiU);
-                    acts.add(oAuthProvider.getOAuthClient().appSecret);
+                    String host = request.url().host();
+                    String urlTail = urlString.substring(urlString.indexOf(host) + host.length());
+                    signValues.add(urlTail);
+                    signValues.add(oAuthProvider.getOAuthClient().appSecret);
                     // Sorting the values makes the signature independent of HashMap order. Keys
                     // are not part of it.
-                    Collections.sort(acts); //将它们按字母升序(A-Z)排序
+                    Collections.sort(signValues); //将它们按字母升序(A-Z)排序
                     // The first response is closed before the retry so its resources are released.
                     proceed.body().close();
                     Request.Builder builder = request.newBuilder();
                     builder.addHeader("timestamp", timeStamp);
                     builder.addHeader("nonce", randomStr);
                     builder.addHeader("accessKey", oAuthProvider.getOAuthClient().appKey);
-                    builder.addHeader("sign", courierUtil.sign(acts));
+                    builder.addHeader("sign", courierUtil.sign(signValues));
                     builder.addHeader("User-Token", load.getAccessToken());
                     //构建新的请求重新发起请求
                     return chain.proceed(builder.build());
