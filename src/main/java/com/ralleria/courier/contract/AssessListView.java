@@ -9,7 +9,7 @@ import java.util.List;
  * Contract through which assessment rows, or an empty state, are pushed to the screen.
  */
 public interface AssessListView extends ActivityProvider {
-    void showAssessList(List<AssessInfo> rows, int total, boolean isFirst);
+    void showAssessList(List<AssessInfo> rows, int page, boolean hasMore);
 
     void showEmpty();
 }

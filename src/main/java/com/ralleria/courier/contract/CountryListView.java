@@ -6,9 +6,9 @@ import com.ralleria.courier.ui.base.ActivityProvider;
 import java.util.List;
 
 /**
- * Contract for the country picker list, shown page by page with an end flag.
+ * Contract for the country picker list, shown page by page with a more-pages flag.
  */
 public interface CountryListView extends ActivityProvider {
     void showLoading();
-    void showCountryList(List<Country> list, int total, boolean isEnd);
+    void showCountryList(List<Country> list, int page, boolean hasMore);
 }

@@ -11,5 +11,5 @@ import java.util.List;
 public interface CourierOrderListView extends ActivityProvider {
     void showLoading();
     void showOrderError(String message);
-    void showOrderList(List<ChargeItem> items, int total, boolean isEndList);
+    void showOrderList(List<ChargeItem> items, int page, boolean hasMore);
 }

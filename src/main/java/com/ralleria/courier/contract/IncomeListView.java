@@ -11,5 +11,5 @@ import java.util.List;
 public interface IncomeListView extends ActivityProvider {
     String getIncomeType();
     void showLoading();
-    void showIncomeList(List<IncomeInfo> incomeInfos, int page, boolean isLastPage);
+    void showIncomeList(List<IncomeInfo> incomeInfos, int page, boolean hasMore);
 }

@@ -15,7 +15,7 @@ import java.util.List;
 public interface MeView extends ActivityProvider {
     void showLoading();
     void showUserInfo(UserInfo userInfo);
-    void showSummary(Summary list);
+    void showSummary(Summary summary);
     void showMeOptions(List<MeOption> options);
     void showAds(List<AD> ads);
 }

@@ -10,11 +10,11 @@ import com.ralleria.courier.ui.base.ActivityProvider;
 public interface NoticeDetailView extends ActivityProvider {
     void showNoticeCount(int count);
     void showNoticeDetail(Notice notice);
-    void showNoticeStatus(String status, boolean isRead);
+    void showNoticeStatus(String title, boolean toUpdate);
     void showNoticeTitle(String title);
     void showNoticeContent(Notice notice);
     void hideNoticeContent();
     void showNoticeError();
-    void setReadState(boolean readState);
-    void setLoadingState(boolean loadingState);
+    void setReadState(boolean online);
+    void setLoadingState(boolean online);
 }

@@ -6,9 +6,9 @@ import com.ralleria.courier.ui.base.ActivityProvider;
 import java.util.List;
 
 /**
- * Contract for notices, shown page by page with a first-page flag, or an empty state.
+ * Contract for notices, shown page by page with a more-pages flag, or an empty state.
  */
 public interface NoticeListView extends ActivityProvider {
     void showEmpty();
-    void showNotices(List<Notice> notices, int total, boolean firstPage);
+    void showNotices(List<Notice> notices, int page, boolean hasMore);
 }

@@ -18,5 +18,5 @@ public interface OrderDetailView extends ActivityProvider {
     void showDeliverDone();
     void showCancelDialog();
     void showContactDialog();
-    void showOrderRoute(OrderDetailWithRideRoute direction);
+    void showOrderRoute(OrderDetailWithRideRoute route);
 }

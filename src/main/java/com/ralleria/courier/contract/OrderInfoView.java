@@ -4,11 +4,11 @@ import com.ralleria.courier.sdk.model.order.OrderInfo;
 import com.ralleria.courier.ui.base.ActivityProvider;
 
 /**
- * Contract for order info, a station with its status, messages and ending progress.
+ * Contract for order info, an uploaded image's name with its index, messages and ending progress.
  */
 public interface OrderInfoView extends ActivityProvider {
     void showOrderInfo(OrderInfo orderInfo);
-    void showOrderStatus(String station, int status);
+    void showOrderStatus(String imageName, int index);
     void hideProgress();
 
     void showMessage(String message);

@@ -7,11 +7,11 @@ import com.ralleria.courier.ui.base.ActivityProvider;
 import java.util.List;
 
 /**
- * Contract for pending transactions, paged with a completion flag, plus a pending summary.
+ * Contract for pending transactions, paged with a more-pages flag, plus a pending summary.
  */
 public interface PendingTransactionView extends ActivityProvider {
     void showLoading();
-    void showTransactions(List<Transaction> transactions, int total, boolean complete);
+    void showTransactions(List<Transaction> transactions, int page, boolean hasMore);
 
     void showPendingSummary(PendingTransaction.PendingSummary summaryDetail);
 }

@@ -6,9 +6,9 @@ import com.ralleria.courier.ui.base.ActivityProvider;
 import java.util.List;
 
 /**
- * Contract for rating lists, shown page by page with a last-page flag.
+ * Contract for rating lists, shown page by page with a more-pages flag.
  */
 public interface RatingListView extends ActivityProvider {
     void showLoading();
-    void showRatingList(List<RatingList> list, int total, boolean isLastPage);
+    void showRatingList(List<RatingList> list, int page, boolean hasMore);
 }

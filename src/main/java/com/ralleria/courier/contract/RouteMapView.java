@@ -13,7 +13,7 @@ import java.util.List;
  */
 public interface RouteMapView extends ActivityProvider {
     void showRouteError(String message);
-    void drawRoute(ArrayList<LatLng> path, int total);
+    void drawRoute(ArrayList<LatLng> points, int radius);
     void clearRoute();
     void showUnCompleteOrders(List<UnCompleteOrder> list);
 

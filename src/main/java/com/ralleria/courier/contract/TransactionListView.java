@@ -7,12 +7,12 @@ import com.ralleria.courier.ui.base.ActivityProvider;
 import java.util.List;
 
 /**
- * Contract for transactions, paged with a completion flag, plus a daily summary shown against a
+ * Contract for transactions, paged with a more-pages flag, plus a daily summary shown against a
  * given day string.
  */
 public interface TransactionListView extends ActivityProvider {
     void showLoading();
-    void showTransactions(List<Transaction> transactions, int total, boolean complete);
+    void showTransactions(List<Transaction> transactions, int page, boolean hasMore);
 
     void showDailySummary(DailyTransaction.DailySummary summary, String todayString);
 }

@@ -6,9 +6,9 @@ import com.ralleria.courier.ui.base.ActivityProvider;
 import java.util.List;
 
 /**
- * Contract for transfer logs, shown page by page with a last-page flag.
+ * Contract for transfer logs, shown page by page with a more-pages flag.
  */
 public interface TransferLogView extends ActivityProvider {
-    void showTransferLogs(List<TransferLog> transferLogs, int total, boolean isLastPage);
+    void showTransferLogs(List<TransferLog> transferLogs, int page, boolean hasMore);
     void showEmpty();
 }

@@ -7,7 +7,7 @@ import com.ralleria.courier.ui.base.ActivityProvider;
  */
 public interface WithdrawView extends ActivityProvider {
     void showBalance(long balance);
-    void showWithdrawResult(String bank, long amount);
+    void showWithdrawResult(String message, long expire);
     void showSubmitting();
     void setSubmitEnabled(boolean enabled);
 }
