@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.util.Log;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +53,6 @@ public class LoadingDialog extends Dialog {
         instance.setCanceledOnTouchOutside(false);
         // 设置window属性
         WindowManager.LayoutParams attributes = instance.getWindow().getAttributes();
-        Display display = instance.getWindow().getWindowManager().getDefaultDisplay();
         instance.getWindow().setGravity(Gravity.CENTER);
         instance.getWindow().setAttributes(attributes);
 
