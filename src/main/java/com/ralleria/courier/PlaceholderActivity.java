@@ -12,6 +12,6 @@ public class PlaceholderActivity extends Activity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493023);
+        setContentView(R.layout.activity_placeholder);
     }
 }

@@ -37,9 +37,9 @@ public class RequestLocationActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492908);
+        setContentView(R.layout.activity_request_location);
         ButterKnife.bind(this);
-        getWindow().setNavigationBarColor(ContextCompat.getColor(this, 2131099804));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.navigationBar));
         //修改状态栏字体提色为黑色
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

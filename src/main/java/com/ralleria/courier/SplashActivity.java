@@ -139,7 +139,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
     private void requestLocationPermission() {
 
         if (!EasyPermissions.hasPermissions(this, getRequiredPermissions())) {
-            EasyPermissions.requestPermissions(this, getString(2131820890), 110, getRequiredPermissions());
+            EasyPermissions.requestPermissions(this, getString(R.string.location_request_tip), 110, getRequiredPermissions());
         } else {
             if (tryGetLocation()) {
                 proceedAfterLocation();
@@ -187,7 +187,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
                         } else {
                             updateDialog = new CommonDialog.Builder(SplashActivity.this, 0).setTitle(result.getData().getTitle())
                                     .setMessage(result.getData().getText())
-                                    .setConfirmText(getString(2131820983))
+                                    .setConfirmText(getString(R.string.update_now))
                                     .setConfirmListener(new DialogClickListener() {
                                         @Override
                                         public void onButtonClick(CommonDialog commonDialog) {
@@ -196,7 +196,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
                                                 // it, a toast is shown instead.
                                                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + "com.ralleria.courier")));
                                             } catch (Exception e) {
-                                                ToastUtils.showToast(SplashActivity.this, getString(2131821040), 5);
+                                                ToastUtils.showToast(SplashActivity.this, getString(R.string.no_dial_app), 5);
                                             }
                                             // On a forced update, either button closes the splash;
                                             // otherwise the dialog is dismissed and the flow
@@ -210,7 +210,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
                                             }
                                         }
                                     })
-                                    .setCancelText(getString(2131820982))
+                                    .setCancelText(getString(R.string.cancel))
                                     .setCancelListener(new DialogClickListener() {
                                         @Override
                                         public void onButtonClick(CommonDialog commonDialog) {
@@ -301,9 +301,9 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
      * splash.
      */
     private void showLocationDisabledDialog() {
-        CommonDialog dialog = new CommonDialog.Builder(SplashActivity.this, 0).setTitle(getString(2131820863))
-                .setMessage(getString(2131820864))
-                .setConfirmText(getString(2131821226))
+        CommonDialog dialog = new CommonDialog.Builder(SplashActivity.this, 0).setTitle(getString(R.string.gps_dialog_title))
+                .setMessage(getString(R.string.gps_dialog_msg))
+                .setConfirmText(getString(R.string.go_settings))
                 .setConfirmListener(new DialogClickListener() {
                     @Override
                     public void onButtonClick(CommonDialog commonDialog) {
@@ -468,8 +468,8 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
         if (hasLocation) {
             proceedAfterLocation();
         } else {
-            CommonDialog commonDialog = new CommonDialog.Builder(this, 0).setTitle(getString(2131821217))
-                    .setMessage(getString(2131820890))
+            CommonDialog commonDialog = new CommonDialog.Builder(this, 0).setTitle(getString(R.string.location_unavailable))
+                    .setMessage(getString(R.string.location_request_tip))
                     .setConfirmListener(new DialogClickListener() {
                         @Override
                         public void onButtonClick(CommonDialog commonDialog) {
@@ -559,7 +559,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
         // stores "true" and continues the same way as later launches do.
         String locationRequest = CustomerPrefs.getString2(this, "location_request");
         if (TextUtils.isEmpty(locationRequest)) {
-            setContentView(2131492908);
+            setContentView(R.layout.activity_request_location);
             TextView agreeBtn = findViewById(R.id.agree);
             ConstraintLayout requestLayout = findViewById(R.id.request_prompt_layout);
             agreeBtn.setOnClickListener(new View.OnClickListener() {

@@ -91,9 +91,9 @@ public class PushReceive extends FirebaseMessagingService {
     public static void createNotificationChannels(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel2(context, "100", "Easi Default Channel", null);//默认
-            createNotificationChannel2(context, "101", "Easi New Order Channel", Uri.parse("android.resource://com.ralleria.courier/2131755013"));//新订单通知
-            createNotificationChannel2(context, "103", "Easi Auto Order Channel", Uri.parse("android.resource://com.ralleria.courier/2131755016"));
-            createNotificationChannel2(context, "102", "Easi Shop Channel", Uri.parse("android.resource://com.ralleria.courier/2131755021"));
+            createNotificationChannel2(context, "101", "Easi New Order Channel", Uri.parse("android.resource://com.ralleria.courier/" + R.raw.accept_en));//新订单通知
+            createNotificationChannel2(context, "103", "Easi Auto Order Channel", Uri.parse("android.resource://com.ralleria.courier/" + R.raw.msg_en));
+            createNotificationChannel2(context, "102", "Easi Shop Channel", Uri.parse("android.resource://com.ralleria.courier/" + R.raw.msg_zh));
         }
     }
 
