@@ -62,7 +62,7 @@ public class ConfigManager {
     /**
      * Returns null until a fetch has succeeded.
      */
-    public Configs getConfigs2() {
+    public Configs getConfigs() {
         return configs;
     }
 

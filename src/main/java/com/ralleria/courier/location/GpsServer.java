@@ -174,7 +174,7 @@ public class GpsServer extends Service {
     private void loadConfig() {
         // Until the async fetch completes, both intervals stay 0 and the fallbacks above apply.
         // After a failure the fallbacks stay in place.
-        if (ConfigManager.getInstance().getConfigs2() == null) {
+        if (ConfigManager.getInstance().getConfigs() == null) {
             ConfigManager.getInstance().fetchConfigs(new ConfigManager.ConfigListener() {
                 @Override
                 public void onConfigsLoaded(Configs configs) {
@@ -187,8 +187,8 @@ public class GpsServer extends Service {
                 }
             });
         } else {
-            recordInterval = ConfigManager.getInstance().getConfigs2().gps_record_interval;
-            reportInterval = ConfigManager.getInstance().getConfigs2().gps_report_interval;
+            recordInterval = ConfigManager.getInstance().getConfigs().gps_record_interval;
+            reportInterval = ConfigManager.getInstance().getConfigs().gps_report_interval;
         }
     }
 

@@ -35,7 +35,7 @@ public class HeatmapPresenter extends BasePresenter<RouteMapView> {
      * 60.
      */
     private void loadRefreshInterval() {
-        Configs configs = ConfigManager.getInstance().getConfigs2();
+        Configs configs = ConfigManager.getInstance().getConfigs();
         if (configs == null) {
             ConfigManager.getInstance().fetchConfigs(new ConfigManager.ConfigListener() {
                 @Override

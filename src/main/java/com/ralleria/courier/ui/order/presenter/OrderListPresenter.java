@@ -171,7 +171,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
      * value, and the tick handler turns 0 into 30.
      */
     private void loadRefreshInterval() {
-        Configs configs = ConfigManager.getInstance().getConfigs2();
+        Configs configs = ConfigManager.getInstance().getConfigs();
         if (configs == null) {
             ConfigManager.getInstance().fetchConfigs(new ConfigManager.ConfigListener() {
                 @Override
