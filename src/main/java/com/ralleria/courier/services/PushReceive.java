@@ -35,7 +35,7 @@ import java.util.Map;
 public class PushReceive extends FirebaseMessagingService {
 
     @RequiresApi(api = Build.VERSION_CODES.O)
-    private static void createNotificationChannel2(final Context context, String channelId, String channelName, Uri sound) {
+    private static void createNotificationChannel(final Context context, String channelId, String channelName, Uri sound) {
         NotificationChannel mChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
         mChannel.enableVibration(true);
         mChannel.setBypassDnd(true);
@@ -90,10 +90,10 @@ public class PushReceive extends FirebaseMessagingService {
      */
     public static void createNotificationChannels(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            createNotificationChannel2(context, "100", "Easi Default Channel", null);//默认
-            createNotificationChannel2(context, "101", "Easi New Order Channel", Uri.parse("android.resource://com.ralleria.courier/" + R.raw.accept_en));//新订单通知
-            createNotificationChannel2(context, "103", "Easi Auto Order Channel", Uri.parse("android.resource://com.ralleria.courier/" + R.raw.msg_en));
-            createNotificationChannel2(context, "102", "Easi Shop Channel", Uri.parse("android.resource://com.ralleria.courier/" + R.raw.msg_zh));
+            createNotificationChannel(context, "100", "Easi Default Channel", null);//默认
+            createNotificationChannel(context, "101", "Easi New Order Channel", Uri.parse("android.resource://com.ralleria.courier/" + R.raw.accept_en));//新订单通知
+            createNotificationChannel(context, "103", "Easi Auto Order Channel", Uri.parse("android.resource://com.ralleria.courier/" + R.raw.msg_en));
+            createNotificationChannel(context, "102", "Easi Shop Channel", Uri.parse("android.resource://com.ralleria.courier/" + R.raw.msg_zh));
         }
     }
 
