@@ -276,7 +276,7 @@ public class LoginActivity extends BaseActivity implements AccountView {
                 presenter.openCourierPage();
                 break;
             case R.id.mSendCode:
-                presenter.sendSmsCode2();
+                presenter.sendSmsCode();
                 break;
             default:
                 break;

@@ -127,7 +127,7 @@ public class LoginPresenter extends BasePresenter<AccountView> {
      * Uses the same country and account checks as login, with no password. It requests a code for
      * the "login" purpose and calls showAccountSaved on success.
      */
-    public void sendSmsCode2() {
+    public void sendSmsCode() {
         if (TextUtils.isEmpty(mView.getAccountNumber())) {
             ToastUtils.showToast(mView.getViewContext(), mView.getViewContext().getString(R.string.country_code_tip), 2);
             return;
