@@ -142,7 +142,6 @@ public class App extends Application {
         // This dereferences the current client, so onCreate must already have created one or a
         // NullPointerException is thrown.
         App.getInstance().getSdkClient().setBaseUrl(baseUrl);
-        sdkClient = null;
         sdkClient = temp;
     }
 
