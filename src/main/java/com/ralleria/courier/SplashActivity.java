@@ -259,7 +259,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
         String appLanguage = LanguageUtil.normalizeLanguage(App.getAppLanguage(this));
         // "zh" and "cn" both map to "cn"; any other normalized value is passed through unchanged.
         if (TextUtils.equals(appLanguage, "zh") || TextUtils.equals(appLanguage, "cn")) {
-            appLanguage = String.valueOf("cn");
+            appLanguage = "cn";
         }
         App.getInstance().getLocalContext().setLanguage(appLanguage);
     }
