@@ -34,11 +34,11 @@ public class FetchAddressIntentService extends JobIntentService {
     @Override
     protected void onHandleWork(Intent intent) {
         // Without a receiver the work ends here and no result is sent anywhere.
-        this.receiver = (ResultReceiver) intent.getParcelableExtra("RECEIVER");
+        this.receiver = intent.getParcelableExtra("RECEIVER");
         if (this.receiver == null) {
             Log.wtf("FetchAddressIS", "No receiver received. There is nowhere to send the results.");
         } else {
-            Location location = (Location) intent.getParcelableExtra("LOCATION_DATA_EXTRA");
+            Location location = intent.getParcelableExtra("LOCATION_DATA_EXTRA");
             if (location == null) {
                 String errorMessage = "no_location_data_provided";
                 Log.wtf("FetchAddressIS", errorMessage);
