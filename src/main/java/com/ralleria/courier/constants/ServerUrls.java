@@ -33,8 +33,7 @@ public class ServerUrls {
 
         // The index runs from 0 to 9. Values 0-3 (40%) give melbourneUrl, 4-6 (30%) give sydneyUrl
         // and 7-9 (30%) give apiUrl.
-        double v = Math.random() * 10;
-        int index = (int) v;
+        int index = (int) (Math.random() * 10);
 
         if (3 >= index && index >= 0) {
             return melbourneUrl;

@@ -61,8 +61,7 @@ public class PushReceive extends FirebaseMessagingService {
         // The URL becomes the intent data. Each distinct URL gets its own pending intent, and
         // equal URLs share one.
         mIntent.setData(Uri.parse(url));
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent;
+        return PendingIntent.getActivity(this, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private PendingIntent createContentIntent(Map<String, String> data) {
