@@ -194,7 +194,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
                                             try {
                                                 // Opens the store page; if no activity can handle
                                                 // it, a toast is shown instead.
-                                                startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + "com.ralleria.courier")));
+                                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + "com.ralleria.courier")));
                                             } catch (Exception e) {
                                                 ToastUtils.showToast(SplashActivity.this, getString(R.string.no_dial_app), 5);
                                             }

@@ -105,9 +105,8 @@ public class ChooseCountryFragment extends BaseFragment implements CountryListVi
                     }
                     Intent intent = new Intent();
                     intent.putExtra(AppConstants.dateCountryData, (Serializable) adapter.getData().get(position));
-                    // -1 is the value of Activity.RESULT_OK, which LoginActivity checks before
-                    // reading the extra.
-                    getActivity().setResult(-1, intent);
+                    // LoginActivity checks for RESULT_OK before reading the extra.
+                    getActivity().setResult(Activity.RESULT_OK, intent);
                     getActivity().finish();
                 }
 
