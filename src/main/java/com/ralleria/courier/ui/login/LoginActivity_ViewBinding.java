@@ -23,23 +23,23 @@ import com.ralleria.courier.R;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View view2131297244;
+  private View sendCodeView;
 
-  private View view2131297242;
+  private View methodChangeView;
 
-  private View view2131297239;
+  private View loginCountryView;
 
-  private View view2131297243;
+  private View submitView;
 
-  private View view2131297240;
+  private View idNotTrueForCourierView;
 
-  private View view2131296421;
+  private View settingView;
 
-  private View view2131296702;
+  private View languageView;
 
-  private View view2131296701;
+  private View deleteTestAccountView;
 
-  private View view2131297238;
+  private View driverAgreementView;
 
   @UiThread
   public LoginActivity_ViewBinding(final LoginActivity target, View source) {
@@ -51,7 +51,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.mPwd = Utils.findRequiredViewAsType(source, R.id.mPwd, "field 'mPwd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.mSendCode, "field 'mSendCode' and method 'onClick'");
     target.mSendCode = Utils.castView(view, R.id.mSendCode, "field 'mSendCode'", TextView.class);
-    view2131297244 = view;
+    sendCodeView = view;
     // DebouncingOnClickListener drops a repeat click that arrives before the previous one is
     // handled, so a double tap does not run onClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.mMethodChange, "field 'mMethodChange' and method 'onClick'");
     target.mMethodChange = Utils.castView(view, R.id.mMethodChange, "field 'mMethodChange'", TextView.class);
-    view2131297242 = view;
+    methodChangeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.mSendCodeLayout = Utils.findRequiredViewAsType(source, R.id.mSendCodeLayout, "field 'mSendCodeLayout'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.mLoginCountry, "field 'mLoginCountry' and method 'onClick'");
     target.mLoginCountry = Utils.castView(view, R.id.mLoginCountry, "field 'mLoginCountry'", TextView.class);
-    view2131297239 = view;
+    loginCountryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     // Views bound only for a click are kept in this class, not on the activity, so unbind can
     // still detach their listeners.
     view = Utils.findRequiredView(source, R.id.mSubmit, "method 'onClick'");
-    view2131297243 = view;
+    submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -92,7 +92,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.mIDNotTrueForCourier, "method 'onClick'");
-    view2131297240 = view;
+    idNotTrueForCourierView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,7 +100,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.mSetting, "method 'onClick'");
-    view2131296421 = view;
+    settingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -108,7 +108,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.mLanguage, "method 'onClick'");
-    view2131296702 = view;
+    languageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -116,7 +116,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.mDeleteTestAccount, "method 'onClick'");
-    view2131296701 = view;
+    deleteTestAccountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -124,7 +124,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.mDriverAgreement, "method 'onClick'");
-    view2131297238 = view;
+    driverAgreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -156,23 +156,23 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     // Each anonymous listener holds the activity. Detaching it before dropping the view removes
     // the view's path back to the activity.
-    view2131297244.setOnClickListener(null);
-    view2131297244 = null;
-    view2131297242.setOnClickListener(null);
-    view2131297242 = null;
-    view2131297239.setOnClickListener(null);
-    view2131297239 = null;
-    view2131297243.setOnClickListener(null);
-    view2131297243 = null;
-    view2131297240.setOnClickListener(null);
-    view2131297240 = null;
-    view2131296421.setOnClickListener(null);
-    view2131296421 = null;
-    view2131296702.setOnClickListener(null);
-    view2131296702 = null;
-    view2131296701.setOnClickListener(null);
-    view2131296701 = null;
-    view2131297238.setOnClickListener(null);
-    view2131297238 = null;
+    sendCodeView.setOnClickListener(null);
+    sendCodeView = null;
+    methodChangeView.setOnClickListener(null);
+    methodChangeView = null;
+    loginCountryView.setOnClickListener(null);
+    loginCountryView = null;
+    submitView.setOnClickListener(null);
+    submitView = null;
+    idNotTrueForCourierView.setOnClickListener(null);
+    idNotTrueForCourierView = null;
+    settingView.setOnClickListener(null);
+    settingView = null;
+    languageView.setOnClickListener(null);
+    languageView = null;
+    deleteTestAccountView.setOnClickListener(null);
+    deleteTestAccountView = null;
+    driverAgreementView.setOnClickListener(null);
+    driverAgreementView = null;
   }
 }
