@@ -92,18 +92,18 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
         }
 
         @Override
-        public void onStatusChanged(String s, int i, Bundle bundle) {
+        public void onStatusChanged(String provider, int status, Bundle extras) {
 
         }
 
         @Override
-        public void onProviderEnabled(String s) {
-            Log.d("dirty", "onProviderEnabled: " + s);
+        public void onProviderEnabled(String provider) {
+            Log.d("dirty", "onProviderEnabled: " + provider);
         }
 
         @Override
-        public void onProviderDisabled(String s) {
-            Log.d("dirty", "onProviderDisabled: " + s);
+        public void onProviderDisabled(String provider) {
+            Log.d("dirty", "onProviderDisabled: " + provider);
         }
     };
 
@@ -449,14 +449,14 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         boolean hasLocation = false;
         if (perms.size() != getRequiredPermissions().length) {
-            for (String str : perms) {
+            for (String perm : perms) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    if (Manifest.permission.ACCESS_FINE_LOCATION.equals(str) || Manifest.permission.ACCESS_COARSE_LOCATION.equals(str) || Manifest.permission.ACCESS_BACKGROUND_LOCATION.equals(str)) {
+                    if (Manifest.permission.ACCESS_FINE_LOCATION.equals(perm) || Manifest.permission.ACCESS_COARSE_LOCATION.equals(perm) || Manifest.permission.ACCESS_BACKGROUND_LOCATION.equals(perm)) {
                         hasLocation = tryGetLocation();
                         break;
                     }
                 } else {
-                    if (Manifest.permission.ACCESS_FINE_LOCATION.equals(str) || Manifest.permission.ACCESS_COARSE_LOCATION.equals(str)) {
+                    if (Manifest.permission.ACCESS_FINE_LOCATION.equals(perm) || Manifest.permission.ACCESS_COARSE_LOCATION.equals(perm)) {
                         hasLocation = tryGetLocation();
                         break;
                     }

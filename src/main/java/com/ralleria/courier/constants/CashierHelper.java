@@ -63,7 +63,7 @@ public class CashierHelper {
         if (TextUtils.isEmpty(txnNo) || TextUtils.isEmpty(orderId)) {
             return null;
         }
-        Uri parse = Uri.parse(CashierHelper.cashierScheme);
+        Uri cashierSchemeUri = Uri.parse(CashierHelper.cashierScheme);
         // This is the URI the cashier is given as its return address, carrying order_id, date and
         // amount.
         Uri returnUri = Uri.parse(CashierHelper.rechargeScheme).buildUpon()
@@ -82,7 +82,7 @@ public class CashierHelper {
         if (TextUtils.isEmpty(returnUriStr)) {
             return null;
         }
-        return parse.buildUpon()
+        return cashierSchemeUri.buildUpon()
                 .appendQueryParameter("txn_no", txnNo)
                 .appendQueryParameter("return_url", returnUriStr).build();
     }

@@ -261,15 +261,15 @@ public class HeatMapsFragment extends RefreshFragment implements RouteMapView, O
         Intent intent = new Intent(getContext(), FetchAddressIntentService.class);
         intent.putExtra("RECEIVER", addressReceiver);
         // The same "lat,lng" string names the Location provider and is sent to the presenter.
-        String mUnknownLocation = latLng.latitude + "," + latLng.longitude;
-        Location mPickerLocation = new Location(mUnknownLocation);
-        mPickerLocation.setLatitude(latLng.latitude);
-        mPickerLocation.setLongitude(latLng.longitude);
-        intent.putExtra("LOCATION_DATA_EXTRA", mPickerLocation);
+        String latlng = latLng.latitude + "," + latLng.longitude;
+        Location pickerLocation = new Location(latlng);
+        pickerLocation.setLatitude(latLng.latitude);
+        pickerLocation.setLongitude(latLng.longitude);
+        intent.putExtra("LOCATION_DATA_EXTRA", pickerLocation);
         // JobIntentService needs the same job id for every enqueue of one service class, so 10086
         // must stay fixed for FetchAddressIntentService.
         JobIntentService.enqueueWork(getContext(), FetchAddressIntentService.class, 10086, intent);
-        heatMapPresenter.loadLocationTip(mUnknownLocation);
+        heatMapPresenter.loadLocationTip(latlng);
     }
 
     /**
@@ -306,12 +306,12 @@ public class HeatMapsFragment extends RefreshFragment implements RouteMapView, O
         }
     }
 
-    private Bitmap createLabelBitmap(String lable, String diatance) {
+    private Bitmap createLabelBitmap(String label, String distance) {
 
         LabelDrawable drawable = new LabelDrawable(getContext().getResources());
         View marker = View.inflate(getContext(), R.layout.item_marker_layout, null);
         TextView txt_label = marker.findViewById(R.id.title);
-        txt_label.setText(lable + " " + diatance);
+        txt_label.setText(label + " " + distance);
         marker.setBackground(drawable);
         return ImageLoader.toLabelBitmap(marker);
     }

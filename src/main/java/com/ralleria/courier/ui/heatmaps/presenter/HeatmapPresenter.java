@@ -94,8 +94,8 @@ public class HeatmapPresenter extends BasePresenter<RouteMapView> {
                         // A non-zero code is ignored, so the current drawing stays.
                         if (results.getCode() == 0) {
                             ArrayList<LatLng> list = new ArrayList<>();
-                            for (MapData obj : results.getData()) {
-                                list.add(new LatLng(obj.getLat(), obj.getLng()));
+                            for (MapData spot : results.getData()) {
+                                list.add(new LatLng(spot.getLat(), spot.getLng()));
                             }
                             // An empty result clears the previous drawing instead of leaving old
                             // hotspots on the map.

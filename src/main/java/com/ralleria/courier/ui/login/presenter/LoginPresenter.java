@@ -142,11 +142,11 @@ public class LoginPresenter extends BasePresenter<AccountView> {
         App.getInstance().getSdkClient().getConfigService().sendSmsCode(
                 new ProSub<>(new HttpOnNextListener<Result>() {
                     @Override
-                    public void onNext(Result o) {
-                        if (o.getCode() == 0) {
+                    public void onNext(Result result) {
+                        if (result.getCode() == 0) {
                             mView.showAccountSaved();
                         } else {
-                            ToastUtils.showToast(mView.getViewContext(), o.getMessage(), 2);
+                            ToastUtils.showToast(mView.getViewContext(), result.getMessage(), 2);
                         }
                     }
 
