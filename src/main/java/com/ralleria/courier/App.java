@@ -138,11 +138,11 @@ public class App extends Application {
         if (TextUtils.isEmpty(baseUrl)) {
             baseUrl = ServerUrls.getBaseUrl(this);
         }
-        CourierSdk temp = new CourierSdk(getApplicationContext(), oAuthClient, oAuthContext, lifeCycleListener, localContext, "1.4.8", baseUrl, ServerUrls.isLogEnabled());
+        CourierSdk newClient = new CourierSdk(getApplicationContext(), oAuthClient, oAuthContext, lifeCycleListener, localContext, "1.4.8", baseUrl, ServerUrls.isLogEnabled());
         // This dereferences the current client, so onCreate must already have created one or a
         // NullPointerException is thrown.
         App.getInstance().getSdkClient().setBaseUrl(baseUrl);
-        sdkClient = temp;
+        sdkClient = newClient;
     }
 
     public LocalContext getLocalContext() {
