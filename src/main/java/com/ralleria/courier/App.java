@@ -43,7 +43,7 @@ public class App extends Application {
      * Returns the stored language preference; this may be empty when the user never picked one.
      */
     public static String getAppLanguage(Context context) {
-        return CustomerPrefs.getString2(context, "app_language_pref_key");
+        return CustomerPrefs.getString(context, "app_language_pref_key");
     }
 
 
@@ -209,7 +209,7 @@ public class App extends Application {
 
 
         CrashHandler.getInstance().init(this);
-        String on_off = CustomerPrefs.getString2(App.this, "setting_turn_on_night_style");
+        String on_off = CustomerPrefs.getString(App.this, "setting_turn_on_night_style");
         // Any non-empty stored value turns night mode on; only a missing or empty value gives day
         // mode.
         if (!TextUtils.isEmpty(on_off)) {

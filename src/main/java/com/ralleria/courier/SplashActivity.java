@@ -387,7 +387,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
         }
         String cityId = App.getInstance().getLocalContext().getCityId();
         try {
-            String courier_phone_number = CustomerPrefs.getString2(this, "courier_phone_number");
+            String courier_phone_number = CustomerPrefs.getString(this, "courier_phone_number");
             // For example, city id "12" gives "12#" followed by the stored phone number.
             String userId = cityId + "#" + courier_phone_number;
             FirebaseCrashlytics.getInstance().setUserId(userId);
@@ -529,7 +529,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
         } else if (requestCode == 122) {
             if (resultCode == Activity.RESULT_OK) {
                 // Recording consent means the prompt is skipped on later launches.
-                CustomerPrefs.putString2(this, "location_request", "true");
+                CustomerPrefs.putString(this, "location_request", "true");
                 if (useGooglePlayCheck) {
                     checkPlayServices();
                 } else {
@@ -557,7 +557,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
         super.onCreate(savedInstanceState);
         // An empty flag means consent was never given, so the in-place prompt is shown. Agreeing
         // stores "true" and continues the same way as later launches do.
-        String locationRequest = CustomerPrefs.getString2(this, "location_request");
+        String locationRequest = CustomerPrefs.getString(this, "location_request");
         if (TextUtils.isEmpty(locationRequest)) {
             setContentView(R.layout.activity_request_location);
             TextView agreeBtn = findViewById(R.id.agree);
@@ -566,7 +566,7 @@ public class SplashActivity extends AppCompatActivity implements EasyPermissions
                 @Override
                 public void onClick(View view) {
                     requestLayout.setVisibility(View.GONE);
-                    CustomerPrefs.putString2(SplashActivity.this, "location_request",
+                    CustomerPrefs.putString(SplashActivity.this, "location_request",
                             "true");
                     if (useGooglePlayCheck) {
                         checkPlayServices();

@@ -38,7 +38,7 @@ public abstract class StartFlow {
 
     @Before
     public void startServer() throws Exception {
-        CustomerPrefs.putString2(app, "NET_BASE_URL", server.start(0));
+        CustomerPrefs.putString(app, "NET_BASE_URL", server.start(0));
         app.initSdk("");
         // an audited courier: one with audit_status other than 1 is sent to the registration page
         server.state().getAsJsonArray("couriers").get(0).getAsJsonObject().getAsJsonObject("profile").addProperty("audit_status", 1);

@@ -79,7 +79,7 @@ public class ActivityStack {
         }
         // Clearing all prefs would also drop the language, so it is written back right after.
         CustomerPrefs.clearAll(aty);
-        CustomerPrefs.putString2(App.getInstance(), App.getInstance().getString(R.string.local_app_country), App.getInstance().getLocalContext().load().getLanguage());
+        CustomerPrefs.putString(App.getInstance(), App.getInstance().getString(R.string.local_app_country), App.getInstance().getLocalContext().load().getLanguage());
         App.getInstance().getLocalContext().clean();
         App.getInstance().getOAuthContext().clean();
         if (isGpsServiceRunning(aty)) {

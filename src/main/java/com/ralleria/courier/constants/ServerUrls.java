@@ -21,7 +21,7 @@ public class ServerUrls {
      */
     public static String getBaseUrl(Context context) {
 
-        String url = CustomerPrefs.getString2(context, "NET_BASE_URL");
+        String url = CustomerPrefs.getString(context, "NET_BASE_URL");
         if (!TextUtils.isEmpty(url)) {
             return url;
         }

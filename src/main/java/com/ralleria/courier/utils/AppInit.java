@@ -64,7 +64,7 @@ public class AppInit {
     }
 
     public void applyLanguage(Context context){
-        String new_language = CustomerPrefs.getString2(context, "app_language_pref_key");
+        String new_language = CustomerPrefs.getString(context, "app_language_pref_key");
         // An empty preference means no choice was ever saved. The detected language is saved so
         // later calls skip detection.
         if(TextUtils.isEmpty(new_language)){

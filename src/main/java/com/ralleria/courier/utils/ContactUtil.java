@@ -25,14 +25,14 @@ public class ContactUtil {
      */
     public static void startChat(Activity activity, String tag) {
         if (!isChatReady()) {
-            ZopimChat.init(CustomerPrefs.getString2(activity, "courier_zopim_key"));
+            ZopimChat.init(CustomerPrefs.getString(activity, "courier_zopim_key"));
         }
         ZopimChat.startChat(activity, tag);
     }
 
     public static void saveUserInfo(Context context, UserInfo userInfo) {
-        CustomerPrefs.putString2(context, "courier_zopim_key", userInfo.getZopim_key());
-        CustomerPrefs.putString2(context, "courier_service_phone", userInfo.getService_phone());
+        CustomerPrefs.putString(context, "courier_zopim_key", userInfo.getZopim_key());
+        CustomerPrefs.putString(context, "courier_service_phone", userInfo.getService_phone());
         ZopimChat.setVisitorInfo(userInfo.getCourier_name(), userInfo.getPhone_number());
     }
 

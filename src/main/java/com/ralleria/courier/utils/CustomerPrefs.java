@@ -13,7 +13,7 @@ public class CustomerPrefs {
 
     public static final String TAG = "r";
 
-    public static String getString2(Context c, String key) {
+    public static String getString(Context c, String key) {
         try {
             SharedPreferences sp = c.getSharedPreferences("customer_sharedprefs", Context.MODE_PRIVATE);
             return sp.getString(key, "");
@@ -55,7 +55,7 @@ public class CustomerPrefs {
 
     }
 
-    public static boolean putString2(Context context, String key, String value) {
+    public static boolean putString(Context context, String key, String value) {
         try {
             SharedPreferences prefs = context.getSharedPreferences("customer_sharedprefs", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();

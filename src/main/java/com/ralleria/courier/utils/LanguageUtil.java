@@ -63,7 +63,7 @@ public class LanguageUtil {
    * Writes both the preference and the in-memory language so they stay in step.
    */
   public static void saveLanguage(Context context, String language) {
-    CustomerPrefs.putString2(context, context.getString(R.string.app_language_pref_key), language);
+    CustomerPrefs.putString(context, context.getString(R.string.app_language_pref_key), language);
     App.getInstance().getLocalContext().setLanguage(language);
   }
 

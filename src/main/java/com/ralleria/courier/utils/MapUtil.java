@@ -103,8 +103,8 @@ public class MapUtil {
             destName = Uri.encode(destName);
 
             // The preferences are compared with the strings "true" and "false".
-            String high_way = CustomerPrefs.getString2(context, "setting_turn_on_high_ways");
-            String select_tolls = CustomerPrefs.getString2(context, "setting_turn_on_tolls");
+            String high_way = CustomerPrefs.getString(context, "setting_turn_on_high_ways");
+            String select_tolls = CustomerPrefs.getString(context, "setting_turn_on_tolls");
             // Both empty or both "false" add no flag, both "true" add dirflg=th, and only high_way
             // "true" adds h. Every other combination adds t.
             if(TextUtils.isEmpty(high_way) && TextUtils.isEmpty(select_tolls)){

@@ -38,7 +38,7 @@ public class SignAndTokenTest {
 
     @Before
     public void setUp() throws Exception {
-        CustomerPrefs.putString2(App.getInstance(), "NET_BASE_URL", server.start(0));
+        CustomerPrefs.putString(App.getInstance(), "NET_BASE_URL", server.start(0));
         App.getInstance().initSdk("");
     }
 

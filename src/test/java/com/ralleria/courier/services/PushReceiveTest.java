@@ -90,7 +90,7 @@ public class PushReceiveTest extends StartFlow {
 
     @Test
     public void japaneseHasItsOwnSounds() throws Exception {
-        CustomerPrefs.putString2(app, "app_language_pref_key", "ja");
+        CustomerPrefs.putString(app, "app_language_pref_key", "ja");
         assertEquals(raw(R.raw.accept_jp), played("shop_ready", "newOrderRingtone").getUri().toString());
         assertEquals(raw(R.raw.cancelled_jp), played("neworder_notification", "cancelRingtone").getUri().toString());
         assertEquals(raw(R.raw.msg_jp), played("neworder", "messageRingtone").getUri().toString());

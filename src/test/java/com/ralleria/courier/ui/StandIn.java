@@ -62,7 +62,7 @@ public class StandIn extends ExternalResource {
     }
 
     public StandIn start() throws Exception {
-        CustomerPrefs.putString2(App.getInstance(), "NET_BASE_URL", server.start(0));
+        CustomerPrefs.putString(App.getInstance(), "NET_BASE_URL", server.start(0));
         App.getInstance().initSdk("");
         return this;
     }

@@ -560,7 +560,7 @@ public class HeatMapsFragment extends RefreshFragment implements RouteMapView, O
         try {
             boolean success;
             // Any non-empty stored value selects the night style.
-            if (!TextUtils.isEmpty(CustomerPrefs.getString2(getContext(), "setting_turn_on_night_style"))) {
+            if (!TextUtils.isEmpty(CustomerPrefs.getString(getContext(), "setting_turn_on_night_style"))) {
                 success = this.map.setMapStyle(
                         MapStyleOptions.loadRawResourceStyle(getContext(), R.raw.night_map_style));
             } else {

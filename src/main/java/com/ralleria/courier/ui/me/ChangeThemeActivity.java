@@ -57,8 +57,8 @@ public class ChangeThemeActivity extends Activity {
      */
     private void turnOnNightStyle() {
         // An empty pref means night style is off. "true" is stored to turn it on.
-        if (TextUtils.isEmpty(CustomerPrefs.getString2(getApplicationContext(), "setting_turn_on_night_style"))) {
-            CustomerPrefs.putString2(getApplicationContext(), "setting_turn_on_night_style", "true");
+        if (TextUtils.isEmpty(CustomerPrefs.getString(getApplicationContext(), "setting_turn_on_night_style"))) {
+            CustomerPrefs.putString(getApplicationContext(), "setting_turn_on_night_style", "true");
             startRestartCountdown();
         } else {
             // 已经开启了 关闭
@@ -70,12 +70,12 @@ public class ChangeThemeActivity extends Activity {
      * 夜间模式关闭
      */
     private void turnOffNightStyle() {
-        if (TextUtils.isEmpty(CustomerPrefs.getString2(getApplicationContext(), "setting_turn_on_night_style"))) {
+        if (TextUtils.isEmpty(CustomerPrefs.getString(getApplicationContext(), "setting_turn_on_night_style"))) {
             // 未开启 关闭页面
             this.finish();
         } else {
             // Storing "" turns night style off, which both toggles test for with isEmpty.
-            CustomerPrefs.putString2(getApplicationContext(), "setting_turn_on_night_style", "");
+            CustomerPrefs.putString(getApplicationContext(), "setting_turn_on_night_style", "");
             startRestartCountdown();
         }
     }

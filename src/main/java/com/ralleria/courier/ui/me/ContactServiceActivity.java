@@ -83,7 +83,7 @@ public class ContactServiceActivity extends Activity {
         getIntent().getStringExtra(BUNDLE_DATA_ZOPIM);
 
         // A number cached by a previous user-info load is used when the caller passed none.
-        String locCahceServicePhone = CustomerPrefs.getString2(this, "courier_service_phone");
+        String locCahceServicePhone = CustomerPrefs.getString(this, "courier_service_phone");
         if (TextUtils.isEmpty(servicePhone)) {
             if (!TextUtils.isEmpty(locCahceServicePhone)) {
                 servicePhone = locCahceServicePhone;
@@ -138,8 +138,8 @@ public class ContactServiceActivity extends Activity {
                     App.getInstance().getLocalContext().setCityName(String.valueOf(userInfo.getCity_name()));
 
                     // Cached so later opens can fill the number without a request.
-                    CustomerPrefs.putString2(ContactServiceActivity.this, "courier_zopim_key", userInfo.getZopim_key());
-                    CustomerPrefs.putString2(ContactServiceActivity.this, "courier_service_phone", userInfo.getService_phone());
+                    CustomerPrefs.putString(ContactServiceActivity.this, "courier_zopim_key", userInfo.getZopim_key());
+                    CustomerPrefs.putString(ContactServiceActivity.this, "courier_service_phone", userInfo.getService_phone());
                     CustomerPrefs.putObject(App.getInstance().getApplicationContext(), "USER_INFO", result.getData());
 
                     applyUserInfo(userInfo);

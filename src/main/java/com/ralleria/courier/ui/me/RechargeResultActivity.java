@@ -102,7 +102,7 @@ public class RechargeResultActivity extends BaseActivity implements ProfileActio
 		rechargeTime.setText(payTime);
 		rechargeOrder.setText(orderNo);
 		// The account line shows the stored "courier_name" preference.
-		rechargeAccount.setText(CustomerPrefs.getString2(this, "courier_name"));
+		rechargeAccount.setText(CustomerPrefs.getString(this, "courier_name"));
 		// A missing extra counts as true, so the status is queried here once.
 		if (getIntent() != null && getIntent().getBooleanExtra(AppConstants.dateRechargeQuery, true)) {
 			presenter.loadWalletRecharge(orderNo);

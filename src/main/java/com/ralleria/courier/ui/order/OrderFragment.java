@@ -221,8 +221,8 @@ public class OrderFragment extends BaseFragment implements NoticeDetailView {
         });
         mNotice.invalidate();
 
-        String zopimKey = CustomerPrefs.getString2(getActivity(),"courier_zopim_key");
-        String servicePhone = CustomerPrefs.getString2(getActivity(),"courier_service_phone");
+        String zopimKey = CustomerPrefs.getString(getActivity(),"courier_zopim_key");
+        String servicePhone = CustomerPrefs.getString(getActivity(),"courier_service_phone");
         // The contact icon is shown if either a chat key or a service phone is stored. Otherwise
         // it stays as the layout sets it.
         if(!TextUtils.isEmpty(zopimKey) || !TextUtils.isEmpty(servicePhone)){

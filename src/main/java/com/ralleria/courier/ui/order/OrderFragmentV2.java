@@ -257,8 +257,8 @@ public class OrderFragmentV2 extends BaseFragment implements NoticeDetailView {
 
         // The contact button is shown when either value is stored; with neither it keeps its
         // layout visibility.
-        String key = CustomerPrefs.getString2(getActivity(), "courier_zopim_key");
-        String servicePhone = CustomerPrefs.getString2(getActivity(), "courier_service_phone");
+        String key = CustomerPrefs.getString(getActivity(), "courier_zopim_key");
+        String servicePhone = CustomerPrefs.getString(getActivity(), "courier_service_phone");
 
         if (!TextUtils.isEmpty(key) || !TextUtils.isEmpty(servicePhone)) {
             ivContact.setVisibility(View.VISIBLE);

@@ -92,7 +92,7 @@ public class MeSettingsTest {
         loading.onBackPressed();
         assertTrue(loading.isShowing());
         assertRestartedAtSplash();
-        assertEquals("true", CustomerPrefs.getString2(App.getInstance(), "setting_turn_on_night_style"));
+        assertEquals("true", CustomerPrefs.getString(App.getInstance(), "setting_turn_on_night_style"));
         App.getInstance().onCreate();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
     }
@@ -118,7 +118,7 @@ public class MeSettingsTest {
     /** A number cached by an earlier load: a load without one leaves call asking again; with chat set up, chat shows at once. */
     @Test
     public void contactSheetWithCachedNumber() throws Exception {
-        CustomerPrefs.putString2(App.getInstance(), "courier_service_phone", "0290000000");
+        CustomerPrefs.putString(App.getInstance(), "courier_service_phone", "0290000000");
         backend.server.state().getAsJsonArray("couriers").get(0).getAsJsonObject().getAsJsonObject("profile").remove("service_phone");
         ZopimChat.init(null);
         ContactServiceActivity sheet = Robolectric.buildActivity(ContactServiceActivity.class).setup().get();
@@ -126,7 +126,7 @@ public class MeSettingsTest {
         sheet.findViewById(R.id.call).performClick();
         assertNull(shadowOf(sheet).getNextStartedActivity());
         StandIn.settle(backend.server);
-        CustomerPrefs.putString2(App.getInstance(), "courier_service_phone", "0290000000");
+        CustomerPrefs.putString(App.getInstance(), "courier_service_phone", "0290000000");
         ZopimChat.init("chat-key");
         ContactServiceActivity ready = Robolectric.buildActivity(ContactServiceActivity.class).setup().get();
         assertEquals(View.VISIBLE, ready.findViewById(R.id.chat).getVisibility());

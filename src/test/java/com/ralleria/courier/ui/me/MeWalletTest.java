@@ -211,7 +211,7 @@ public class MeWalletTest {
         assertEquals(PhotoManagerActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(me).receiveResult(pick, Activity.RESULT_OK, pickedPhoto());
         JsonObject profile = server.state().getAsJsonArray("couriers").get(0).getAsJsonObject().getAsJsonObject("profile");
-        waitFor(() -> profile.get("head_icon").getAsString().startsWith(CustomerPrefs.getString2(app, "NET_BASE_URL") + "files/upload-"));
+        waitFor(() -> profile.get("head_icon").getAsString().startsWith(CustomerPrefs.getString(app, "NET_BASE_URL") + "files/upload-"));
         File notes = new File(app.getCacheDir(), "notes.txt");
         Files.write(notes.toPath(), "not a photo".getBytes(StandardCharsets.UTF_8));
         me.findViewById(R.id.mine_iv_head_img).performClick();

@@ -76,26 +76,26 @@ public class LoginPresenter extends BasePresenter<AccountView> {
                             App.getInstance().getOAuthContext().store(token);
                             App.getInstance().getLocalContext().setCityId(String.valueOf(token.getCityId()));
 
-                            CustomerPrefs.putString2(mView.getViewContext(), "courier_name", token.getCourierName());
-                            CustomerPrefs.putString2(mView.getViewContext(), "courier_phone_number", token.getPhoneNumber());
-                            CustomerPrefs.putString2(mView.getViewContext(), "courier_driving_type", token.getDrivingType());
-                            CustomerPrefs.putString2(mView.getViewContext(), "courier_zopim_key", token.getZopimKey());
-                            CustomerPrefs.putString2(mView.getViewContext(), "courier_service_phone", token.getServicePhone());
+                            CustomerPrefs.putString(mView.getViewContext(), "courier_name", token.getCourierName());
+                            CustomerPrefs.putString(mView.getViewContext(), "courier_phone_number", token.getPhoneNumber());
+                            CustomerPrefs.putString(mView.getViewContext(), "courier_driving_type", token.getDrivingType());
+                            CustomerPrefs.putString(mView.getViewContext(), "courier_zopim_key", token.getZopimKey());
+                            CustomerPrefs.putString(mView.getViewContext(), "courier_service_phone", token.getServicePhone());
 
                             // set settings
-                            if (TextUtils.isEmpty(CustomerPrefs.getString2(mView.getViewContext(), "setting_turn_on_high_ways"))) {
+                            if (TextUtils.isEmpty(CustomerPrefs.getString(mView.getViewContext(), "setting_turn_on_high_ways"))) {
                                 if (!TextUtils.isEmpty(token.getHighways())) {
-                                    CustomerPrefs.putString2(mView.getViewContext(), "setting_turn_on_high_ways", "true");
+                                    CustomerPrefs.putString(mView.getViewContext(), "setting_turn_on_high_ways", "true");
                                 } else {
-                                    CustomerPrefs.putString2(mView.getViewContext(), "setting_turn_on_high_ways", "false");
+                                    CustomerPrefs.putString(mView.getViewContext(), "setting_turn_on_high_ways", "false");
                                 }
                             }
 
-                            if (TextUtils.isEmpty(CustomerPrefs.getString2(mView.getViewContext(), "setting_turn_on_tolls"))) {
+                            if (TextUtils.isEmpty(CustomerPrefs.getString(mView.getViewContext(), "setting_turn_on_tolls"))) {
                                 if (!TextUtils.isEmpty(token.getTolls())) {
-                                    CustomerPrefs.putString2(mView.getViewContext(), "setting_turn_on_tolls", "true");
+                                    CustomerPrefs.putString(mView.getViewContext(), "setting_turn_on_tolls", "true");
                                 } else {
-                                    CustomerPrefs.putString2(mView.getViewContext(), "setting_turn_on_tolls", "false");
+                                    CustomerPrefs.putString(mView.getViewContext(), "setting_turn_on_tolls", "false");
                                 }
                             }
 
@@ -106,7 +106,7 @@ public class LoginPresenter extends BasePresenter<AccountView> {
                             if (TextUtils.isEmpty(result.getData().getBase_url())) {
 
                             } else {
-                                CustomerPrefs.putString2(mView.getViewContext(), "NET_BASE_URL", result.getData().getBase_url());
+                                CustomerPrefs.putString(mView.getViewContext(), "NET_BASE_URL", result.getData().getBase_url());
                                 App.getInstance().initSdk(result.getData().getBase_url());
                             }
                             fetchUserInfo(token.getAccessToken());

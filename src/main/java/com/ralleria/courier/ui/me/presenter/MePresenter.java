@@ -146,34 +146,34 @@ public class MePresenter extends BasePresenter<MeView> {
                         return;
                     }
                     UserManager.getInstance().setUser(user);
-                    CustomerPrefs.putString2(view.getActivity(), "courier_zopim_key", user.getZopim_key());
-                    CustomerPrefs.putString2(view.getActivity(), "courier_service_phone", user.getService_phone());
+                    CustomerPrefs.putString(view.getActivity(), "courier_zopim_key", user.getZopim_key());
+                    CustomerPrefs.putString(view.getActivity(), "courier_service_phone", user.getService_phone());
                     CustomerPrefs.putObject(App.getInstance().getApplicationContext(), "USER_INFO", result.getData());
                     //开启UI展示
                     view.showUserInfo(user);
 
-                    CustomerPrefs.putString2(view.getActivity(), "courier_phone_number", user.getPhone_number());
+                    CustomerPrefs.putString(view.getActivity(), "courier_phone_number", user.getPhone_number());
                     App.getInstance().getLocalContext().setCityId(String.valueOf(user.getCity_id()));
                     App.getInstance().getLocalContext().setCityName(String.valueOf(user.getCity_name()));
 
                     //保存当前高速收费界面是否默认打开
-                    if (TextUtils.isEmpty(CustomerPrefs.getString2(view.getActivity(), "setting_turn_on_high_ways"))) {
+                    if (TextUtils.isEmpty(CustomerPrefs.getString(view.getActivity(), "setting_turn_on_high_ways"))) {
                         // Seeded only when nothing is stored yet, so a value already saved is
                         // never overwritten. A non-empty highways value from the server defaults
                         // the setting to "true".
                         if (!TextUtils.isEmpty(user.getHighways())) {
-                            CustomerPrefs.putString2(view.getActivity(), "setting_turn_on_high_ways", "true");
+                            CustomerPrefs.putString(view.getActivity(), "setting_turn_on_high_ways", "true");
                         } else {
-                            CustomerPrefs.putString2(view.getActivity(), "setting_turn_on_high_ways", "false");
+                            CustomerPrefs.putString(view.getActivity(), "setting_turn_on_high_ways", "false");
                         }
                     }
                     //保存当前桥梁收费界面是否默认打开
-                    if (TextUtils.isEmpty(CustomerPrefs.getString2(view.getActivity(), "setting_turn_on_tolls"))) {
+                    if (TextUtils.isEmpty(CustomerPrefs.getString(view.getActivity(), "setting_turn_on_tolls"))) {
                         // Same seeding rule as highways, driven by the tolls value.
                         if (!TextUtils.isEmpty(user.getTolls())) {
-                            CustomerPrefs.putString2(view.getActivity(), "setting_turn_on_tolls", "true");
+                            CustomerPrefs.putString(view.getActivity(), "setting_turn_on_tolls", "true");
                         } else {
-                            CustomerPrefs.putString2(view.getActivity(), "setting_turn_on_tolls", "false");
+                            CustomerPrefs.putString(view.getActivity(), "setting_turn_on_tolls", "false");
                         }
                     }
                     // Kept for openCompleteInfo, which prefixes it with the base URL.

@@ -1116,7 +1116,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
             boolean success;
             // Any non-empty value in this setting selects the night style. An empty or missing
             // value selects the regular style.
-            if (!TextUtils.isEmpty(CustomerPrefs.getString2(this, "setting_turn_on_night_style"))) {
+            if (!TextUtils.isEmpty(CustomerPrefs.getString(this, "setting_turn_on_night_style"))) {
                 success = map.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.style_map_night));
             } else {
                 success = map.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.style_map_regular));

@@ -829,7 +829,7 @@ public class OrderDetailWithRideRouteActivity extends BaseActivity implements Or
             // Any non-empty stored value selects the dark style. A missing style resource or a
             // style that fails to parse only raises a toast, and the map keeps its default look.
             if (!TextUtils.isEmpty(
-                    CustomerPrefs.getString2(this, "setting_turn_on_night_style")))
+                    CustomerPrefs.getString(this, "setting_turn_on_night_style")))
                 success = this.googleMap.setMapStyle(
                         MapStyleOptions.loadRawResourceStyle(this, R.raw.map_style_dark));
             else
