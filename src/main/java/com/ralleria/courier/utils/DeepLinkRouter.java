@@ -247,7 +247,7 @@ public class DeepLinkRouter {
                         public void onNext(RxBus.ImageShareRequest request) {
                             if (context instanceof BaseActivity) {
                                 BaseActivity baseActivity = (BaseActivity) context;
-                                baseActivity.showLoading3();
+                                baseActivity.showLoadingDialog();
                             }
                             RequestBuilder<Bitmap> glideRequest = Glide.with(context).asBitmap();
                             glideRequest.load(request.image);

@@ -230,7 +230,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogIn
         }
     }
 
-    public void showLoading3() {
+    public void showLoadingDialog() {
         showLoadingWithMessage(null);
     }
 

@@ -102,7 +102,7 @@ public abstract class BaseFragment extends Fragment implements DialogInterface.O
         }
     }
 
-    public void showLoading2() {
+    public void showLoadingDialog() {
         showLoadingWithMessage(null);
     }
 

@@ -97,7 +97,7 @@ public class LanguageFragment extends BaseFragment {
             getActivity().finish();
             return;
         }
-        showLoading2();
+        showLoadingDialog();
         LanguageUtil.saveLanguage(getActivity(), language);
 
         // Restart the app shortly after saving so the new language takes effect

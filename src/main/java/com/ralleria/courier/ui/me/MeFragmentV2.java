@@ -215,7 +215,7 @@ public class MeFragmentV2 extends BaseFragment implements MeView, BaseView {
             return;
         }
         // On the error path, onUploadFailed calls dismissLoading to end this.
-        showLoading2();
+        showLoadingDialog();
         // Compressed with the value 40 before upload. Any exception from this call propagates to
         // the caller.
         File file = BitmapUtil.compressWithQuality(getActivity(), filePath,40);

@@ -158,7 +158,7 @@ public class UploadImageFragment extends BaseFragment implements OrderInfoView {
           .show();
       return;
     }
-    showLoading2();
+    showLoadingDialog();
     try {
       File file = BitmapUtil.compressImage(getActivity(), imagePath, 307200L);
 
@@ -302,7 +302,7 @@ public class UploadImageFragment extends BaseFragment implements OrderInfoView {
       upLoadImg.setEnabled(false);
       noImages = true;
     } else {
-      showLoading2();
+      showLoadingDialog();
       // With one URL, only slot 1 is filled.
       if (list.size() == 1) {
         if (!TextUtils.isEmpty(list.get(0))) {

@@ -126,7 +126,7 @@ public class UploadInvoiceFragment extends BaseFragment implements ServiceAction
           .show();
       return;
     }
-    showLoading2();
+    showLoadingDialog();
     try {
       File file = BitmapUtil.compressImage(getActivity(), imagePath, 307200L);
 
@@ -219,7 +219,7 @@ public class UploadInvoiceFragment extends BaseFragment implements ServiceAction
       mUploadText.setVisibility(View.GONE);
       mUploadButton.setVisibility(View.VISIBLE);
       mImgDe.setVisibility(View.VISIBLE);
-      showLoading2();
+      showLoadingDialog();
       loadImage(imageUrl);
     }
 
