@@ -70,7 +70,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogIn
         // A subclass that wants its own background must clear backgroundEnabled before this point
         // in onCreate.
         if (backgroundEnabled) {
-            contentView.setBackgroundResource(2131099758);
+            contentView.setBackgroundResource(R.color.statusBar);
         }
 
         // Binding follows setContentView so the views exist. initViews and initData run after
@@ -82,7 +82,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogIn
         initViews(savedInstanceState);
         initData(savedInstanceState);
 
-        getWindow().setNavigationBarColor(ContextCompat.getColor(this, 2131099804));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.navigationBar));
         // In night mode the light status bar flag is forced off, so dark status-bar icons are not
         // used.
         if (adaptStatusBarEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -163,7 +163,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogIn
         try {
             startActivity(Intent.createChooser(intent, ""));
         } catch (Exception e) {
-            ToastUtils.showToast(this, 2131821040);
+            ToastUtils.showToast(this, R.string.no_dial_app);
             e.printStackTrace();
         }
     }
@@ -249,9 +249,9 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogIn
             return;
         }
         CommonDialog.Builder builder = new CommonDialog.Builder(BaseActivity.this, 0);
-        builder.setTitle(getString(2131820863));
-        builder.setMessage(getString(2131820864));
-        builder.setConfirmText(getString(2131821226));
+        builder.setTitle(getString(R.string.gps_dialog_title));
+        builder.setMessage(getString(R.string.gps_dialog_msg));
+        builder.setConfirmText(getString(R.string.go_settings));
         builder.setConfirmListener(new DialogClickListener() {
             @Override
             public void onButtonClick(CommonDialog dialog) {

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.ralleria.courier.R;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -20,7 +21,7 @@ public abstract class RefreshFragment extends BaseFragment implements Refreshabl
     @Override
     protected void initViews() {
         // getView() is set here because initViews runs from onViewCreated.
-        emptyView = getView().findViewById(2131297119);
+        emptyView = getView().findViewById(R.id.tv_empty);
         if (null != emptyView) {
             emptyView.setVisibility(View.VISIBLE);
             emptyView.setText(getEmptyText());
