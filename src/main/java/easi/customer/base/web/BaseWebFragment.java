@@ -19,7 +19,8 @@ import java.util.Map;
 
 /**
  * WebView page with a title bar: loads the "url" argument with the "header" headers and the "ua"
- * user agent. Links that are not http(s) go to Y0; a tap on the bar's menu text goes to R0.
+ * user agent. Links that are not http(s) go to handleUrl; a tap on the bar's menu text goes to
+ * onMenuClick.
  */
 public class BaseWebFragment extends Fragment {
     protected WebView webView;
@@ -44,7 +45,7 @@ public class BaseWebFragment extends Fragment {
         menuView = new TextView(getContext());
         menuView.setPadding(pad, pad, pad, pad);
         menuView.setVisibility(View.GONE);
-        menuView.setOnClickListener(v -> R0(menuView));
+        menuView.setOnClickListener(v -> onMenuClick(menuView));
         bar.addView(menuView);
         root.addView(bar);
         webView = new WebView(getContext());
@@ -55,14 +56,14 @@ public class BaseWebFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        P0();
+        initWebView();
     }
 
     /**
      * Sets up the WebView and loads the url.
      */
     @SuppressWarnings("unchecked")
-    protected void P0() {
+    protected void initWebView() {
         Bundle args = requireArguments();
         titleView.setText((String) args.getSerializable("title"));
         webView.getSettings().setJavaScriptEnabled(true);
@@ -74,7 +75,7 @@ public class BaseWebFragment extends Fragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 String scheme = request.getUrl().getScheme();
-                return !"http".equals(scheme) && !"https".equals(scheme) && Y0(request.getUrl().toString());
+                return !"http".equals(scheme) && !"https".equals(scheme) && handleUrl(request.getUrl().toString());
             }
 
             @Override
@@ -88,22 +89,22 @@ public class BaseWebFragment extends Fragment {
     }
 
     /**
-     * Tap on the menu text shown by Z0.
+     * Tap on the menu text shown by showMenu.
      */
-    protected void R0(TextView titleView) {
+    protected void onMenuClick(TextView menuView) {
     }
 
     /**
      * Returns true when the url was handled here and the WebView must not load it.
      */
-    protected boolean Y0(String url) {
+    protected boolean handleUrl(String url) {
         return false;
     }
 
     /**
      * Shows the menu text in the bar.
      */
-    protected void Z0(String text) {
+    protected void showMenu(String text) {
         menuView.setText(text);
         menuView.setVisibility(View.VISIBLE);
     }

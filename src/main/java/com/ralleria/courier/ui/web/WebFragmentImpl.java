@@ -25,26 +25,26 @@ public class WebFragmentImpl extends BaseWebFragment {
     super.onCreate(savedInstanceState);
   }
 
-  @Override protected void P0() {
-    super.P0();
+  @Override protected void initWebView() {
+    super.initWebView();
   }
 
   /**
    * If a help link has stored a decoded url, it is opened through DeepLinkRouter before the base
    * handling runs.
    */
-  @Override protected void R0(TextView titleView) {
+  @Override protected void onMenuClick(TextView menuView) {
     if (!TextUtils.isEmpty(decodedUrl)) {
       DeepLinkRouter.openUri(getActivity(), decodedUrl);
     }
-    super.R0(titleView);
+    super.onMenuClick(menuView);
   }
 
   /**
    * Always returns true. Help links are handled in place, and any other url goes to
    * DeepLinkRouter.
    */
-  @Override protected boolean Y0(String url) {
+  @Override protected boolean handleUrl(String url) {
     if (!handleHelpLink(url)) {
       DeepLinkRouter.openUri(this.getContext(), url);
     }
@@ -75,9 +75,10 @@ public class WebFragmentImpl extends BaseWebFragment {
           decodedUrl = helpUri.getQueryParameter(paramName);
         }
       }
-      // Z0 is only called when show is true. With no text parameter, the title text stays empty.
+      // showMenu is only called when show is true. With no text parameter, the title text stays
+      // empty.
       if (showTitle) {
-        Z0(titleText);
+        showMenu(titleText);
       }
       return true;
     }

@@ -66,7 +66,7 @@ public class NoticeWebActivityTest {
                 new Intent(App.getInstance(), WebActivity.class).putExtra("web_url", "https://example.org/page")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         WebFragmentImpl web = (WebFragmentImpl) page.getSupportFragmentManager().findFragmentById(R.id.flt_container);
-        assertTrue(web.Y0("courier://web/help?show=true&text=Help&url=https%3A%2F%2Fexample.org%2Fhelp%3Fd%3D50%25"));
+        assertTrue(web.handleUrl("courier://web/help?show=true&text=Help&url=https%3A%2F%2Fexample.org%2Fhelp%3Fd%3D50%25"));
         StandIn.assertShows(page.getWindow().getDecorView(), "Help");
     }
 }
