@@ -16,8 +16,6 @@ import com.ralleria.courier.utils.PageNavigator;
 import com.ralleria.courier.utils.RxBus;
 import com.ralleria.courier.utils.ToastUtils;
 
-import rx.lib.core.functions.ResultConsumer;
-
 import java.lang.ref.WeakReference;
 
 public class SettlementFlowPresenter extends BasePresenter<SettlementView> {
@@ -25,7 +23,7 @@ public class SettlementFlowPresenter extends BasePresenter<SettlementView> {
     @Override
     protected void onAfterAttach() {
         super.onAfterAttach();
-        request(RxBus.PhoneEvent.class, (ResultConsumer<RxBus.PhoneEvent>) event -> view.showSettlementError(event.phone));
+        request(RxBus.PhoneEvent.class, event -> view.showSettlementError(event.phone));
     }
 
     public void loadFlow(int dayGap) {
