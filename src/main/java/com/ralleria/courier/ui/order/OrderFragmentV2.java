@@ -38,7 +38,6 @@ import com.ralleria.courier.utils.CustomerPrefs;
 import com.ralleria.courier.utils.DialogUtil;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
-import com.google.android.material.tabs.TabLayoutMediatorHelper;
 import com.xiaweizi.marquee.MarqueeTextView;
 
 import java.util.ArrayList;
@@ -226,13 +225,13 @@ public class OrderFragmentV2 extends BaseFragment implements NoticeDetailView {
 
         // Reads tabFragments by position, so it relies on the adapter having no pages before
         // loadStateTabs fills the list.
-        new TabLayoutMediatorHelper(tabLayout, viewPager, true, new TabLayoutMediator.TabConfigurationStrategy() {
+        new TabLayoutMediator(tabLayout, viewPager, true, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
                 tab.setCustomView(R.layout.tab_layout);
                 tab.setText(tabFragments.get(position).getEmptyText());
             }
-        });
+        }).attach();
 
         // Shows the last known state at once; the presenter's answer corrects it.
         updateWorkStatusViews(online);
