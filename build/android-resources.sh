@@ -7,7 +7,7 @@ framework=${1:-/usr/share/android-framework-res/framework-res.apk}
 t=target
 rm -rf "$t/aar" "$t/generated-sources/r"
 mkdir -p "$t/aar" "$t/classes" "$t/generated-sources/r"
-packages="common.res.library:com.ralleria.courier.sdk:com.ralleria.component.selector.api:com.zopim.android.sdk"
+packages="common.res.library:com.ralleria.courier.sdk:com.ralleria.component.selector.api"
 res=()
 for aar in "$t"/aars/*.aar; do
     dir="$t/aar/$(basename "$aar" .aar)"

@@ -48,7 +48,7 @@ import java.util.Map;
 import java.util.Set;
 
 public abstract class BaseWebActivity extends BaseActivity implements ActivityProvider {
-    @BindView(com.zopim.android.sdk.R.id.container)
+    @BindView(R.id.container)
     LinearLayout mLinearLayout;
     @BindView(R.id.toolbar)
     Toolbar mToolbar;

@@ -24,7 +24,7 @@ public class BaseWebActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mLinearLayout = Utils.findRequiredViewAsType(source, com.zopim.android.sdk.R.id.container, "field 'mLinearLayout'", LinearLayout.class);
+    target.mLinearLayout = Utils.findRequiredViewAsType(source, R.id.container, "field 'mLinearLayout'", LinearLayout.class);
     target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     target.mTitleTextView = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mTitleTextView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.toolbar_menu, "field 'mToolbarMenu' and method 'help'");
