@@ -36,7 +36,7 @@ public class CustomerPrefs {
         }
     }
 
-    public static boolean putObject(Context c, String PREFERENCES, Object object) {
+    public static boolean putObject(Context c, String key, Object object) {
         SharedPreferences mPrefs = c.getSharedPreferences("customer_sharedprefs", Context.MODE_PRIVATE);
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         ObjectOutputStream objectOutputStream = null;
@@ -45,7 +45,7 @@ public class CustomerPrefs {
             objectOutputStream.writeObject(object);
             byte[] bytes = byteArrayOutputStream.toByteArray();
             String serialized = new String(Base64.encode(bytes, 0 /* flags */));
-            mPrefs.edit().putString(PREFERENCES, serialized).apply();
+            mPrefs.edit().putString(key, serialized).apply();
             objectOutputStream.close();
             return true;
         } catch (IOException e) {

@@ -117,9 +117,9 @@ public class RxBus {
         public boolean enabled;
         public int code;
 
-        public StatusEvent(boolean status, int message) {
-            enabled = status;
-            code = message;
+        public StatusEvent(boolean enabled, int code) {
+            this.enabled = enabled;
+            this.code = code;
         }
     }
 

@@ -60,7 +60,7 @@ public abstract class BasePresenter<V extends ActivityProvider> {
     /**
      * Hands back a subscription made by request(): it is disposed and no longer tracked.
      */
-    protected void addDisposable(Disposable d) {
+    protected void removeDisposable(Disposable d) {
         disposables.remove(d);
     }
 

@@ -26,9 +26,9 @@ public class WebActivity extends BaseActivity {
     private String userAgent;
     private String url = "";
 
-    private boolean useCache = true;
+    private boolean hasClose = true;
 
-    private String extraParam = "";
+    private String title = "";
 
     public static void start(Context context, String url) {
         if (context == null) {
@@ -96,6 +96,6 @@ public class WebActivity extends BaseActivity {
         this.headers = buildHeaders();
         FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.beginTransaction()
-                .replace(R.id.flt_container, WebFragmentImpl.newInstance(headers, userAgent, url, extraParam, useCache)).commit();
+                .replace(R.id.flt_container, WebFragmentImpl.newInstance(headers, userAgent, url, title, hasClose)).commit();
     }
 }

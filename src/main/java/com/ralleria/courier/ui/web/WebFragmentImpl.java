@@ -88,12 +88,12 @@ public class WebFragmentImpl extends BaseWebFragment {
   /**
    * These Bundle keys must match whatever reads the arguments back.
    */
-  public static WebFragmentImpl newInstance(HashMap<String, String> header, String callerSign,
+  public static WebFragmentImpl newInstance(HashMap<String, String> header, String userAgent,
                                             @NonNull String url, String title, boolean hasClose) {
     WebFragmentImpl fragment = new WebFragmentImpl();
     Bundle args = new Bundle();
     args.putSerializable("header", header);
-    args.putString("ua", callerSign);
+    args.putString("ua", userAgent);
     args.putSerializable("url", url);
     args.putSerializable("title", title);
     args.putBoolean("has_close", hasClose);

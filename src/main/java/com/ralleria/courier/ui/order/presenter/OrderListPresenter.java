@@ -78,10 +78,10 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
         if (view.getOrderPage() == 2) {
             subscribeRiderEvents();
         }
-        // The old tick subscription is handed to addDisposable before the reference is replaced.
+        // The old tick subscription is handed to removeDisposable before the reference is replaced.
         if (OrderFragmentV2.isOnline() && view.getOrderPage() != 4) {
             if (refreshSubscription != null) {
-                addDisposable(refreshSubscription);
+                removeDisposable(refreshSubscription);
             }
             refreshSubscription = request(RxBus.FinishEvent.class, tickEvent -> onRefreshTick());
         }
@@ -252,7 +252,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
             view.showListEmpty();
         }
         if (refreshSubscription != null) {
-            addDisposable(refreshSubscription);
+            removeDisposable(refreshSubscription);
         }
         if (OrderFragmentV2.isOnline() && view != null && view.getOrderPage() != 4) {
             refreshSubscription = request(RxBus.FinishEvent.class, tickEvent -> onRefreshTick());
