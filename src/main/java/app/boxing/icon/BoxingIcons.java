@@ -10,13 +10,13 @@ public class BoxingIcons {
     @DrawableRes
     public static int getPlaceholderIcon() {
         // Returned as configured with no fallback, so the value can be zero.
-        return MediaSelector.getAbility().getConfig().getPlaceholderRes();
+        return MediaSelector.getInstance().getConfig().getPlaceholderRes();
 
     }
 
     @DrawableRes
     public static int getCheckedIcon() {
-        int icon_ = MediaSelector.getAbility().getConfig().getCheckedRes();
+        int icon_ = MediaSelector.getInstance().getConfig().getCheckedRes();
         // Zero or a negative value means nothing is configured, so the bundled drawable is used.
         return icon_ <= 0 ? R.drawable.ic_boxing_checked : icon_;
 
@@ -24,7 +24,7 @@ public class BoxingIcons {
 
     @DrawableRes
     public static int getUncheckedIcon() {
-        int icon_ = MediaSelector.getAbility().getConfig().getUncheckedRes();
+        int icon_ = MediaSelector.getInstance().getConfig().getUncheckedRes();
         return icon_ <= 0 ? R.drawable.shape_boxing_unchecked : icon_;
 
     }

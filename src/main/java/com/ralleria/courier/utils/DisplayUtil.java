@@ -18,8 +18,8 @@ public class DisplayUtil {
   public static int makeMeasureSpec(int size) {
     // Only WRAP_CONTENT becomes UNSPECIFIED. Every other value, including MATCH_PARENT, becomes
     // EXACTLY.
-    int arg = size == ViewGroup.LayoutParams.WRAP_CONTENT ? View.MeasureSpec.UNSPECIFIED : View.MeasureSpec.EXACTLY;
-    return View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(size), arg);
+    int mode = size == ViewGroup.LayoutParams.WRAP_CONTENT ? View.MeasureSpec.UNSPECIFIED : View.MeasureSpec.EXACTLY;
+    return View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(size), mode);
   }
 
 }

@@ -18,10 +18,10 @@ public class GeoUtils {
         return meter > 1000 ? df.format(meter / 1000f) + "km" : ((int) meter) + "m";
     }
 
-    public static LatLng parseLatLng(@NonNull String low) {
+    public static LatLng parseLatLng(@NonNull String latLng) {
         String[] segs = new String[]{"0", "0"};
-        if (low.contains(",")) {
-            segs = low.split(",");
+        if (latLng.contains(",")) {
+            segs = latLng.split(",");
         }
         return new LatLng(Double.parseDouble(segs[0]), Double.parseDouble(segs[1]));
     }

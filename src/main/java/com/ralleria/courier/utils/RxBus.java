@@ -31,8 +31,8 @@ public class RxBus {
         return instance;
     }
 
-    public void post(Object obj) {
-        relay.accept(obj);
+    public void post(Object event) {
+        relay.accept(event);
     }
 
     public <T> Observable<T> observe(Class<T> event) {

@@ -52,7 +52,7 @@ public class BoxingActivity extends FragmentActivity {
         super.onCreate(state);
         config = (BoxingConfig) getIntent().getSerializableExtra(BoxingLauncher.EXTRA_CONFIG);
         if (config == null) config = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG);
-        MediaSelector.getAbility().setConfig(config);
+        MediaSelector.getInstance().setConfig(config);
         if (state != null) photo = state.getString("photo");
         else getSupportFragmentManager().beginTransaction().add(new CropHost(), "crop").commitNow();
         final int size = getResources().getDisplayMetrics().widthPixels / 3;

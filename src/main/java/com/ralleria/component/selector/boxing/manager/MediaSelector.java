@@ -7,7 +7,7 @@ public class MediaSelector {
     private static final MediaSelector INSTANCE = new MediaSelector();
     private BoxingConfig config = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG);
 
-    public static MediaSelector getAbility() {
+    public static MediaSelector getInstance() {
         return INSTANCE;
     }
 

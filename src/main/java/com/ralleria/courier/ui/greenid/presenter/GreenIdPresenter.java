@@ -18,11 +18,11 @@ public class GreenIdPresenter extends BasePresenter<LanguageView> {
         App.getInstance().getSdkClient().getConfigService().getGreenIdParam(new ProSub<Result<HashMap<String, String>>>(new HttpOnNextListener<Result<HashMap<String, String>>>() {
 
             @Override
-            public void onNext(Result<HashMap<String, String>> obj) {
+            public void onNext(Result<HashMap<String, String>> result) {
                 // Only result code 0 reaches the view; any other code, and any failure (onError is
                 // empty), leaves the view unchanged.
-                if (obj.getCode() == 0) {
-                    view.showLanguageOptions(obj.getData());
+                if (result.getCode() == 0) {
+                    view.showLanguageOptions(result.getData());
                 }
             }
 
