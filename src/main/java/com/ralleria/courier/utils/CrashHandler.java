@@ -2,6 +2,7 @@ package com.ralleria.courier.utils;
 
 import android.content.Context;
 import android.os.Looper;
+import android.widget.Toast;
 
 import com.ralleria.courier.R;
 import com.ralleria.courier.account.ActivityStack;
@@ -27,7 +28,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             @Override
             public void run() {
                 Looper.prepare();
-                ToastUtils.showToast(context, context.getString(R.string.app_crash_notice), 0);
+                ToastUtils.showToast(context, context.getString(R.string.app_crash_notice), Toast.LENGTH_SHORT);
                 Looper.loop();
             }
         }.start();

@@ -307,7 +307,7 @@ public abstract class BaseWebActivity extends BaseActivity implements ActivityPr
         accessToken = getAccessToken();
         userAgent = "ParcelRunner/1.4.8 (android;"+Build.VERSION.RELEASE+";"+Build.MODEL+")";
         agentWeb = AgentWeb.with(this)//传入Activity
-                .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
+                .setAgentWebParent(mLinearLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                 .useDefaultIndicator() //使用默认进度条
                 .setWebChromeClient(webChromeClient)
                 .setWebViewClient(webViewClient)

@@ -70,13 +70,13 @@ public class BoxingActivity extends FragmentActivity {
             camera.setOnClickListener(v -> {
                 if (granted(Manifest.permission.CAMERA, REQ_CAMERA)) camera();
             });
-            bar.addView(camera, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+            bar.addView(camera, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         }
         ok = new Button(this);
         ok.setId(android.R.id.button1);
         ok.setVisibility(config.isMulti() ? View.VISIBLE : View.GONE);
         ok.setOnClickListener(v -> done(selected));
-        bar.addView(ok, new FrameLayout.LayoutParams(-2, -2, Gravity.END));
+        bar.addView(ok, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END));
 
         GridView grid = new GridView(this);
         grid.setId(android.R.id.list);
@@ -97,11 +97,11 @@ public class BoxingActivity extends FragmentActivity {
             public View getView(int pos, View cell, ViewGroup parent) {
                 if (cell == null) {
                     FrameLayout f = new FrameLayout(parent.getContext());
-                    f.setLayoutParams(new AbsListView.LayoutParams(-1, size));
+                    f.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size));
                     ImageView thumb = new ImageView(parent.getContext());
                     thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    f.addView(thumb, -1, -1);
-                    f.addView(new ImageView(parent.getContext()), new FrameLayout.LayoutParams(-2, -2, Gravity.END));
+                    f.addView(thumb, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    f.addView(new ImageView(parent.getContext()), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END));
                     cell = f;
                 }
                 BaseMedia m = media.get(pos);
@@ -127,10 +127,10 @@ public class BoxingActivity extends FragmentActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         root.addView(bar);
-        root.addView(grid, -1, -1);
+        root.addView(grid, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setContentView(root);
         load();
-        granted(Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE, REQ_STORAGE);
+        granted(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE, REQ_STORAGE);
     }
 
     /** Reads the image paths from MediaStore, newest first; a cursor's first column is the path. */
@@ -153,7 +153,7 @@ public class BoxingActivity extends FragmentActivity {
     }
 
     private boolean granted(String permission, int requestCode) {
-        if (Build.VERSION.SDK_INT < 23 || checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) return true;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) return true;
         requestPermissions(new String[]{permission}, requestCode);
         return false;
     }
