@@ -4,13 +4,7 @@ import android.content.Context;
 
 import com.ralleria.courier.R;
 
-import java.text.DecimalFormat;
-
 public class ResourceStringUtil {
-
-  static {
-    new DecimalFormat("0.00");
-  }
 
   /**
    * Returns an empty string instead of throwing when context is null.

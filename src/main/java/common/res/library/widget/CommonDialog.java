@@ -112,7 +112,6 @@ public class CommonDialog extends AlertDialog implements View.OnClickListener {
     private void bindData() {
         // A null or empty icon hides the icon view.
         this.iconView.setVisibility(TextUtils.isEmpty(icon) ? View.GONE : View.VISIBLE);
-        TextUtils.isEmpty(icon);
         this.titleView.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
         this.titleView.setText(title);
         this.messageView.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);

@@ -129,8 +129,7 @@ public abstract class BaseWebActivity extends BaseActivity implements ActivityPr
                 startActivity(chooser);
             }else if(uri.toString().startsWith("intent://")){
                 try {
-                    Intent intent = new Intent();
-                    intent = Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME);
+                    Intent intent = Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME);
                     if (intent != null) {
                         String fallbackUrl = intent.getStringExtra("browser_fallback_url");
                         loadFallbackUrl(view, fallbackUrl);
@@ -176,8 +175,7 @@ public abstract class BaseWebActivity extends BaseActivity implements ActivityPr
                 startActivity(chooser);
             }else if(url.startsWith("intent://")){
                 try {
-                    Intent intent = new Intent();
-                    intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                    Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                     if (intent != null) {
                         String fallbackUrl = intent.getStringExtra("browser_fallback_url");
                         loadFallbackUrl(view, fallbackUrl);
