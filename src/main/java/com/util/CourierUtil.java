@@ -6,8 +6,7 @@ import java.util.List;
 
 /**
  * Client key, secret and request sign. Key and secret are the system properties
- * "courier.appKey"/"courier.appSecret" (defaults below), read here by the app, tests and the
- * stand-in server alike.
+ * "courier.appKey"/"courier.appSecret" (defaults below).
  */
 public class CourierUtil {
     public String getAppKey() {
