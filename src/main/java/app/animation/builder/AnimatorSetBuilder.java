@@ -4,6 +4,10 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.animation.Interpolator;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorSet;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,7 +32,7 @@ public class AnimatorSetBuilder {
      Long startDelay = null;
      Interpolator interpolator = null;
 
-     com.nineoldandroids.animation.AnimatorSet animatorSet;
+     AnimatorSet animatorSet;
 
      View anchor = null;
 
@@ -59,8 +63,8 @@ public class AnimatorSetBuilder {
     /**
      * Merges every builder's animators into one set, so all views play together.
      */
-    protected com.nineoldandroids.animation.AnimatorSet createAnimatorSet() {
-        List<com.nineoldandroids.animation.Animator> animators = new ArrayList<com.nineoldandroids.animation.Animator>();
+    protected AnimatorSet createAnimatorSet() {
+        List<Animator> animators = new ArrayList<Animator>();
         for (ViewPropertyBuilder builder : builders) {
             animators.addAll(builder.getAnimators());
         }
@@ -70,7 +74,7 @@ public class AnimatorSetBuilder {
                 break;
             }
         }
-        com.nineoldandroids.animation.AnimatorSet result = new com.nineoldandroids.animation.AnimatorSet();
+        AnimatorSet result = new AnimatorSet();
         result.playTogether(animators);
         if (duration != null) {
             result.setDuration(duration);
@@ -83,16 +87,16 @@ public class AnimatorSetBuilder {
             result.setInterpolator(interpolator);
         }
 
-        result.addListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
+        result.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
+            public void onAnimationStart(Animator animation) {
                 if (startListener != null) {
                     startListener.onStart();
                 }
             }
 
             @Override
-            public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+            public void onAnimationEnd(Animator animation) {
                 if (stopListener != null) {
                     stopListener.onStop();
                 }
@@ -105,7 +109,7 @@ public class AnimatorSetBuilder {
             }
 
             @Override
-            public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
+            public void onAnimationCancel(Animator animation) {
 
             }
         });

@@ -3,6 +3,7 @@ package app.animation.builder;
 import android.view.View;
 import android.view.animation.Interpolator;
 
+import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ public class ViewPropertyBuilder {
 
     private final AnimatorSetBuilder builder;
     private final View[] targets;
-    private final List<com.nineoldandroids.animation.Animator> animators = new ArrayList<com.nineoldandroids.animation.Animator>();
+    private final List<Animator> animators = new ArrayList<Animator>();
 
      protected boolean usesDp = false;
      protected boolean done;
@@ -25,7 +26,7 @@ public class ViewPropertyBuilder {
         this.targets = targets;
     }
 
-     protected List<com.nineoldandroids.animation.Animator> getAnimators() {
+     protected List<Animator> getAnimators() {
         return animators;
     }
 

@@ -17,6 +17,8 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.ralleria.courier.R;
 import com.ralleria.courier.account.ActivityStack;
 import com.ralleria.courier.sdk.model.notice.Notice;
@@ -44,11 +46,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 public class DeepLinkRouter {
     private static String HTTP_SCHEME = "http";
@@ -234,8 +238,8 @@ public class DeepLinkRouter {
                 public void subscribe(ObservableEmitter<RxBus.ImageShareRequest> emitter) {
                     emitter.onNext(imageShareRequest); //将事件发送给观察者
                 }
-            }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<RxBus.ImageShareRequest>() {
 
                         @Override
@@ -251,7 +255,7 @@ public class DeepLinkRouter {
                             }
                             RequestBuilder<Bitmap> glideRequest = Glide.with(context).asBitmap();
                             glideRequest.load(request.image);
-                            glideRequest.into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+                            glideRequest.into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onLoadFailed(@Nullable Drawable placeholder) {
                                     super.onLoadFailed(placeholder);
@@ -263,7 +267,7 @@ public class DeepLinkRouter {
                                 }
 
                                 @Override
-                                public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+                                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                     shareImage(context, request, resource);
 
                                     if (context instanceof BaseActivity) {

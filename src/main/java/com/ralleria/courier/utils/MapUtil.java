@@ -140,7 +140,7 @@ public class MapUtil {
     /**
      * Bearing in degrees clockwise from north, used to rotate route markers.
      */
-    private static double computeBearing(com.google.android.gms.maps.model.LatLng from, com.google.android.gms.maps.model.LatLng to) {
+    private static double computeBearing(LatLng from, LatLng to) {
         double lat1 = from.latitude;
         double lng1 = from.longitude;
         double lat2 = to.latitude;
@@ -181,8 +181,8 @@ public class MapUtil {
         double endLng = end.getLongitude();
         // The marker sits at the arithmetic midpoint of the two points.
         LatLng center = new LatLng((startLat + endLat) / 2, (startLng + endLng) / 2);
-        double rotation = computeBearing(new com.google.android.gms.maps.model.LatLng(startLat, startLng),
-                new com.google.android.gms.maps.model.LatLng(endLat, endLng));
+        double rotation = computeBearing(new LatLng(startLat, startLng),
+                new LatLng(endLat, endLng));
 
         MarkerOptions markerOptions = new MarkerOptions().position(center);
         // The first marker is grey and all others are blue.

@@ -9,6 +9,7 @@ import com.ralleria.courier.R;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Adds an optional empty-text view and a refresh layout to BaseFragment. The listener's callback
@@ -31,7 +32,7 @@ public abstract class RefreshFragment extends BaseFragment implements Refreshabl
             MaterialHeader radiusHeader = new MaterialHeader(getContext());
             refreshLayout.setRefreshHeader(radiusHeader);
 
-            refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
+            refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     RefreshFragment.this.refresh();
