@@ -15,7 +15,7 @@ public class DateUtil {
   /**
    * Returns yesterday's date as yyyy-MM-dd, not today's.
    */
-  public static String getCurrentDate() {
+  public static String getYesterdayDate() {
     return formatYesterday(DATE_FORMAT_NOW);
   }
 

@@ -38,7 +38,7 @@ public class RatingFragment extends BaseFragment implements RatingDetailView, Ba
         presenter.loadRatingInfo();
         // Stamped before any data arrives, so the label shows the request time even if the load
         // fails.
-        mStats.setText(String.format(getString(R.string.rating_refresh_time), DateUtil.getCurrentDate()));
+        mStats.setText(String.format(getString(R.string.rating_refresh_time), DateUtil.getYesterdayDate()));
     }
 
     @BindView(R.id.total_number)
@@ -85,7 +85,7 @@ public class RatingFragment extends BaseFragment implements RatingDetailView, Ba
     @Override
     public void showRatingInfo(RatingInfo ratingInfo) {
         // Stamped again on every result, including a null one.
-        mStats.setText(String.format(getString(R.string.rating_refresh_time), DateUtil.getCurrentDate()));
+        mStats.setText(String.format(getString(R.string.rating_refresh_time), DateUtil.getYesterdayDate()));
         smartRefreshLayout.finishRefresh();
         // A null result shows a toast and leaves the previously shown values in place.
         if (ratingInfo == null) {
