@@ -14,9 +14,9 @@ public class ToastUtils {
         }
     }
 
-    public static void showToast(Context c, String msg, int longTime) {
+    public static void showToast(Context c, String msg, int duration) {
         if (!TextUtils.isEmpty(msg)) {
-            Toast.makeText(c, msg, longTime).show();
+            Toast.makeText(c, msg, duration).show();
         }
     }
 }
