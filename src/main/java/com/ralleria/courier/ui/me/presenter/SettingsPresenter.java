@@ -94,7 +94,7 @@ public class SettingsPresenter extends BasePresenter<BaseInfoView> {
         // exists.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(view.getActivity(), "100").setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setStyle(new NotificationCompat.BigTextStyle()).setAutoCancel(true).setContentTitle(title).setContentText(description)
-                .setSmallIcon(2131230930).setOngoing(false).setVibrate(new long[]{0, 500, 1000, 1500});
+                .setSmallIcon(R.drawable.ic_stat_ic_notification).setOngoing(false).setVibrate(new long[]{0, 500, 1000, 1500});
         builder.setContentIntent(null);
         NotificationManager manager = view.getActivity().getSystemService(NotificationManager.class);
         // The ID comes from the current time, so each test posts a new notification instead of
