@@ -50,7 +50,7 @@ public class SettingFragment extends BaseFragment implements BaseInfoView, BaseV
                 presenter.sendTestNotification();
                 break;
             case R.id.setting_logout:
-                presenter.logout2();
+                presenter.logout();
                 break;
         }
     }

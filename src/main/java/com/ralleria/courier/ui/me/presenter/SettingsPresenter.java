@@ -28,7 +28,7 @@ public class SettingsPresenter extends BasePresenter<BaseInfoView> {
     /**
      * Needs an attached view when called, because the activity is read while the request is built.
      */
-    public void logout2() {
+    public void logout() {
         App.getInstance().getSdkClient().getUserService().logout(new ProSub<>(new HttpOnNextListener<Result>() {
             @Override
             public void onNext(Result result) {
