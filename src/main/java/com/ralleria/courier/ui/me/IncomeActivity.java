@@ -97,7 +97,7 @@ public class IncomeActivity extends BaseActivity implements IncomeDetailView {
         smartRefreshLayout.setRefreshHeader(new MaterialHeader(this));
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull RefreshLayout j) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh reloads whatever day income currently holds, not always today.
                 presenter.fetchIncomeByDay(income.getToday());
             }

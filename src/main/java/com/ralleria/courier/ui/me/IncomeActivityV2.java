@@ -162,7 +162,7 @@ public class IncomeActivityV2 extends BaseActivity implements TransactionListVie
         smartRefreshLayout.setRefreshHeader(new MaterialHeader(this));
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull RefreshLayout j) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 presenter.loadPage(date, 1);
             }
         });
