@@ -49,17 +49,17 @@ public class ChargeActivity extends BaseActivity implements CourierOrderListView
     private int currentPage = 1;
 
     @Override
-    public void showOrderList(List<ChargeItem> orderItems, int total, boolean more) {
+    public void showOrderList(List<ChargeItem> chargeItems, int page, boolean more) {
         // 收起刷新
         refreshLayout.finishRefresh();
 
         // The second argument is used as the page just loaded. Page 1 replaces the list, and any
         // other page is appended.
-        currentPage = total;
-        if (total == 1) {
-            listAdapter.setNewData(orderItems);
+        currentPage = page;
+        if (page == 1) {
+            listAdapter.setNewData(chargeItems);
         } else {
-            listAdapter.addData(orderItems);
+            listAdapter.addData(chargeItems);
         }
         // more=false ends load-more so no further page is requested.
         if (more) {
@@ -77,9 +77,9 @@ public class ChargeActivity extends BaseActivity implements CourierOrderListView
     }
 
     @Override
-    public void showOrderError(String errMsg) {
-        // Errors are shown in the total field, and the list is left as it was.
-        mTotalCharge.setText(errMsg);
+    public void showOrderError(String balance) {
+        // The balance is shown in the total field, and the list is left as it was.
+        mTotalCharge.setText(balance);
     }
 
     @Override

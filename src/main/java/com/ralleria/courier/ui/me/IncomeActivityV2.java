@@ -229,7 +229,7 @@ public class IncomeActivityV2 extends BaseActivity implements TransactionListVie
     }
 
     @Override
-    public void showTransactions(List<Transaction> transactions, int page, boolean lastPage) {
+    public void showTransactions(List<Transaction> transactions, int page, boolean hasMore) {
         smartRefreshLayout.finishRefresh();
         this.page = page;
         // Page 1 replaces the list and shows the list title only if rows exist; later pages
@@ -245,7 +245,7 @@ public class IncomeActivityV2 extends BaseActivity implements TransactionListVie
         } else {
             adapter.addData(transactions);
         }
-        if (lastPage) {
+        if (hasMore) {
             adapter.loadMoreComplete();
         } else {
             adapter.loadMoreEnd();

@@ -104,7 +104,7 @@ public class IncomeListFragment extends BaseFragment implements IncomeListView {
   }
 
   @Override
-  public void showIncomeList(List<IncomeInfo> dataList, int pageIndex, boolean isFinish) {
+  public void showIncomeList(List<IncomeInfo> dataList, int pageIndex, boolean hasMore) {
     smartRefreshLayout.finishRefresh();
     // Stored before branching, so the next load-more request follows the page actually delivered.
     this.pageIndex = pageIndex;
@@ -114,7 +114,7 @@ public class IncomeListFragment extends BaseFragment implements IncomeListView {
       adapter.addData(dataList);
     }
 
-    if (isFinish) {
+    if (hasMore) {
       adapter.loadMoreComplete();
     } else {
       adapter.loadMoreEnd();
