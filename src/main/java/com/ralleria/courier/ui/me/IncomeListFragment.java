@@ -46,11 +46,11 @@ public class IncomeListFragment extends BaseFragment implements IncomeListView {
    * Stays "" when the fragment has no arguments. Returned to the presenter through
    * getIncomeType().
    */
-  private String courierId = "";
+  private String incomeDate = "";
 
   @Override
   public String getIncomeType() {
-    return courierId;
+    return incomeDate;
   }
 
   @Override
@@ -75,7 +75,7 @@ public class IncomeListFragment extends BaseFragment implements IncomeListView {
     if (getArguments() != null) {
       // With arguments but no entry under this key, the current time in seconds, as a string, is
       // used instead.
-      courierId = getArguments().getString(AppConstants.dateIncomeDate, String.valueOf(DateUtil.currentTimeSeconds()));
+      incomeDate = getArguments().getString(AppConstants.dateIncomeDate, String.valueOf(DateUtil.currentTimeSeconds()));
     }
     smartRefreshLayout.setRefreshHeader(new MaterialHeader(getContext()));
     smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
