@@ -44,10 +44,10 @@ public class SettlementFragment extends BaseFragment{
         PageAdapter pageAdapter = new PageAdapter(getChildFragmentManager(), tabLayout.getTabCount());
         // Page 0 is created with true and page 1 with false; tab positions map to these pages one
         // to one through setCurrentItem.
-        SettlementListFragment orderFragment1 = SettlementListFragment.newInstance(true);
-        SettlementListFragment orderFragment2 = SettlementListFragment.newInstance(false);
-        fragments.add(orderFragment1);
-        fragments.add(orderFragment2);
+        SettlementListFragment onlineFragment = SettlementListFragment.newInstance(true);
+        SettlementListFragment offlineFragment = SettlementListFragment.newInstance(false);
+        fragments.add(onlineFragment);
+        fragments.add(offlineFragment);
         pageAdapter.setFragments(fragments);
         mViewPager.setAdapter(pageAdapter);
         // A limit of 2 keeps both pages alive while switching tabs, so neither list is rebuilt on

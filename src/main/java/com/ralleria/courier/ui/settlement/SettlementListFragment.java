@@ -99,11 +99,11 @@ public class SettlementListFragment extends BaseFragment implements SettlementVi
      */
     private boolean dataLoaded = false;//收到结果后置为true
 
-    public static SettlementListFragment newInstance(boolean p) {
+    public static SettlementListFragment newInstance(boolean online) {
         SettlementListFragment pageFragment = new SettlementListFragment();
 
         Bundle argument = new Bundle();
-        argument.putBoolean(KEY_ONLINE, p);
+        argument.putBoolean(KEY_ONLINE, online);
         pageFragment.setArguments(argument);
         return pageFragment;
     }

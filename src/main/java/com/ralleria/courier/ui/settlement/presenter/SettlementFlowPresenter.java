@@ -26,7 +26,7 @@ public class SettlementFlowPresenter extends BasePresenter<SettlementView> {
         request(RxBus.PhoneEvent.class, event -> view.showSettlementError(event.phone));
     }
 
-    public void loadFlow(int dayGap) {
+    public void loadFlow(int page) {
         if (view == null) return;
         App.getInstance().getSdkClient().getSettlementService().getFlowV2(new BaseProgressSubscriber<>(new HttpOnNextListener<Result<Settlement>>() {
 
