@@ -157,7 +157,7 @@ public class IncomeActivityV2 extends BaseActivity implements TransactionListVie
         mDateChoose.setVisibility(View.VISIBLE);
         // Starts as the dotted current date. showDailySummary later replaces it with the day key
         // the server returns.
-        date = String.valueOf(DateUtil.getCurrentDateDotted());
+        date = DateUtil.getCurrentDateDotted();
         mDate.setText(DateUtil.getCurrentDateDotted());
         smartRefreshLayout.setRefreshHeader(new MaterialHeader(this));
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {

@@ -164,7 +164,7 @@ public class MeFragment extends BaseFragment implements MeView, BaseView {
                 // A position that no longer fits the adapter data is caught and only logged, so
                 // the click does nothing instead of crashing.
                 try {
-                    MeOption option = (MeOption) optionAdapter.getData().get(position);
+                    MeOption option = optionAdapter.getData().get(position);
                     optionAdapter.onOptionClick(option);
                 } catch (IndexOutOfBoundsException e) {
                     e.printStackTrace();

@@ -120,7 +120,7 @@ public class SettlementListFragment extends BaseFragment implements SettlementVi
         online = getArguments().getBoolean(KEY_ONLINE);
         // This view lives in the host activity's layout, not in this fragment's. The activity must
         // contain R.id.label_help, or showSettlement fails when it writes to helpLabel.
-        helpLabel = (TextView) getHostActivity().findViewById(R.id.label_help);
+        helpLabel = getHostActivity().findViewById(R.id.label_help);
         if (!online) {
             mCharge.setVisibility(View.VISIBLE);
             mCopy.setVisibility(View.VISIBLE);

@@ -39,8 +39,7 @@ public class AssessListPresenter extends BasePresenter<AssessListView> {
                         list.add(assessInfo);
                     }
                     for (Assess assess : results.getData()) {
-                        AssessInfo infotemp = new AssessInfo(false, assess);
-                        list.add(infotemp);
+                        list.add(new AssessInfo(false, assess));
                     }
                     // The server's isNext flag decides whether the list keeps paging.
                     view.showAssessList(list, pageIndex, results.isNext());
