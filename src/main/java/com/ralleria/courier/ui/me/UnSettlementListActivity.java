@@ -209,14 +209,14 @@ public class UnSettlementListActivity extends BaseActivity implements PendingTra
     /**
      * 显示账单调整
      */
-    private void showPopupTip(View view, String str) {
+    private void showPopupTip(View view, String content) {
         if (popupWindow == null || isFinishing()) return;
         // Worked example: content 200px wide and anchor 120px gives w = -40, which centres the
         // popup over the anchor. With content 60px tall and anchor 40px, h = -100, which lifts the
         // drop-down above the anchor.
         int w = (view.getWidth() - popupWindow.getContentView().getMeasuredWidth()) / 2;
         int h = -(popupWindow.getContentView().getMeasuredHeight() + view.getHeight());
-        ((TextView) popupWindow.getContentView().findViewById(R.id.full_deliver_tip)).setText(str);
+        ((TextView) popupWindow.getContentView().findViewById(R.id.full_deliver_tip)).setText(content);
         try {
             // Any failure to show the popup is logged and swallowed.
             PopupWindowCompat.showAsDropDown(popupWindow, view, w, h, Gravity.START);

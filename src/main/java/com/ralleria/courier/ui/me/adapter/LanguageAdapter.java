@@ -28,13 +28,13 @@ public class LanguageAdapter extends BaseQuickAdapter<LanguageItem, BaseViewHold
         helper.setText(R.id.id_content_tv, item.getDes());
         // setCompoundDrawables draws nothing without bounds, so bounds are set from the drawable's
         // minimum size.
-        Drawable leftDrawable = mContext.getResources().getDrawable(R.drawable.ic_checkmark);
-        leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());
+        Drawable checkmark = mContext.getResources().getDrawable(R.drawable.ic_checkmark);
+        checkmark.setBounds(0, 0, checkmark.getMinimumWidth(), checkmark.getMinimumHeight());
 
         // The checkmark goes in the right slot. The else branch clears it so recycled rows do not
         // keep a stale mark.
         if(item.getLanguage().equals(language)){
-            ((TextView)helper.getView(R.id.id_content_tv)).setCompoundDrawables(null, null, leftDrawable, null);
+            ((TextView)helper.getView(R.id.id_content_tv)).setCompoundDrawables(null, null, checkmark, null);
         }else {
             ((TextView)helper.getView(R.id.id_content_tv)).setCompoundDrawables(null, null, null, null);
         }

@@ -5,12 +5,11 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ralleria.courier.R;
-import com.ralleria.courier.model.rating.AssessInfo;
 import com.ralleria.courier.sdk.model.transfer.TransferLog;
 
 import java.util.List;
 
-public class TransferLogAdapter extends BaseMultiItemQuickAdapter<TransferLog, TransferLogAdapter.AssessViewHolder> {
+public class TransferLogAdapter extends BaseMultiItemQuickAdapter<TransferLog, TransferLogAdapter.TransferLogViewHolder> {
 
 
     public TransferLogAdapter(List<TransferLog> data) {
@@ -22,9 +21,9 @@ public class TransferLogAdapter extends BaseMultiItemQuickAdapter<TransferLog, T
     }
 
     @Override
-    protected void convert(AssessViewHolder helper, TransferLog item) {
+    protected void convert(TransferLogViewHolder helper, TransferLog item) {
         // Only info rows get data. Title rows keep their layout as inflated.
-        if (helper.getItemViewType() == AssessInfo.ITEM_TYPE.TYPE_INFO.ordinal()) {
+        if (helper.getItemViewType() == TransferLog.ITEM_TYPE.TYPE_INFO.ordinal()) {
             helper.setText(R.id.transfer_date_tv, item.getPeriod());
             helper.setText(R.id.transfer_amount_tv, item.getAmount());
             helper.setText(R.id.transfer_status_tv, item.getStatus_text());
@@ -37,9 +36,9 @@ public class TransferLogAdapter extends BaseMultiItemQuickAdapter<TransferLog, T
 
     }
 
-    public class AssessViewHolder extends BaseViewHolder {
+    public class TransferLogViewHolder extends BaseViewHolder {
 
-        public AssessViewHolder(View view) {
+        public TransferLogViewHolder(View view) {
             super(view);
 
         }
