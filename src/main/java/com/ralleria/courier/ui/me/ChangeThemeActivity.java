@@ -95,7 +95,7 @@ public class ChangeThemeActivity extends Activity {
             timerDisposable = Observable.interval(2, 1, TimeUnit.SECONDS)
                     .observeOn(SchedulerProvider.getInstance().ui())
                     .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe((new Consumer<Long>() {
+                    .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) {
                             // Disposed on the first call, so the restart runs once.
@@ -112,7 +112,7 @@ public class ChangeThemeActivity extends Activity {
                             startActivity(intent);
                             android.os.Process.killProcess(android.os.Process.myPid());
                         }
-                    }));
+                    });
         }
     }
 

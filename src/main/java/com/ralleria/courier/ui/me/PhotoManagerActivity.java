@@ -158,7 +158,7 @@ public class PhotoManagerActivity extends Activity {
             setResult(RESULT_OK, data);
             finish();
           } else
-            com.ralleria.courier.utils.ToastUtils.showToast(this, R.string.model_image_notfound);
+            ToastUtils.showToast(this, R.string.model_image_notfound);
           return;
       }
 
