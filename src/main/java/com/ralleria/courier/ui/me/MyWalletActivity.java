@@ -263,13 +263,13 @@ public class MyWalletActivity extends BaseActivity implements WalletView {
     }
 
     @Override
-    public void showBankInfo(String orderNo, String incomeMoney, String tradeTime, String phone) {
+    public void showBankInfo(String orderNo, String session, String amount, String payTime) {
         Dialog dialog = DialogUtil.createTwoButtonDialog(getActivity(), getString(R.string.recharge_success),
                 null, getString(R.string.recharge_detail),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        RechargeResultActivity.start(getActivity(), orderNo, incomeMoney, tradeTime, phone, true);
+                        RechargeResultActivity.start(getActivity(), orderNo, session, amount, payTime, true);
                     }
                 }, true);
         // Showing a dialog for a finishing activity fails, so the dialog is skipped then, or when
