@@ -300,7 +300,7 @@ public class IncomeActivityV2 extends BaseActivity implements TransactionListVie
     }
 
     @Override
-    public void showDailySummary(DailyTransaction.DailySummary dailySummary, String today) {
+    public void showDailySummary(DailyTransaction.DailySummary dailySummary, String requestedDate) {
         smartRefreshLayout.finishRefresh();
         // A null summary leaves date and the summary texts as they were.
         if (dailySummary == null) {
@@ -309,7 +309,7 @@ public class IncomeActivityV2 extends BaseActivity implements TransactionListVie
         //更新日历时间
         mDate.setText(dailySummary.work_date_text);
         // Later refreshes and load-more requests use this key, so it must track the day on screen.
-        date = today;
+        date = requestedDate;
         mTotalIncome.setText(dailySummary.total_amount);
         mFeeRang.setText(dailySummary.statistics_range_text);
         mFeeDes.setText(dailySummary.delivery_fee_desc);
