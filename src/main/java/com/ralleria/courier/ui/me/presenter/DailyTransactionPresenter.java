@@ -45,9 +45,9 @@ public class DailyTransactionPresenter extends BasePresenter<TransactionListView
             return;
         }
         Date baseDate = DateUtil.parseDate(date, "yyyy.MM.dd");
-        Date nextDate = DateUtil.addDays(baseDate, -1);
-        String nextDateString = DateUtil.formatDate(nextDate, "yyyy.MM.dd");
-        fetchDailyTransactions(nextDateString, 1, true);
+        Date previousDate = DateUtil.addDays(baseDate, -1);
+        String previousDateString = DateUtil.formatDate(previousDate, "yyyy.MM.dd");
+        fetchDailyTransactions(previousDateString, 1, true);
     }
 
     /**
@@ -59,10 +59,10 @@ public class DailyTransactionPresenter extends BasePresenter<TransactionListView
     }
 
     /**
-     * isFullPage goes straight to ProSub together with the activity. Page size is fixed at 20 for
+     * showLoading goes straight to ProSub together with the activity. Page size is fixed at 20 for
      * this list.
      */
-    public void fetchDailyTransactions(String date, int page, boolean isFullPage) {
+    public void fetchDailyTransactions(String date, int page, boolean showLoading) {
         if (view == null) {
             return;
         }
@@ -97,6 +97,6 @@ public class DailyTransactionPresenter extends BasePresenter<TransactionListView
                 view.showLoading();
                 ToastUtils.showToast(view.getActivity(), view.getActivity().getString(R.string.net_no_connection), 2);
             }
-        }, view.getActivity(), isFullPage, new WeakReference<NullObject>(nullGuard)), date, page, 20);
+        }, view.getActivity(), showLoading, new WeakReference<NullObject>(nullGuard)), date, page, 20);
     }
 }
