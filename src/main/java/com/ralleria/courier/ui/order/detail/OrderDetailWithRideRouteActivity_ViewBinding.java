@@ -14,6 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.ralleria.courier.R;
 import com.ralleria.courier.widget.CountDownButton;
 import com.ralleria.courier.widget.CustomSlideToAcceptView;
 
@@ -76,18 +77,18 @@ public class OrderDetailWithRideRouteActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws when the id is absent. The quoted string only labels that error
     // message.
-    target.layoutState = Utils.findRequiredView(source, 2131296754, "field 'layoutState'");
-    target.layoutInfo = Utils.findRequiredViewAsType(source, 2131296745, "field 'layoutInfo'", CoordinatorLayout.class);
-    target.mapToolbar = Utils.findRequiredView(source, 2131296536, "field 'mapToolbar'");
-    target.scrollDetail = Utils.findRequiredView(source, 2131296988, "field 'scrollDetail'");
-    target.hideContent = Utils.findRequiredView(source, 2131296749, "field 'hideContent'");
-    target.bottomActions = Utils.findRequiredView(source, 2131296532, "field 'bottomActions'");
-    target.actionPtv = Utils.findRequiredViewAsType(source, 2131296353, "field 'actionPtv'", CountDownButton.class);
-    target.actionNav = Utils.findRequiredViewAsType(source, 2131296350, "field 'actionNav'", TextView.class);
-    target.goodsList = Utils.findRequiredViewAsType(source, 2131296535, "field 'goodsList'", RecyclerView.class);
+    target.layoutState = Utils.findRequiredView(source, R.id.layout_state, "field 'layoutState'");
+    target.layoutInfo = Utils.findRequiredViewAsType(source, R.id.layout_info, "field 'layoutInfo'", CoordinatorLayout.class);
+    target.mapToolbar = Utils.findRequiredView(source, R.id.map_toolbar, "field 'mapToolbar'");
+    target.scrollDetail = Utils.findRequiredView(source, R.id.scroll_detail, "field 'scrollDetail'");
+    target.hideContent = Utils.findRequiredView(source, R.id.hide_content, "field 'hideContent'");
+    target.bottomActions = Utils.findRequiredView(source, R.id.bottom_actions, "field 'bottomActions'");
+    target.actionPtv = Utils.findRequiredViewAsType(source, R.id.action_ptv, "field 'actionPtv'", CountDownButton.class);
+    target.actionNav = Utils.findRequiredViewAsType(source, R.id.action_nav, "field 'actionNav'", TextView.class);
+    target.goodsList = Utils.findRequiredViewAsType(source, R.id.goods_list, "field 'goodsList'", RecyclerView.class);
     // The label names both the field and the handler, so a missing view in the layout reports
     // which binding needed it.
-    view = Utils.findRequiredView(source, 2131296338, "field 'layoutPtv' and method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.layout_ptv, "field 'layoutPtv' and method 'onViewClick'");
     target.layoutPtv = view;
     layoutPtvView = view;
     // Debouncing makes two rapid taps result in a single onViewClick call. Clicks are accepted
@@ -100,7 +101,7 @@ public class OrderDetailWithRideRouteActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296337, "field 'layoutNav' and method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.layout_nav, "field 'layoutNav' and method 'onViewClick'");
     target.layoutNav = view;
     layoutNavView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -109,7 +110,7 @@ public class OrderDetailWithRideRouteActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296339, "field 'ptv2' and method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.ptv_2, "field 'ptv2' and method 'onViewClick'");
     target.ptv2 = view;
     ptv2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -118,14 +119,14 @@ public class OrderDetailWithRideRouteActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.pay2shop = Utils.findRequiredViewAsType(source, 2131296887, "field 'pay2shop'", TextView.class);
-    target.payFromCust = Utils.findRequiredViewAsType(source, 2131296886, "field 'payFromCust'", TextView.class);
-    target.tvOrderId = Utils.findRequiredViewAsType(source, 2131296680, "field 'tvOrderId'", TextView.class);
-    target.tvOrderState = Utils.findRequiredViewAsType(source, 2131296679, "field 'tvOrderState'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296677, "field 'tvHeaderOrderNo' and method 'onViewClick'");
+    target.pay2shop = Utils.findRequiredViewAsType(source, R.id.pay_to_shop, "field 'pay2shop'", TextView.class);
+    target.payFromCust = Utils.findRequiredViewAsType(source, R.id.pay_from_cust, "field 'payFromCust'", TextView.class);
+    target.tvOrderId = Utils.findRequiredViewAsType(source, R.id.order_id, "field 'tvOrderId'", TextView.class);
+    target.tvOrderState = Utils.findRequiredViewAsType(source, R.id.order_state, "field 'tvOrderState'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_header_order_no, "field 'tvHeaderOrderNo' and method 'onViewClick'");
     // The target field is typed as TextView and a wrong widget type throws with this label. The
     // listener is still set on the untyped view.
-    target.tvHeaderOrderNo = Utils.castView(view, 2131296677, "field 'tvHeaderOrderNo'", TextView.class);
+    target.tvHeaderOrderNo = Utils.castView(view, R.id.tv_header_order_no, "field 'tvHeaderOrderNo'", TextView.class);
     // The untyped reference is kept here so unbind() can detach the listener even after the target
     // field has been cleared.
     tvHeaderOrderNoView = view;
@@ -135,11 +136,11 @@ public class OrderDetailWithRideRouteActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.tvHeaderShopAccept = Utils.findRequiredViewAsType(source, 2131296678, "field 'tvHeaderShopAccept'", TextView.class);
-    target.tvHeaderMsg = Utils.findRequiredViewAsType(source, 2131296675, "field 'tvHeaderMsg'", TextView.class);
-    target.tvHeaderMsg2 = Utils.findRequiredViewAsType(source, 2131296676, "field 'tvHeaderMsg2'", TextView.class);
-    view = Utils.findRequiredView(source, 2131297013, "field 'shopName' and method 'onViewClick'");
-    target.shopName = Utils.castView(view, 2131297013, "field 'shopName'", TextView.class);
+    target.tvHeaderShopAccept = Utils.findRequiredViewAsType(source, R.id.tv_header_shop_accept, "field 'tvHeaderShopAccept'", TextView.class);
+    target.tvHeaderMsg = Utils.findRequiredViewAsType(source, R.id.tv_header_msg, "field 'tvHeaderMsg'", TextView.class);
+    target.tvHeaderMsg2 = Utils.findRequiredViewAsType(source, R.id.tv_header_msg_2, "field 'tvHeaderMsg2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.shop_name, "field 'shopName' and method 'onViewClick'");
+    target.shopName = Utils.castView(view, R.id.shop_name, "field 'shopName'", TextView.class);
     shopNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -147,8 +148,8 @@ public class OrderDetailWithRideRouteActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297010, "field 'shopAddr' and method 'onViewClick'");
-    target.shopAddr = Utils.castView(view, 2131297010, "field 'shopAddr'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.shop_addr, "field 'shopAddr' and method 'onViewClick'");
+    target.shopAddr = Utils.castView(view, R.id.shop_addr, "field 'shopAddr'", TextView.class);
     shopAddrView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -156,8 +157,8 @@ public class OrderDetailWithRideRouteActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296510, "field 'custAddr' and method 'onViewClick'");
-    target.custAddr = Utils.castView(view, 2131296510, "field 'custAddr'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cust_addr, "field 'custAddr' and method 'onViewClick'");
+    target.custAddr = Utils.castView(view, R.id.cust_addr, "field 'custAddr'", TextView.class);
     custAddrView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -165,9 +166,9 @@ public class OrderDetailWithRideRouteActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.custAddrTips = Utils.findRequiredViewAsType(source, 2131296511, "field 'custAddrTips'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296872, "field 'orderRemark' and method 'onViewClick'");
-    target.orderRemark = Utils.castView(view, 2131296872, "field 'orderRemark'", TextView.class);
+    target.custAddrTips = Utils.findRequiredViewAsType(source, R.id.cust_addr_tips, "field 'custAddrTips'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.order_remark, "field 'orderRemark' and method 'onViewClick'");
+    target.orderRemark = Utils.castView(view, R.id.order_remark, "field 'orderRemark'", TextView.class);
     orderRemarkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -175,11 +176,11 @@ public class OrderDetailWithRideRouteActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.totalPrice = Utils.findRequiredViewAsType(source, 2131296623, "field 'totalPrice'", TextView.class);
-    target.orderIncomeFee = Utils.findRequiredViewAsType(source, 2131296870, "field 'orderIncomeFee'", TextView.class);
-    target.deliverFee = Utils.findRequiredViewAsType(source, 2131296864, "field 'deliverFee'", TextView.class);
-    target.orderFixFee = Utils.findRequiredViewAsType(source, 2131296865, "field 'orderFixFee'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296328, "field 'actionIvLocation' and method 'onViewClick'");
+    target.totalPrice = Utils.findRequiredViewAsType(source, R.id.total_price, "field 'totalPrice'", TextView.class);
+    target.orderIncomeFee = Utils.findRequiredViewAsType(source, R.id.order_income_fee, "field 'orderIncomeFee'", TextView.class);
+    target.deliverFee = Utils.findRequiredViewAsType(source, R.id.deliver_fee, "field 'deliverFee'", TextView.class);
+    target.orderFixFee = Utils.findRequiredViewAsType(source, R.id.order_fix_fee, "field 'orderFixFee'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.action_iv_location, "field 'actionIvLocation' and method 'onViewClick'");
     target.actionIvLocation = view;
     actionIvLocationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -188,7 +189,7 @@ public class OrderDetailWithRideRouteActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296352, "field 'openMap' and method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.open_map, "field 'openMap' and method 'onViewClick'");
     target.openMap = view;
     openMapView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -197,8 +198,8 @@ public class OrderDetailWithRideRouteActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296537, "field 'orderAndCp' and method 'onViewClick'");
-    target.orderAndCp = Utils.castView(view, 2131296537, "field 'orderAndCp'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.order_and_cp, "field 'orderAndCp' and method 'onViewClick'");
+    target.orderAndCp = Utils.castView(view, R.id.order_and_cp, "field 'orderAndCp'", TextView.class);
     orderAndCpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -208,23 +209,23 @@ public class OrderDetailWithRideRouteActivity_ViewBinding implements Unbinder {
     });
     // Five dot, time and state triples, indexed 0 to 4, are bound the same way. Adding a sixth
     // means a new lookup here and a matching null in unbind().
-    target.detailDot0 = Utils.findRequiredView(source, 2131296555, "field 'detailDot0'");
-    target.detailTime0 = Utils.findRequiredViewAsType(source, 2131296544, "field 'detailTime0'", TextView.class);
-    target.detailState0 = Utils.findRequiredViewAsType(source, 2131296539, "field 'detailState0'", TextView.class);
-    target.detailDot1 = Utils.findRequiredView(source, 2131296554, "field 'detailDot1'");
-    target.detailTime1 = Utils.findRequiredViewAsType(source, 2131296543, "field 'detailTime1'", TextView.class);
-    target.detailState1 = Utils.findRequiredViewAsType(source, 2131296538, "field 'detailState1'", TextView.class);
-    target.detailDot2 = Utils.findRequiredView(source, 2131296556, "field 'detailDot2'");
-    target.detailTime2 = Utils.findRequiredViewAsType(source, 2131296545, "field 'detailTime2'", TextView.class);
-    target.detailState2 = Utils.findRequiredViewAsType(source, 2131296540, "field 'detailState2'", TextView.class);
-    target.detailDot3 = Utils.findRequiredView(source, 2131296557, "field 'detailDot3'");
-    target.detailTime3 = Utils.findRequiredViewAsType(source, 2131296546, "field 'detailTime3'", TextView.class);
-    target.detailState3 = Utils.findRequiredViewAsType(source, 2131296541, "field 'detailState3'", TextView.class);
-    target.detailDot4 = Utils.findRequiredView(source, 2131296558, "field 'detailDot4'");
-    target.detailTime4 = Utils.findRequiredViewAsType(source, 2131296547, "field 'detailTime4'", TextView.class);
-    target.detailState4 = Utils.findRequiredViewAsType(source, 2131296542, "field 'detailState4'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296336, "field 'actionMore' and method 'onViewClick'");
-    target.actionMore = Utils.castView(view, 2131296336, "field 'actionMore'", ImageView.class);
+    target.detailDot0 = Utils.findRequiredView(source, R.id.detail_dot_0, "field 'detailDot0'");
+    target.detailTime0 = Utils.findRequiredViewAsType(source, R.id.detail_time_0, "field 'detailTime0'", TextView.class);
+    target.detailState0 = Utils.findRequiredViewAsType(source, R.id.detail_state_0, "field 'detailState0'", TextView.class);
+    target.detailDot1 = Utils.findRequiredView(source, R.id.detail_dot_1, "field 'detailDot1'");
+    target.detailTime1 = Utils.findRequiredViewAsType(source, R.id.detail_time_1, "field 'detailTime1'", TextView.class);
+    target.detailState1 = Utils.findRequiredViewAsType(source, R.id.detail_state_1, "field 'detailState1'", TextView.class);
+    target.detailDot2 = Utils.findRequiredView(source, R.id.detail_dot_2, "field 'detailDot2'");
+    target.detailTime2 = Utils.findRequiredViewAsType(source, R.id.detail_time_2, "field 'detailTime2'", TextView.class);
+    target.detailState2 = Utils.findRequiredViewAsType(source, R.id.detail_state_2, "field 'detailState2'", TextView.class);
+    target.detailDot3 = Utils.findRequiredView(source, R.id.detail_dot_3, "field 'detailDot3'");
+    target.detailTime3 = Utils.findRequiredViewAsType(source, R.id.detail_time_3, "field 'detailTime3'", TextView.class);
+    target.detailState3 = Utils.findRequiredViewAsType(source, R.id.detail_state_3, "field 'detailState3'", TextView.class);
+    target.detailDot4 = Utils.findRequiredView(source, R.id.detail_dot_4, "field 'detailDot4'");
+    target.detailTime4 = Utils.findRequiredViewAsType(source, R.id.detail_time_4, "field 'detailTime4'", TextView.class);
+    target.detailState4 = Utils.findRequiredViewAsType(source, R.id.detail_state_4, "field 'detailState4'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.action_more, "field 'actionMore' and method 'onViewClick'");
+    target.actionMore = Utils.castView(view, R.id.action_more, "field 'actionMore'", ImageView.class);
     actionMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -232,7 +233,7 @@ public class OrderDetailWithRideRouteActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296534, "field 'contactShop' and method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.contact_shop, "field 'contactShop' and method 'onViewClick'");
     target.contactShop = view;
     contactShopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -241,7 +242,7 @@ public class OrderDetailWithRideRouteActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296533, "field 'contactCust' and method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.contact_cust, "field 'contactCust' and method 'onViewClick'");
     target.contactCust = view;
     contactCustView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -250,16 +251,16 @@ public class OrderDetailWithRideRouteActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.slideToAcceptView = Utils.findRequiredViewAsType(source, 2131297022, "field 'slideToAcceptView'", CustomSlideToAcceptView.class);
-    target.tvOrderAddressRemarkTranslationTitle = Utils.findRequiredViewAsType(source, 2131297261, "field 'tvOrderAddressRemarkTranslationTitle'", TextView.class);
-    target.tvOrderAddressRemarkTranslationContent = Utils.findRequiredViewAsType(source, 2131297260, "field 'tvOrderAddressRemarkTranslationContent'", TextView.class);
-    target.tvOrderDetailTranslationTitle = Utils.findRequiredViewAsType(source, 2131297265, "field 'tvOrderDetailTranslationTitle'", TextView.class);
-    target.tvOrderDetailTranslationContent = Utils.findRequiredViewAsType(source, 2131297264, "field 'tvOrderDetailTranslationContent'", TextView.class);
-    target.llRemarkTranslate = Utils.findRequiredViewAsType(source, 2131296753, "field 'llRemarkTranslate'", LinearLayout.class);
-    target.llContent = Utils.findRequiredViewAsType(source, 2131296744, "field 'llContent'", LinearLayout.class);
+    target.slideToAcceptView = Utils.findRequiredViewAsType(source, R.id.slide_to_accept_view, "field 'slideToAcceptView'", CustomSlideToAcceptView.class);
+    target.tvOrderAddressRemarkTranslationTitle = Utils.findRequiredViewAsType(source, R.id.tv_order_address_remark_translation_title, "field 'tvOrderAddressRemarkTranslationTitle'", TextView.class);
+    target.tvOrderAddressRemarkTranslationContent = Utils.findRequiredViewAsType(source, R.id.tv_order_address_remark_translation_content, "field 'tvOrderAddressRemarkTranslationContent'", TextView.class);
+    target.tvOrderDetailTranslationTitle = Utils.findRequiredViewAsType(source, R.id.tv_order_detail_translation_title, "field 'tvOrderDetailTranslationTitle'", TextView.class);
+    target.tvOrderDetailTranslationContent = Utils.findRequiredViewAsType(source, R.id.tv_order_detail_translation_content, "field 'tvOrderDetailTranslationContent'", TextView.class);
+    target.llRemarkTranslate = Utils.findRequiredViewAsType(source, R.id.ll_remark_translate, "field 'llRemarkTranslate'", LinearLayout.class);
+    target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
     // This view gets a click handler but no field on the target. footerClickView is the only
     // reference that lets unbind() remove its listener. The same holds for the next two views.
-    view = Utils.findRequiredView(source, 2131296327, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.header_tips, "method 'onViewClick'");
     footerClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -267,7 +268,7 @@ public class OrderDetailWithRideRouteActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296323, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.action_back, "method 'onViewClick'");
     secondaryClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -275,7 +276,7 @@ public class OrderDetailWithRideRouteActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296324, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.action_expand, "method 'onViewClick'");
     tertiaryClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
