@@ -277,7 +277,7 @@ public class OrderStatusFragment extends RefreshFragment implements OrderListVie
      * 弹出操作确认框
      */
     private void showActionConfirmDialog(int page) {
-        // Codes 1, 2 and 3 confirm arriveShop2, completeOrder2 and startDelivery2 for the selected
+        // Codes 1, 2 and 3 confirm arriveShop, completeOrder and startDelivery for the selected
         // order. Any other code shows no dialog. showListError passes its error code here.
         switch (page) {
             case 2:
@@ -287,7 +287,7 @@ public class OrderStatusFragment extends RefreshFragment implements OrderListVie
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 if (currentOrder != null) {
-                                    presenter.completeOrder2(currentOrder.getOrderInfo().getOrder_no(), 1);
+                                    presenter.completeOrder(currentOrder.getOrderInfo().getOrder_no(), 1);
                                 }
                             }
                         }).show();
@@ -299,7 +299,7 @@ public class OrderStatusFragment extends RefreshFragment implements OrderListVie
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 if (currentOrder != null) {
-                                    presenter.startDelivery2(currentOrder.getOrderInfo().getOrder_no(), 1, "0", 1);
+                                    presenter.startDelivery(currentOrder.getOrderInfo().getOrder_no(), 1, "0", 1);
                                 }
                             }
                         }).show();
@@ -311,7 +311,7 @@ public class OrderStatusFragment extends RefreshFragment implements OrderListVie
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 if (currentOrder != null) {
-                                    presenter.arriveShop2(currentOrder.getOrderInfo().getOrder_no(), 1);
+                                    presenter.arriveShop(currentOrder.getOrderInfo().getOrder_no(), 1);
                                 }
                             }
                         }).show();
@@ -407,13 +407,13 @@ public class OrderStatusFragment extends RefreshFragment implements OrderListVie
                             // it is recorded first. After that, the goods-ready choice dialog
                             // opens instead.
                             if (currentOrder.getOrderInfo().getCourier_arrive_shop_timestamp() == 0) {
-                                presenter.arriveShop3(currentOrder.getOrderInfo().getOrder_no());
+                                presenter.arriveShop(currentOrder.getOrderInfo().getOrder_no());
                             } else {
                                 ChoiceDialogUtil.createChoiceDialog(getHostActivity(), currentOrder.getShopInfo().getGoods_is_ready(),
                                         1).show();
                             }
                         } else if (orderType == 3) {
-                            presenter.completeOrder3(currentOrder.getOrderInfo().getOrder_no());
+                            presenter.completeOrder(currentOrder.getOrderInfo().getOrder_no());
                         } else if (orderType == 4) {
                             ConfigManager.getInstance().openHelpCenter(getContext());
                         } else if (orderType == 1) {
@@ -610,7 +610,7 @@ public class OrderStatusFragment extends RefreshFragment implements OrderListVie
     public void showStatistics() {
         // Acts on the selected order only; without one, nothing is sent.
         if (currentOrder != null) {
-            presenter.refuseOrder2(currentOrder.getOrderInfo().getOrder_no(), currentOrder.getCombined_id(), currentOrder.getOrderInfo().getAssign_type());
+            presenter.refuseOrder(currentOrder.getOrderInfo().getOrder_no(), currentOrder.getCombined_id(), currentOrder.getOrderInfo().getAssign_type());
         }
     }
 

@@ -196,7 +196,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
     private void handleDeliveryResult(boolean enabled, int code) {
         if (code == 1) {
             if (enabled) {
-                startDelivery3(view.getOrderStatus(), 1, "0");
+                startDelivery(view.getOrderStatus(), 1, "0");
             } else {
                 reportGoodsNotReady(view.getOrderStatus());
             }
@@ -304,12 +304,12 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
     /**
      * 到店报道
      */
-    public void arriveShop3(String order_no) {
-        // The 3-suffixed methods send is_combine 0.
-        arriveShop2(order_no, 0);
+    public void arriveShop(String order_no) {
+        // The shorter overloads send is_combine 0.
+        arriveShop(order_no, 0);
     }
 
-    public void arriveShop2(String order_no, int is_combine) {
+    public void arriveShop(String order_no, int is_combine) {
         if (arrivingShop || view == null) {
             return;
         }
@@ -358,11 +358,11 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
     /**
      * 完成订单
      */
-    public void completeOrder3(String order_no) {
-        completeOrder2(order_no, 0);
+    public void completeOrder(String order_no) {
+        completeOrder(order_no, 0);
     }
 
-    public void completeOrder2(String order_no, int is_combine) {
+    public void completeOrder(String order_no, int is_combine) {
         if (completingOrder || view == null) {
             return;
         }
@@ -466,7 +466,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
     /**
      * 拒绝接单
      */
-    public void refuseOrder2(String order_no, String reason, int is_combine) {
+    public void refuseOrder(String order_no, String reason, int is_combine) {
         if (refusingOrder || view == null) {
             return;
         }
@@ -507,11 +507,11 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
     /**
      * 开始配送
      */
-    public void startDelivery3(String order_no, int nfc_used, String nfc_order_type) {
-        startDelivery2(order_no, nfc_used, nfc_order_type, 0);
+    public void startDelivery(String order_no, int nfc_used, String nfc_order_type) {
+        startDelivery(order_no, nfc_used, nfc_order_type, 0);
     }
 
-    public void startDelivery2(String order_no, int nfc_used, String nfc_order_type, int is_combine) {
+    public void startDelivery(String order_no, int nfc_used, String nfc_order_type, int is_combine) {
         if (startingDelivery || TextUtils.isEmpty(order_no) || view == null) {
             return;
         }
