@@ -741,7 +741,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
         }
 
         if (this.orderDetail.getOrderInfo().getOrder_state() == 1) {
-            presenter.refuseOrder3(orderKey, orderDetail.getCombined_id(), orderDetail.getOrderInfo().getAssign_type());
+            presenter.refuseOrder(orderKey, orderDetail.getCombined_id(), orderDetail.getOrderInfo().getAssign_type());
         } else if (this.orderState == 2) {
             String phone = this.orderDetail.getCustomerInfo().getPhone_number();
             if (!TextUtils.isEmpty(phone)) {
@@ -769,18 +769,18 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
         }
 
         if (this.orderDetail.getOrderInfo().getOrder_state() == 1) {
-            presenter.acceptOrder2(orderKey, orderDetail.getCombined_id(), orderDetail.getOrderInfo().getAssign_type());
+            presenter.acceptOrder(orderKey, orderDetail.getCombined_id(), orderDetail.getOrderInfo().getAssign_type());
         } else if (this.orderDetail.getOrderInfo().getOrder_state() == 2) {
             // A state-2 order without an arrival time first reports arrival at the shop. After
             // that, the button opens the goods-ready choice.
             if (this.orderDetail.getOrderInfo().getCourier_arrive_shop_timestamp() == 0L) {
-                presenter.arriveShop5(orderKey);
+                presenter.arriveShop(orderKey);
             } else {
                 getActivity();
                 ChoiceDialogUtil.createChoiceDialog(this, orderDetail.getShopInfo().getGoods_is_ready(), 2).show();
             }
         } else if (this.orderState == 3) {
-            presenter.completeOrder5(orderDetail.getOrderInfo().getOrder_no());
+            presenter.completeOrder(orderDetail.getOrderInfo().getOrder_no());
         } else if (this.orderState == 4) {
             Bundle bundle = new Bundle();
             bundle.putString(AppConstants.dateOrderId, orderDetail.getOrderInfo().getOrder_no());
@@ -898,7 +898,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
         slideToAcceptView.setmCallBack(new CustomSlideToAcceptView.OnSlideAcceptListener() {
             @Override
             public void onAccept() {
-                presenter.acceptOrder2(orderKey, orderDetail.getCombined_id(), orderDetail.getOrderInfo().getAssign_type());
+                presenter.acceptOrder(orderKey, orderDetail.getCombined_id(), orderDetail.getOrderInfo().getAssign_type());
             }
         });
     }
@@ -940,7 +940,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
                 DialogUtil.createConfirmDialog(OrderDetailActivity.this, getString(R.string.chunk_order_title_text), "", getString(R.string.chunk_order_sure_text), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        presenter.arriveShop4(orderDetail.getOrderInfo().getOrder_no(), 1);
+                        presenter.arriveShop(orderDetail.getOrderInfo().getOrder_no(), 1);
                     }
                 }).show();
             }
@@ -950,7 +950,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
                 DialogUtil.createConfirmDialog(OrderDetailActivity.this, getString(R.string.is_start_delivery_msg), "", getString(R.string.is_not_far), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        presenter.completeOrder4(orderDetail.getOrderInfo().getOrder_no(), 1);
+                        presenter.completeOrder(orderDetail.getOrderInfo().getOrder_no(), 1);
                     }
                 }).show();
             }
@@ -960,7 +960,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
                 DialogUtil.createConfirmDialog(OrderDetailActivity.this, getString(R.string.store_not_accept_msg), "", getString(R.string.force_accept_order_text), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        presenter.startDeliveryFull(orderDetail.getOrderInfo().getOrder_no(), 1, "0", 1);
+                        presenter.startDelivery(orderDetail.getOrderInfo().getOrder_no(), 1, "0", 1);
                     }
                 }).show();
             }

@@ -56,7 +56,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
     private void handleDeliveryEvent(boolean enabled, int code) {
         if (code == 2) {
             if (enabled) {
-                startDelivery4(view.getOrderId(), 1, "0");
+                startDelivery(view.getOrderId(), 1, "0");
             } else {
                 reportGoodsNotReady(view.getOrderId());
             }
@@ -66,7 +66,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
     /**
      * 接单
      */
-    public void acceptOrder2(String orderId, String deliveryFee, int is_big_order) {
+    public void acceptOrder(String orderId, String deliveryFee, int is_big_order) {
         // The guard returns before the flag is set. A second call while a request is pending, or a
         // call after the view is detached, sends nothing.
         if (acceptingOrder || view == null) {
@@ -127,15 +127,15 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
     /**
      * 到达商家
      */
-    public void arriveShop5(String batchId) {
-        // Same as arriveShop4 with is_big_order 0.
-        arriveShop4(batchId, 0);
+    public void arriveShop(String batchId) {
+        // Same as arriveShop with is_big_order 0.
+        arriveShop(batchId, 0);
     }
 
     /**
      * 到达商家
      */
-    public void arriveShop4(String batchId, int is_big_order) {
+    public void arriveShop(String batchId, int is_big_order) {
         if (arrivingShop || view == null) {
             return;
         }
@@ -191,15 +191,15 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
     /**
      * 完成订单
      */
-    public void completeOrder5(String orderId) {
-        // Same as completeOrder4 with is_big_order 0.
-        completeOrder4(orderId, 0);
+    public void completeOrder(String orderId) {
+        // Same as completeOrder with is_big_order 0.
+        completeOrder(orderId, 0);
     }
 
     /**
      * 完成订单
      */
-    public void completeOrder4(String orderId, int is_big_order) {
+    public void completeOrder(String orderId, int is_big_order) {
         if (completingOrder || view == null) {
             return;
         }
@@ -209,9 +209,9 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
                                                 @Override
                                                 public void onNext(Result bean) {
                                                     completingOrder = false;
-                                                    // Code 333 is handled as in arriveShop4 but with 2.
+                                                    // Code 333 is handled as in arriveShop but with 2.
                                                     // On code 0, showStatusText gets the order id and
-                                                    // IndexesEvent(3, 4) is posted. Unlike arriveShop4,
+                                                    // IndexesEvent(3, 4) is posted. Unlike arriveShop,
                                                     // showDeliverDone runs here only on a network error.
                                                     if (bean.getCode() != 0) {
                                                         if (bean.getCode() == 333) {
@@ -414,7 +414,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
     /**
      * 拒绝接单
      */
-    public void refuseOrder3(String orderId, String faultTypeId, int is_big_order) {
+    public void refuseOrder(String orderId, String faultTypeId, int is_big_order) {
         // The guard returns before the flag is set, so an overlapping refusal sends nothing.
         if (refusingOrder || view == null) {
             return;
@@ -456,16 +456,16 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
     /**
      * 开始配送
      */
-    public void startDelivery4(String batchId, int is_big_order, String barCode) {
-        // Same as startDeliveryFull with convey_id 0. This is the path the StatusEvent handler
+    public void startDelivery(String batchId, int is_big_order, String barCode) {
+        // Same as startDelivery with convey_id 0. This is the path the StatusEvent handler
         // takes.
-        startDeliveryFull(batchId, is_big_order, barCode, 0);
+        startDelivery(batchId, is_big_order, barCode, 0);
     }
 
     /**
      * 开始配送
      */
-    public void startDeliveryFull(String batchId, int is_big_order, String barCode, int convey_id) {
+    public void startDelivery(String batchId, int is_big_order, String barCode, int convey_id) {
         // Besides the in-flight and view checks, a null or empty batchId also sends nothing.
         if (startingDelivery || view == null || TextUtils.isEmpty(batchId)) {
             return;

@@ -265,7 +265,7 @@ public class OrderDetailWithRideRouteActivity extends BaseActivity implements Or
         slideToAcceptView.setmCallBack(new CustomSlideToAcceptView.OnSlideAcceptListener() {
             @Override public void onSlideAccepted() {
                 // Reads orderDetail, which is only set once an order has been shown.
-                presenter.acceptOrder2(orderKey, orderDetail.getCombined_id(),
+                presenter.acceptOrder(orderKey, orderDetail.getCombined_id(),
                         orderDetail.getOrderInfo().getAssign_type());
             }
         });
@@ -329,7 +329,7 @@ public class OrderDetailWithRideRouteActivity extends BaseActivity implements Or
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                presenter.arriveShop4(
+                                presenter.arriveShop(
                                         orderDetail.getOrderInfo().getOrder_no(),
                                         1);
                             }
@@ -342,7 +342,7 @@ public class OrderDetailWithRideRouteActivity extends BaseActivity implements Or
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                presenter.completeOrder4(
+                                presenter.completeOrder(
                                         orderDetail.getOrderInfo().getOrder_no(),
                                         1);
                             }
@@ -355,7 +355,7 @@ public class OrderDetailWithRideRouteActivity extends BaseActivity implements Or
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                presenter.startDeliveryFull(
+                                presenter.startDelivery(
                                         orderDetail.getOrderInfo().getOrder_no(),
                                         1,
                                         "0",
@@ -717,7 +717,7 @@ public class OrderDetailWithRideRouteActivity extends BaseActivity implements Or
         if (orderDetail == null)
             return;
         if (orderDetail.getOrderInfo().getOrder_state() == 1) {
-            presenter.refuseOrder3(orderKey, orderDetail.getCombined_id(),
+            presenter.refuseOrder(orderKey, orderDetail.getCombined_id(),
                     orderDetail.getOrderInfo().getAssign_type());
         } else {
             if (orderState == 2) {
@@ -750,18 +750,18 @@ public class OrderDetailWithRideRouteActivity extends BaseActivity implements Or
             return;
 
         if (orderDetail.getOrderInfo().getOrder_state() == 1) {
-            presenter.acceptOrder2(orderKey, orderDetail.getCombined_id(),
+            presenter.acceptOrder(orderKey, orderDetail.getCombined_id(),
                     orderDetail.getOrderInfo().getAssign_type());
         } else if (orderDetail.getOrderInfo().getOrder_state() == 2) {
             if (orderDetail.getOrderInfo().getCourier_arrive_shop_timestamp() == 0) {
-                presenter.arriveShop5(orderKey);
+                presenter.arriveShop(orderKey);
             } else {
                 getActivity();
                 ChoiceDialogUtil.createChoiceDialog(this,
                         orderDetail.getShopInfo().getGoods_is_ready(), 2).show();
             }
         } else if (orderState == 3) {
-            presenter.completeOrder5(orderDetail.getOrderInfo().getOrder_no());
+            presenter.completeOrder(orderDetail.getOrderInfo().getOrder_no());
         } else if (orderState == 4) {
             Bundle data = new Bundle();
             data.putString(AppConstants.dateOrderId, orderDetail.getOrderInfo().getOrder_no());
