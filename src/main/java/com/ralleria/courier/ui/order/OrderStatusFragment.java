@@ -16,6 +16,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.widget.PopupWindowCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -428,7 +429,7 @@ public class OrderStatusFragment extends RefreshFragment implements OrderListVie
                     case R.id.iv_customer_phone_card_view:
                         String phone = currentOrder.getCustomerInfo().getPhone_number();
                         if (TextUtils.isEmpty(phone)) {
-                            ToastUtils.showToast(getContext(), "phone number is null", 0);
+                            ToastUtils.showToast(getContext(), "phone number is null", Toast.LENGTH_SHORT);
                         } else {
                             ContactCustomerActivity.start(getActivity(), phone, currentOrder.getOrderInfo().getOrder_no());
                         }
@@ -559,7 +560,7 @@ public class OrderStatusFragment extends RefreshFragment implements OrderListVie
 
     @Override
     public void showListMessage(String error) {
-        ToastUtils.showToast(getContext(), error, 0);
+        ToastUtils.showToast(getContext(), error, Toast.LENGTH_SHORT);
         finishRefresh();
         if (adapter != null) {
             adapter.loadMoreComplete();

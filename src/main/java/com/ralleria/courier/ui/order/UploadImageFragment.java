@@ -333,7 +333,7 @@ public class UploadImageFragment extends BaseFragment implements OrderInfoView {
   @Override
   public void showMessage(String msg) {
     dismissLoading();
-    ToastUtils.showToast(getContext(), msg, 0);
+    ToastUtils.showToast(getContext(), msg, Toast.LENGTH_SHORT);
   }
 
   @Override

@@ -233,7 +233,7 @@ public class UploadInvoiceFragment extends BaseFragment implements ServiceAction
       uploadObserver.cleanTransferListener();
       uploadObserver = null;
     }
-    ToastUtils.showToast(getContext(), msg, 0);
+    ToastUtils.showToast(getContext(), msg, Toast.LENGTH_SHORT);
   }
 
   @Override

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.PopupWindowCompat;
@@ -313,7 +314,7 @@ public class OrderDetailWithRideRouteActivity extends BaseActivity implements Or
     }
 
     @Override public void showOrderMessage(String message) {
-        ToastUtils.showToast(this, message, 0);
+        ToastUtils.showToast(this, message, Toast.LENGTH_SHORT);
     }
 
     /**
@@ -640,7 +641,7 @@ public class OrderDetailWithRideRouteActivity extends BaseActivity implements Or
                     return;
                 String shopPhone = orderDetail.getShopInfo().getPhone_number();
                 if (TextUtils.isEmpty(shopPhone)) {
-                    ToastUtils.showToast(this, "shop phone number is null", 0);
+                    ToastUtils.showToast(this, "shop phone number is null", Toast.LENGTH_SHORT);
                 } else {
                     dialPhone(shopPhone);
                 }
@@ -662,7 +663,7 @@ public class OrderDetailWithRideRouteActivity extends BaseActivity implements Or
                     return;
                 String customerPhone = orderDetail.getCustomerInfo().getPhone_number();
                 if (TextUtils.isEmpty(customerPhone)) {
-                    ToastUtils.showToast(this, "customer phone number is null", 0);
+                    ToastUtils.showToast(this, "customer phone number is null", Toast.LENGTH_SHORT);
                 } else if (orderState == 3) {
                     ContactCustomerActivity.start(this, customerPhone,
                             orderDetail.getOrderInfo().getOrder_no());
@@ -723,14 +724,14 @@ public class OrderDetailWithRideRouteActivity extends BaseActivity implements Or
             if (orderState == 2) {
                 String customerPhone = orderDetail.getCustomerInfo().getPhone_number();
                 if (TextUtils.isEmpty(customerPhone)) {
-                    ToastUtils.showToast(this, "customer phone number is null", 0);
+                    ToastUtils.showToast(this, "customer phone number is null", Toast.LENGTH_SHORT);
                 } else {
                     dialPhone(customerPhone);
                 }
             } else if (orderState == 3) {
                 String customerPhone = orderDetail.getCustomerInfo().getPhone_number();
                 if (TextUtils.isEmpty(customerPhone)) {
-                    ToastUtils.showToast(this, "customer phone number is null", 0);
+                    ToastUtils.showToast(this, "customer phone number is null", Toast.LENGTH_SHORT);
                 } else {
                     ContactCustomerActivity.start(this,
                             customerPhone,
