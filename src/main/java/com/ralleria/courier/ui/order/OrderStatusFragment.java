@@ -384,7 +384,7 @@ public class OrderStatusFragment extends RefreshFragment implements OrderListVie
                         return;
                     }
 
-                    OrderDetail detail = (OrderDetail) OrderStatusFragment.this.adapter.getData().get(position);
+                    OrderDetail detail = OrderStatusFragment.this.adapter.getData().get(position);
                     openOrderDetail(detail.getOrderInfo().getOrder_no());
                 } catch (Exception e) {
                 }
@@ -397,7 +397,7 @@ public class OrderStatusFragment extends RefreshFragment implements OrderListVie
                 try {
                     // If the position is out of range or the item is not an OrderDetail, the click
                     // is ignored and currentOrder keeps its previous value.
-                    currentOrder = (OrderDetail) OrderStatusFragment.this.adapter.getData().get(position);
+                    currentOrder = OrderStatusFragment.this.adapter.getData().get(position);
                 } catch (Exception e) {
                     return;
                 }
@@ -470,7 +470,7 @@ public class OrderStatusFragment extends RefreshFragment implements OrderListVie
             @Override
             public boolean onItemChildLongClick(BaseQuickAdapter adapter, View view, int position) {
                 try {
-                    currentOrder = (OrderDetail) OrderStatusFragment.this.adapter.getData().get(position);
+                    currentOrder = OrderStatusFragment.this.adapter.getData().get(position);
                 } catch (Exception e) {
                     // Returns true even on failure, so the long press is always consumed.
                     return true;
