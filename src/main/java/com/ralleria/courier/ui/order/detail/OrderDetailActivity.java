@@ -476,7 +476,6 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
             @Override
             public void onClick(View v) {
                 OrderDetailActivity activity = OrderDetailActivity.this;
-                activity.getActivity();
                 if (activity != null && orderDetail != null && orderDetail.getOrderInfo() != null) {
                     presenter.cancelOrder(orderDetail.getOrderInfo().getOrder_no());
                 }
@@ -776,7 +775,6 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
             if (this.orderDetail.getOrderInfo().getCourier_arrive_shop_timestamp() == 0L) {
                 presenter.arriveShop(orderKey);
             } else {
-                getActivity();
                 ChoiceDialogUtil.createChoiceDialog(this, orderDetail.getShopInfo().getGoods_is_ready(), 2).show();
             }
         } else if (this.orderState == 3) {
@@ -936,7 +934,6 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
         // extra argument 1. Any other code is ignored.
         switch (errorCode) {
             case 1: {
-                getActivity();
                 DialogUtil.createConfirmDialog(OrderDetailActivity.this, getString(R.string.chunk_order_title_text), "", getString(R.string.chunk_order_sure_text), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -946,7 +943,6 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
             }
             break;
             case 2: {
-                getActivity();
                 DialogUtil.createConfirmDialog(OrderDetailActivity.this, getString(R.string.is_start_delivery_msg), "", getString(R.string.is_not_far), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -956,7 +952,6 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
             }
             break;
             case 3: {
-                getActivity();
                 DialogUtil.createConfirmDialog(OrderDetailActivity.this, getString(R.string.store_not_accept_msg), "", getString(R.string.force_accept_order_text), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -324,7 +324,6 @@ public class OrderDetailWithRideRouteActivity extends BaseActivity implements Or
     @Override public void showOrderError(int orderStatus, String message) {
         switch (orderStatus) {
             case 1:
-                getActivity();
                 DialogUtil.createConfirmDialog(this, getString(R.string.need_arrive_shop),
                         "", getString(R.string.complete_arrive_shop),
                         new DialogInterface.OnClickListener() {
@@ -337,7 +336,6 @@ public class OrderDetailWithRideRouteActivity extends BaseActivity implements Or
                         }).show();
                 break;
             case 2:
-                getActivity();
                 DialogUtil.createConfirmDialog(this, getString(R.string.need_pickup_goods),
                         "", getString(R.string.complete_pickup_goods),
                         new DialogInterface.OnClickListener() {
@@ -350,7 +348,6 @@ public class OrderDetailWithRideRouteActivity extends BaseActivity implements Or
                         }).show();
                 break;
             case 3:
-                getActivity();
                 DialogUtil.createConfirmDialog(this, getString(R.string.need_arrive_customer),
                         "", getString(R.string.confirm_start_delivery),
                         new DialogInterface.OnClickListener() {
@@ -757,7 +754,6 @@ public class OrderDetailWithRideRouteActivity extends BaseActivity implements Or
             if (orderDetail.getOrderInfo().getCourier_arrive_shop_timestamp() == 0) {
                 presenter.arriveShop(orderKey);
             } else {
-                getActivity();
                 ChoiceDialogUtil.createChoiceDialog(this,
                         orderDetail.getShopInfo().getGoods_is_ready(), 2).show();
             }
@@ -1275,7 +1271,6 @@ public class OrderDetailWithRideRouteActivity extends BaseActivity implements Or
                 });
         contentView.findViewById(R.id.cancel_order).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                getActivity();
                 if (orderDetail != null && orderDetail.getOrderInfo() != null) {
                     presenter.cancelOrder(orderDetail.getOrderInfo().getOrder_no());
                 }
