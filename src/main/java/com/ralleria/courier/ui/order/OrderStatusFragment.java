@@ -66,7 +66,7 @@ public class OrderStatusFragment extends RefreshFragment implements OrderListVie
     RecyclerView mList;
     @BindView(R.id.noticeView)
     TextView noticeView;
-    View emptyView2;
+    View listEmptyView;
     OrderStatusAdapterV2 adapter;
     OrderListPresenter presenter;
     /**
@@ -137,9 +137,9 @@ public class OrderStatusFragment extends RefreshFragment implements OrderListVie
     private void setupEmptyView() {
         // Inflated without a parent. The texts depend on order type and online state, which can
         // change, so showListEmpty sets them again.
-        emptyView2 = View.inflate(getContext(), R.layout.common_empty_view_with_launcher, null);
-        TextView tipView = emptyView2.findViewById(R.id.tv_empty_cate);
-        BaseButton launcherBtn = emptyView2.findViewById(R.id.btn_launcher);
+        listEmptyView = View.inflate(getContext(), R.layout.common_empty_view_with_launcher, null);
+        TextView tipView = listEmptyView.findViewById(R.id.tv_empty_cate);
+        BaseButton launcherBtn = listEmptyView.findViewById(R.id.btn_launcher);
         if (orderType == 1) {
             if (OrderFragmentV2.isOnline()) {
                 tipView.setText(R.string.empty_game_plane);
@@ -169,7 +169,7 @@ public class OrderStatusFragment extends RefreshFragment implements OrderListVie
                 }
             }
         });
-        adapter.setEmptyView(emptyView2);
+        adapter.setEmptyView(listEmptyView);
     }
 
     private void setupPopupWindow() {
@@ -578,9 +578,9 @@ public class OrderStatusFragment extends RefreshFragment implements OrderListVie
 
     @Override
     public void showListEmpty() {
-        if (emptyView2 != null && adapter != null) {
-            TextView tipView = emptyView2.findViewById(R.id.tv_empty_cate);
-            BaseButton launcherBtn = emptyView2.findViewById(R.id.btn_launcher);
+        if (listEmptyView != null && adapter != null) {
+            TextView tipView = listEmptyView.findViewById(R.id.tv_empty_cate);
+            BaseButton launcherBtn = listEmptyView.findViewById(R.id.btn_launcher);
             if (orderType == 1) {
                 if (OrderFragmentV2.isOnline()) {
                     tipView.setText(R.string.empty_game_plane);
