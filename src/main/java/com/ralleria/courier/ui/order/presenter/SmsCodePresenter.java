@@ -41,8 +41,8 @@ public class SmsCodePresenter extends BasePresenter<WithdrawView> {
                     SmsRecord data = result.getData();
                     // smsTimer stays -1 until a record loads with code 0. A sendSms call before
                     // that passes -1000 as the timer.
-                    long weq_timer = Long.valueOf(data.getTimer());
-                    smsTimer = weq_timer;
+                    long timer = data.getTimer();
+                    smsTimer = timer;
 
                     long lastsendtime = data.getLastsendtime();
                     // A lastsendtime of 0 means no code has been sent yet. This is the only branch
@@ -59,7 +59,7 @@ public class SmsCodePresenter extends BasePresenter<WithdrawView> {
                         long server_curr = Long.parseLong(App.getInstance().getLocalContext().getServerTime()) / 1000;
                         //中间差值
                         long offset = server_curr - lastsendtime;
-                        long secondDiff = weq_timer - offset;
+                        long secondDiff = timer - offset;
                         if (secondDiff > 0) {
                             view.setSubmitEnabled(false);
                             view.showBalance(secondDiff * 1000);
