@@ -442,24 +442,24 @@ public class OrderStatusAdapter extends BaseMultiItemQuickAdapter<OrderDetail, B
      * string.
      */
     public static String getStatusLabel(Context mContext, int status, boolean self) {
-        String txtId = "";
+        String label = "";
         switch (status) {
             case 1:
-                txtId = self ? "" : mContext.getString(R.string.courier_arrive_to_shop);
+                label = self ? "" : mContext.getString(R.string.courier_arrive_to_shop);
                 break;
             case 2:
-                txtId = self ? mContext.getString(R.string.arrive_shop) : mContext.getString(R.string.leave_at_place);
+                label = self ? mContext.getString(R.string.arrive_shop) : mContext.getString(R.string.leave_at_place);
                 break;
             case 3:
-                txtId = self ? mContext.getString(R.string.deliver_done) : mContext.getString(R.string.leave_at_place);
+                label = self ? mContext.getString(R.string.deliver_done) : mContext.getString(R.string.leave_at_place);
                 break;
             case 4:
-                txtId = self ? mContext.getString(R.string.finish) : mContext.getString(R.string.order_delivered);
+                label = self ? mContext.getString(R.string.finish) : mContext.getString(R.string.order_delivered);
                 break;
             default:
                 break;
         }
-        return txtId;
+        return label;
     }
 
     /**
