@@ -293,9 +293,9 @@ public class UploadImageFragment extends BaseFragment implements OrderInfoView {
     // The pipe is escaped because split takes a regex. For example, "a.png|b.png" gives ["a.png",
     // "b.png"], and each name pairs with the URL at the same index. This value must not be null,
     // or split throws.
-    String string = orderInfo.getUplode_images();
+    String imageNames = orderInfo.getUplode_images();
     // image names are stored as one pipe-separated string
-    String[] items = string.split("\\|");
+    String[] items = imageNames.split("\\|");
 
     // Setting noImages here keeps the button disabled while both slots stay empty.
     if (list == null || list.size() == 0 || items == null || items.length == 0) {
