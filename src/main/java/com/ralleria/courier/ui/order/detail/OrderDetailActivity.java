@@ -302,13 +302,13 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
 
         layoutState.setVisibility(order.getOrder_type() == 2 ? View.VISIBLE : View.GONE);
 
-        String s = new StringBuilder().append(orderKey).append("&nbsp").append(" | ").append("&nbsp")
+        String orderAndCpHtml = new StringBuilder().append(orderKey).append("&nbsp").append(" | ").append("&nbsp")
                 .append("<font color='#5F76B5'>")
                 .append(getString(R.string.cp_order))
                 .append("</font>").toString();
-        orderAndCp.setText(Html.fromHtml(s));
+        orderAndCp.setText(Html.fromHtml(orderAndCpHtml));
 
-        String h = new StringBuilder()
+        String headerHtml = new StringBuilder()
                 .append(getString(R.string.order))
                 .append(": &nbsp ")
                 .append(orderKey)
@@ -319,7 +319,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
                 .append("]")
                 .append("</font>")
                 .toString();
-        tvHeaderOrderNo.setText(Html.fromHtml(h));
+        tvHeaderOrderNo.setText(Html.fromHtml(headerHtml));
 
         boolean hideTranslateContent = TextUtils.isEmpty(order.getOrder_remark_translate());
 
