@@ -24,12 +24,12 @@ import com.xiaweizi.marquee.MarqueeTextView;
 public class OrderFragmentV2_ViewBinding implements Unbinder {
     private OrderFragmentV2 target;
 
-    private View view2131297152;
-    private View view2131297153;
-    private View view2131296584;
-    private View view2131297159;
-    private View view2131296691;
-    private View view2131297154;
+    private View tvNoticeView;
+    private View noticeContainerView;
+    private View errorRefreshActionView;
+    private View ivHotOrderView;
+    private View ivContactView;
+    private View btnMeView;
 
     @UiThread
     public OrderFragmentV2_ViewBinding(final OrderFragmentV2 target, View source) {
@@ -46,7 +46,7 @@ public class OrderFragmentV2_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.iv_contact, "field 'ivContact' and method 'onClick'");
         target.ivContact = Utils.castView(view, R.id.iv_contact, "field 'ivContact'", ImageView.class);
         // Each clickable view is kept in its own field so unbind can remove its listener.
-        view2131296691 = view;
+        ivContactView = view;
         // The debouncing listener ignores a click that arrives while the previous one is still
         // being handled, so a double tap runs onClick once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class OrderFragmentV2_ViewBinding implements Unbinder {
         target.errorRefresh = Utils.findRequiredView(source, R.id.error_refresh, "field 'errorRefresh'");
         view = Utils.findRequiredView(source, R.id.tv_notice, "field 'mNotice' and method 'onClick'");
         target.mNotice = Utils.castView(view, R.id.tv_notice, "field 'mNotice'", MarqueeTextView.class);
-        view2131297152 = view;
+        tvNoticeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class OrderFragmentV2_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.notice_container, "method 'onClick'");
-        view2131297153 = view;
+        noticeContainerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class OrderFragmentV2_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.error_refresh_action, "method 'onClick'");
-        view2131296584 = view;
+        errorRefreshActionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class OrderFragmentV2_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_hot_order, "method 'onClick'");
-        view2131297159 = view;
+        ivHotOrderView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class OrderFragmentV2_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_me, "method 'onClick'");
-        view2131297154 = view;
+        btnMeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -120,17 +120,17 @@ public class OrderFragmentV2_ViewBinding implements Unbinder {
         target.mNotice = null;
 
         // Listeners are removed too, because each one holds the fragment as target.
-        view2131297152.setOnClickListener(null);
-        view2131297152 = null;
-        view2131297153.setOnClickListener(null);
-        view2131297153 = null;
-        view2131296584.setOnClickListener(null);
-        view2131296584 = null;
-        view2131297159.setOnClickListener(null);
-        view2131297159 = null;
-        view2131296691.setOnClickListener(null);
-        view2131296691 = null;
-        view2131297154.setOnClickListener(null);
-        view2131297154 = null;
+        tvNoticeView.setOnClickListener(null);
+        tvNoticeView = null;
+        noticeContainerView.setOnClickListener(null);
+        noticeContainerView = null;
+        errorRefreshActionView.setOnClickListener(null);
+        errorRefreshActionView = null;
+        ivHotOrderView.setOnClickListener(null);
+        ivHotOrderView = null;
+        ivContactView.setOnClickListener(null);
+        ivContactView = null;
+        btnMeView.setOnClickListener(null);
+        btnMeView = null;
     }
 }

@@ -18,7 +18,7 @@ import com.ralleria.courier.R;
 public class OrderMapFragment_ViewBinding implements Unbinder {
     private OrderMapFragment target;
 
-    private View view2131296328;
+    private View mapActionView;
 
     @UiThread
     public OrderMapFragment_ViewBinding(final OrderMapFragment target, View source) {
@@ -26,7 +26,7 @@ public class OrderMapFragment_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.map_action, "method 'actionClick'");
-        view2131296328 = view;
+        mapActionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -42,7 +42,7 @@ public class OrderMapFragment_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         target = null;
 
-        view2131296328.setOnClickListener(null);
-        view2131296328 = null;
+        mapActionView.setOnClickListener(null);
+        mapActionView = null;
     }
 }
