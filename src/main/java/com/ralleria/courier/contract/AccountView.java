@@ -3,14 +3,15 @@ package com.ralleria.courier.contract;
 import com.ralleria.courier.ui.base.ActivityProvider;
 
 /**
- * Contract for account editing; getters read the form fields, then success or error is shown.
+ * Contract for the login form; getters read the form fields, then a sent SMS code or the finished
+ * login is shown.
  */
 public interface AccountView extends ActivityProvider {
-    int getAccountType();
-    String getAccountName();
-    String getAccountNumber();
+    int getLoginMode();
+    String getPassword();
+    String getCountryCode();
     String getAccount();
-    int getAccountStatus();
-    void showAccountSaved();
-    void showAccountError();
+    int getCountryId();
+    void showSmsCodeSent();
+    void finishLogin();
 }

@@ -55,6 +55,6 @@ public class PageNavigatorTest {
     public void pageGetsTheCallersArgs() {
         Fragment page = pageFrom(login, R.id.mLoginCountry);
         assertTrue(page instanceof ChooseCountryFragment);
-        assertEquals(login.getAccountStatus(), page.requireArguments().getInt(AppConstants.dateCountryId, Integer.MIN_VALUE));
+        assertEquals(login.getCountryId(), page.requireArguments().getInt(AppConstants.dateCountryId, Integer.MIN_VALUE));
     }
 }

@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity implements AccountView {
     }
 
     @Override
-    public int getAccountType() {
+    public int getLoginMode() {
         return loginMode;
     }
 
@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity implements AccountView {
     }
 
     @Override
-    public int getAccountStatus() {
+    public int getCountryId() {
         // Returns -1 when no country is chosen. The picker also receives this value to mark its
         // row.
         if (selectedCountry == null) {
@@ -171,13 +171,13 @@ public class LoginActivity extends BaseActivity implements AccountView {
     }
 
     @Override
-    public String getAccountName() {
+    public String getPassword() {
         // Holds the password or the SMS code, depending on loginMode.
         return mPwd.getText().toString().trim();
     }
 
     @Override
-    public void showAccountError() {
+    public void finishLogin() {
         //恢复推送订阅
         String cityId = App.getInstance().getLocalContext().getCityId();
         String lang = App.getAppLanguage(this);
@@ -207,7 +207,7 @@ public class LoginActivity extends BaseActivity implements AccountView {
     }
 
     @Override
-    public void showAccountSaved() {
+    public void showSmsCodeSent() {
         // Sending is blocked here, and canSendCode becomes true again only in onCountdownEnd.
         canSendCode = false;
         mSendCode.setVisibility(View.INVISIBLE);
@@ -216,7 +216,7 @@ public class LoginActivity extends BaseActivity implements AccountView {
     }
 
     @Override
-    public String getAccountNumber() {
+    public String getCountryCode() {
         if (selectedCountry == null) {
             // Returns an empty string when no country is chosen.
             return "";
@@ -263,7 +263,7 @@ public class LoginActivity extends BaseActivity implements AccountView {
                 break;
             case R.id.mLoginCountry:
                 Bundle bundle = new Bundle();
-                bundle.putInt(AppConstants.dateCountryId, getAccountStatus());
+                bundle.putInt(AppConstants.dateCountryId, getCountryId());
                 PageNavigator.startPageForResult(getHostActivity(), AppConstants.requestCodeSelect, SimpleBackPage.CHOOSE_COUNTRY, bundle);
                 break;
             case R.id.mDeleteTestAccount:

@@ -65,6 +65,6 @@ public class LoginActivityTest extends StartFlow {
         LoginActivity login = launchToLogin();
         chooseCountry(login, 1);
         assertEquals("New Zealand(NZ)", ((TextView) login.findViewById(R.id.mLoginCountry)).getText().toString());
-        assertEquals("64", login.getAccountNumber());
+        assertEquals("64", login.getCountryCode());
     }
 }

@@ -35,7 +35,7 @@ public class LoginPresenter extends BasePresenter<AccountView> {
     public void login() {
         // Checks run in the order country, account, password. The first empty one shows its toast
         // and stops, so no request is sent.
-        if (TextUtils.isEmpty(mView.getAccountNumber())) {
+        if (TextUtils.isEmpty(mView.getCountryCode())) {
             ToastUtils.showToast(mView.getViewContext(), mView.getViewContext().getString(R.string.country_code_tip), 2);
             return;
         }
@@ -46,8 +46,8 @@ public class LoginPresenter extends BasePresenter<AccountView> {
             return;
         }
 
-        String password = mView.getAccountName();
-        int loginType = mView.getAccountType();
+        String password = mView.getPassword();
+        int loginType = mView.getLoginMode();
         if (TextUtils.isEmpty(password)) {
             if (loginType == LoginActivity.MODE_SMS) {
                 // empty input in this login type is ignored without a message
@@ -120,15 +120,15 @@ public class LoginPresenter extends BasePresenter<AccountView> {
                     public void onError(Throwable e) {
                         ToastUtils.showToast(mView.getViewContext(), mView.getViewContext().getString(R.string.network_err_tips), 2);
                     }
-                }, mView.getViewContext(), true, new WeakReference<NullObject>(mUI)), mobile, password, mView.getAccountNumber(), token);
+                }, mView.getViewContext(), true, new WeakReference<NullObject>(mUI)), mobile, password, mView.getCountryCode(), token);
     }
 
     /**
      * Uses the same country and account checks as login, with no password. It requests a code for
-     * the "login" purpose and calls showAccountSaved on success.
+     * the "login" purpose and calls showSmsCodeSent on success.
      */
     public void sendSmsCode() {
-        if (TextUtils.isEmpty(mView.getAccountNumber())) {
+        if (TextUtils.isEmpty(mView.getCountryCode())) {
             ToastUtils.showToast(mView.getViewContext(), mView.getViewContext().getString(R.string.country_code_tip), 2);
             return;
         }
@@ -144,7 +144,7 @@ public class LoginPresenter extends BasePresenter<AccountView> {
                     @Override
                     public void onNext(Result result) {
                         if (result.getCode() == 0) {
-                            mView.showAccountSaved();
+                            mView.showSmsCodeSent();
                         } else {
                             ToastUtils.showToast(mView.getViewContext(), result.getMessage(), 2);
                         }
@@ -154,11 +154,11 @@ public class LoginPresenter extends BasePresenter<AccountView> {
                     public void onError(Throwable e) {
                         ToastUtils.showToast(mView.getViewContext(), mView.getViewContext().getString(R.string.network_err_tips), 2);
                     }
-                }, mView.getViewContext(), true, new WeakReference<NullObject>(mUI)), mobile, "login", mView.getAccountNumber());
+                }, mView.getViewContext(), true, new WeakReference<NullObject>(mUI)), mobile, "login", mView.getCountryCode());
     }
 
     /**
-     * Every outcome except showAccountError clears the stored OAuth token, including network
+     * Every outcome except finishLogin clears the stored OAuth token, including network
      * errors and cancel. Only that branch leaves the token stored.
      */
     public void fetchUserInfo(final String accessToken) {
@@ -175,7 +175,7 @@ public class LoginPresenter extends BasePresenter<AccountView> {
                                 App.getInstance().getBaseUrl() + userInfoResult.getData().courier_reg_addr,
                                 accessToken);
                     } else {
-                        mView.showAccountError();
+                        mView.finishLogin();
                     }
                 } else {
                     App.getInstance().getOAuthContext().clean();
