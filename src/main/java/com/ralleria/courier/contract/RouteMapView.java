@@ -8,14 +8,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Contract for the route map; isMapReady lets callers check the map before drawing a path or
- * clearing it.
+ * Contract for the heat map; isShowingOrders lets callers check whether the uncompleted orders are
+ * on the map before reloading them.
  */
 public interface RouteMapView extends ActivityProvider {
-    void showRouteError(String message);
-    void drawRoute(ArrayList<LatLng> points, int radius);
-    void clearRoute();
+    void showLocationTip(String message);
+    void drawHeatMap(ArrayList<LatLng> points, int radius);
+    void clearHeatMap();
     void showUnCompleteOrders(List<UnCompleteOrder> list);
 
-    boolean isMapReady();
+    boolean isShowingOrders();
 }

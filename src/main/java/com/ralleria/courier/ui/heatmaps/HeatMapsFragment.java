@@ -164,7 +164,7 @@ public class HeatMapsFragment extends RefreshFragment implements RouteMapView, O
     }
 
     @Override
-    public void drawRoute(ArrayList<LatLng> data, int radius) {
+    public void drawHeatMap(ArrayList<LatLng> data, int radius) {
         heatMapParams = new HeatMapParams(data, radius);
         if (heatMapParams != null) {
             refreshHeatMap();
@@ -172,7 +172,7 @@ public class HeatMapsFragment extends RefreshFragment implements RouteMapView, O
     }
 
     @Override
-    public void clearRoute() {
+    public void clearHeatMap() {
         // Only the heat tile overlay is removed; markers and route lines stay.
         if (map!=null && heatMapOverlay != null) {
             heatMapOverlay.remove();
@@ -195,7 +195,7 @@ public class HeatMapsFragment extends RefreshFragment implements RouteMapView, O
     }
 
     @Override
-    public void showRouteError(String message) {
+    public void showLocationTip(String message) {
         addrTips.setText(message);
         addrTips.setVisibility(View.VISIBLE);
         addrMark.setVisibility(View.GONE);
@@ -531,7 +531,7 @@ public class HeatMapsFragment extends RefreshFragment implements RouteMapView, O
      * This reports the toggle state, not whether the map has loaded.
      */
     @Override
-    public boolean isMapReady() {
+    public boolean isShowingOrders() {
         return heatMapOn;
     }
 

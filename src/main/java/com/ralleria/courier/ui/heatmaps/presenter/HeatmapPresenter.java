@@ -65,8 +65,8 @@ public class HeatmapPresenter extends BasePresenter<RouteMapView> {
         // Integer division drops the remainder, so 62 also gives 12.
         if (tickCount % (refreshInterval / 5) == 0) {
             tickCount = 0;
-            // Uncompleted orders load only once the map is ready. Hotspots load either way.
-            if (view.isMapReady()) {
+            // Uncompleted orders reload only while they are shown. Hotspots load either way.
+            if (view.isShowingOrders()) {
                 loadHotspots();
                 loadUncompletedOrders();
             } else {
@@ -100,10 +100,10 @@ public class HeatmapPresenter extends BasePresenter<RouteMapView> {
                             // An empty result clears the previous drawing instead of leaving old
                             // hotspots on the map.
                             if (list.isEmpty()) {
-                                view.clearRoute();
+                                view.clearHeatMap();
                             } else {
                                 // Every point is drawn with the radius of the first entry.
-                                view.drawRoute(list, (int) results.getData().get(0).getRadius());
+                                view.drawHeatMap(list, (int) results.getData().get(0).getRadius());
                             }
                         }
                     }
@@ -120,23 +120,23 @@ public class HeatmapPresenter extends BasePresenter<RouteMapView> {
 
             @Override
             public void onNext(Result<LocationTip> result) {
-                // Every path calls showRouteError, passing an empty string when there is no tip,
+                // Every path calls showLocationTip, passing an empty string when there is no tip,
                 // so the view always gets an answer.
                 if (result.getCode() == 0) {
                     if (result.getData() != null && result.getData().getTip_info() != null)
-                        view.showRouteError(result.getData().getTip_info());
+                        view.showLocationTip(result.getData().getTip_info());
                     else {
-                        view.showRouteError("");
+                        view.showLocationTip("");
                     }
                 } else {
-                    view.showRouteError("");
+                    view.showLocationTip("");
                     ToastUtils.showToast(view.getHostActivity(), result.getMessage(), 2);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                view.showRouteError("");
+                view.showLocationTip("");
             }
         }, view.getHostActivity(), true, new WeakReference<NullObject>(nullGuard)), countryName);
     }
