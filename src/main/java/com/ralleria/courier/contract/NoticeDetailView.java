@@ -4,17 +4,17 @@ import com.ralleria.courier.sdk.model.notice.Notice;
 import com.ralleria.courier.ui.base.ActivityProvider;
 
 /**
- * Contract for notice detail: count, title, status, and content shown or hidden. Read and loading
- * state are set separately.
+ * Contract for the order home: notice detail and content, the order tab, toasts, dialogs and an
+ * error panel. The work state is shown once confirmed, or updated when it changes.
  */
 public interface NoticeDetailView extends ActivityProvider {
-    void showNoticeCount(int count);
+    void selectOrderTab(int tab);
     void showNoticeDetail(Notice notice);
-    void showNoticeStatus(String title, boolean toUpdate);
-    void showNoticeTitle(String title);
+    void showAbnormalDialog(String title, boolean toUpdate);
+    void showToast(String message);
     void showNoticeContent(Notice notice);
-    void hideNoticeContent();
-    void showNoticeError();
-    void setReadState(boolean online);
-    void setLoadingState(boolean online);
+    void showErrorRefresh();
+    void refreshStatusTabs();
+    void showWorkState(boolean online);
+    void updateWorkState(boolean online);
 }

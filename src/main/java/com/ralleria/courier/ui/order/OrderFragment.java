@@ -205,7 +205,7 @@ public class OrderFragment extends BaseFragment implements NoticeDetailView {
         spinnerAction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The status menu opens only while the error view is hidden. setReadState hides it
+                // The status menu opens only while the error view is hidden. showWorkState hides it
                 // once the state has loaded.
                 if(errorRefresh.getVisibility() == View.GONE){
                     try {
@@ -231,7 +231,7 @@ public class OrderFragment extends BaseFragment implements NoticeDetailView {
     }
 
     @Override
-    public void setReadState(boolean working) {
+    public void showWorkState(boolean working) {
         errorRefresh.setVisibility(View.GONE);
         // Unlike updateWorkState, this always applies the state, sets the titles and returns to
         // the first tab.
@@ -242,7 +242,7 @@ public class OrderFragment extends BaseFragment implements NoticeDetailView {
     }
 
     @Override
-    public void setLoadingState(boolean working) {
+    public void updateWorkState(boolean working) {
         // Acts only on a real change, so pages are not refreshed and the tab is not reset when the
         // state repeats.
         if (workOnline != working) {
@@ -254,7 +254,7 @@ public class OrderFragment extends BaseFragment implements NoticeDetailView {
     }
 
     @Override
-    public void showNoticeError() {
+    public void refreshStatusTabs() {
         // These callbacks may arrive before the views and adapter exist, hence the null checks.
         StatusAdapter2 adapter = statusAdapter;
         if(adapter != null){
@@ -263,17 +263,17 @@ public class OrderFragment extends BaseFragment implements NoticeDetailView {
     }
 
     @Override
-    public void showNoticeCount(int count) {
+    public void selectOrderTab(int tab) {
         ViewPager pager = viewPager;
         if(pager != null) {
-            // count is 1-based: 1 selects the first page. ViewPager clamps values outside the page
+            // tab is 1-based: 1 selects the first page. ViewPager clamps values outside the page
             // range.
-            pager.setCurrentItem(count - 1);
+            pager.setCurrentItem(tab - 1);
         }
     }
 
     @Override
-    public void hideNoticeContent() {
+    public void showErrorRefresh() {
         errorRefresh.setVisibility(View.VISIBLE);
     }
 
@@ -283,7 +283,7 @@ public class OrderFragment extends BaseFragment implements NoticeDetailView {
     }
 
     @Override
-    public void showNoticeTitle(String mes) {
+    public void showToast(String mes) {
         Toast.makeText(getContext(),mes, Toast.LENGTH_LONG).show();
     }
 
@@ -334,7 +334,7 @@ public class OrderFragment extends BaseFragment implements NoticeDetailView {
     List<String> statusTitles;
 
     @Override
-    public void showNoticeStatus(String title,boolean isWorking) {
+    public void showAbnormalDialog(String title,boolean isWorking) {
         DialogUtil.createTwoButtonDialog(getHostActivity(),
                 title,
                 isWorking ? getString(R.string.menu_me): null,

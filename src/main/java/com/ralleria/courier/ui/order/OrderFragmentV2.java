@@ -72,7 +72,7 @@ public class OrderFragmentV2 extends BaseFragment implements NoticeDetailView {
 
     /**
      * Only sends the request; the flag and the views change later, when the presenter calls
-     * setReadState or setLoadingState.
+     * showWorkState or updateWorkState.
      */
     private void requestWorkStatus(boolean online) {
         presenter.changeWorkState(online);
@@ -166,7 +166,7 @@ public class OrderFragmentV2 extends BaseFragment implements NoticeDetailView {
 
 
     /**
-     * False until setReadState or setLoadingState has run at least once in this process.
+     * False until showWorkState or updateWorkState has run at least once in this process.
      */
     public static boolean isOnline() {
         return online;
@@ -265,7 +265,7 @@ public class OrderFragmentV2 extends BaseFragment implements NoticeDetailView {
     }
 
     @Override
-    public void setReadState(boolean onLine) {
+    public void showWorkState(boolean onLine) {
         // Confirmed state: clears the error panel, stores and renders the state, reloads the tabs
         // and returns to the first one.
         errorRefresh.setVisibility(View.GONE);
@@ -276,9 +276,9 @@ public class OrderFragmentV2 extends BaseFragment implements NoticeDetailView {
     }
 
     @Override
-    public void setLoadingState(boolean onLine) {
+    public void updateWorkState(boolean onLine) {
         // Acts only on a real change, so repeating the same state keeps the selected tab. Unlike
-        // setReadState it leaves the error panel and the tabs alone.
+        // showWorkState it leaves the error panel and the tabs alone.
         if (online != onLine) {
             online = onLine;
             updateWorkStatusViews(onLine);
@@ -287,7 +287,7 @@ public class OrderFragmentV2 extends BaseFragment implements NoticeDetailView {
     }
 
     @Override
-    public void showNoticeError() {
+    public void refreshStatusTabs() {
         // Restores each tab label from its fragment; skipped unless both counts match, since
         // getTabAt returns null past the last tab.
         if (tabFragments == null || tabFragments.size() != tabLayout.getTabCount()) return;
@@ -297,17 +297,17 @@ public class OrderFragmentV2 extends BaseFragment implements NoticeDetailView {
     }
 
     @Override
-    public void showNoticeCount(int noticeCount) {
+    public void selectOrderTab(int tab) {
        if (viewPager != null) {
            // Treated as 1-based: 1 selects tab index 0 and 4 selects index 3. ViewPager2 clamps
            // values outside the page range.
-           viewPager.setCurrentItem(noticeCount - 1);
+           viewPager.setCurrentItem(tab - 1);
        }
     }
 
 
     @Override
-    public void hideNoticeContent() {
+    public void showErrorRefresh() {
         // While this panel is visible the state popup cannot open.
         errorRefresh.setVisibility(View.VISIBLE);
     }
@@ -318,7 +318,7 @@ public class OrderFragmentV2 extends BaseFragment implements NoticeDetailView {
     }
 
     @Override
-    public void showNoticeTitle(String title) {
+    public void showToast(String title) {
         Toast.makeText(getContext(), title, Toast.LENGTH_LONG).show();
     }
 
@@ -366,7 +366,7 @@ public class OrderFragmentV2 extends BaseFragment implements NoticeDetailView {
     }
 
     @Override
-    public void showNoticeStatus(String title, boolean toUpdate) {
+    public void showAbnormalDialog(String title, boolean toUpdate) {
         // The right button opens the app_pages/page_couriers#/abnormal page under the app's base
         // URL. It reads "Update" when toUpdate is true; otherwise its label is null ("OK").
         DialogUtil.createTwoButtonDialog(getHostActivity(),

@@ -51,27 +51,27 @@ public class OrderHomePresenter extends BasePresenter<NoticeDetailView> {
                     @Override
                     public void onNext(Result result) {
                         if (result.getCode() == 0) {
-                            view.setLoadingState(workState);
+                            view.updateWorkState(workState);
                             RxBus.getInstance().post(new RxBus.LogoutEvent());
                         } else if (result.getCode() == 1000) {
-                            view.setLoadingState(workState);
+                            view.updateWorkState(workState);
                             RxBus.getInstance().post(new RxBus.LogoutEvent());
-                            view.showNoticeStatus(result.getMessage(), true);
+                            view.showAbnormalDialog(result.getMessage(), true);
                         } else if (result.getCode() == 1003) {
-                            view.showNoticeStatus(result.getMessage(), false);
+                            view.showAbnormalDialog(result.getMessage(), false);
                         } else if (result.getCode() == 1001) {
                             WebActivity.start(view.getViewContext(), App.getInstance().getBaseUrl() + "/app_pages/page_couriers#/check-agreement?envSource=app&rule_type=01");
                         } else if (result.getCode() == 1002) {
                             WebActivity.start(view.getViewContext(), App.getInstance().getBaseUrl() + "/app_pages/page_couriers#/check-agreement?envSource=app&rule_type=02");
                         } else {
-                            view.showNoticeTitle(result.getMessage());
+                            view.showToast(result.getMessage());
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         // The exception message may be null. It is passed through unchanged.
-                        view.showNoticeTitle(e.getMessage());
+                        view.showToast(e.getMessage());
                     }
                 }, view.getViewContext(), true, new WeakReference<>(nullGuard)), workState ? 1 : 0);
     }
@@ -99,11 +99,11 @@ public class OrderHomePresenter extends BasePresenter<NoticeDetailView> {
         super.onAfterAttach();
         request(RxBus.SelectionEvent.class, selectionEvent -> {
             // This runs for every selection event, including index -1.
-            view.showNoticeError();
+            view.refreshStatusTabs();
             // An index of -1 leaves the work state untouched. Index 1 maps to true, and any other
             // index maps to false.
             if (selectionEvent.selectedIndex != -1) {
-                view.setLoadingState(selectionEvent.selectedIndex == 1);
+                view.updateWorkState(selectionEvent.selectedIndex == 1);
             }
         });
         request(RxBus.FlagEvent.class, flagEvent -> {
@@ -117,7 +117,7 @@ public class OrderHomePresenter extends BasePresenter<NoticeDetailView> {
         });
         request(RxBus.NoticeEvent.class, noticeEvent -> view.showNoticeDetail(noticeEvent.getNotice()));
         request(RxBus.MessageEvent.class, messageEvent -> DeepLinkRouter.openUri(view.getViewContext(), messageEvent.message));
-        request(RxBus.OrderStateEvent.class, stateEvent -> view.showNoticeCount(stateEvent.state));
+        request(RxBus.OrderStateEvent.class, stateEvent -> view.selectOrderTab(stateEvent.state));
     }
 
     /**
@@ -166,18 +166,18 @@ public class OrderHomePresenter extends BasePresenter<NoticeDetailView> {
                     public void onNext(Result<OrderStatistics> result) {
                         if (result.getCode() == 0) {
                             // A work_state of 1 means true, and any other value means false.
-                            view.setReadState(result.getData().getWork_state() == 1);
+                            view.showWorkState(result.getData().getWork_state() == 1);
                             RxBus.getInstance().post(new RxBus.LogoutEvent());
                         } else {
-                            view.showNoticeTitle(result.getMessage());
-                            view.hideNoticeContent();
+                            view.showToast(result.getMessage());
+                            view.showErrorRefresh();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        view.hideNoticeContent();
-                        view.showNoticeTitle(e.getMessage());
+                        view.showErrorRefresh();
+                        view.showToast(e.getMessage());
                     }
                 }, view.getViewContext(), true, new WeakReference<>(nullGuard)));
     }
