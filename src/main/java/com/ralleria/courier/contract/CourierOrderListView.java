@@ -6,10 +6,10 @@ import com.ralleria.courier.ui.base.ActivityProvider;
 import java.util.List;
 
 /**
- * Contract for the courier order list: loading state, error text, or a page of items.
+ * Contract for the charge records: the end of a load, the balance, or a page of charge rows.
  */
 public interface CourierOrderListView extends ActivityProvider {
     void showLoading();
-    void showOrderError(String message);
-    void showOrderList(List<ChargeItem> items, int page, boolean hasMore);
+    void showBalance(String balance);
+    void showChargeList(List<ChargeItem> items, int page, boolean hasMore);
 }

@@ -49,7 +49,7 @@ public class ChargeActivity extends BaseActivity implements CourierOrderListView
     private int currentPage = 1;
 
     @Override
-    public void showOrderList(List<ChargeItem> chargeItems, int page, boolean more) {
+    public void showChargeList(List<ChargeItem> chargeItems, int page, boolean more) {
         // 收起刷新
         refreshLayout.finishRefresh();
 
@@ -77,7 +77,7 @@ public class ChargeActivity extends BaseActivity implements CourierOrderListView
     }
 
     @Override
-    public void showOrderError(String balance) {
+    public void showBalance(String balance) {
         // The balance is shown in the total field, and the list is left as it was.
         mTotalCharge.setText(balance);
     }
@@ -113,7 +113,7 @@ public class ChargeActivity extends BaseActivity implements CourierOrderListView
             }
         });
 
-        // Starts with no data. The first page arrives through showOrderList.
+        // Starts with no data. The first page arrives through showChargeList.
         listAdapter = new ChargeListAdapter(null);
         listAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override

@@ -44,7 +44,7 @@ public class BalancePresenter extends BasePresenter<CourierOrderListView> {
                 public void onNext(Result<Balance> result) {
                     if (view == null) return;
                     if (result.getCode() == 0) {
-                        view.showOrderError(result.getData().getBalance());
+                        view.showBalance(result.getData().getBalance());
                     } else {
                         view.showLoading();
                         ToastUtils.showToast(view.getActivity(), result.getMessage(), 2);
@@ -87,7 +87,7 @@ public class BalancePresenter extends BasePresenter<CourierOrderListView> {
                     }
                     // chargeList includes header rows, so its size can exceed
                     // AppConstants.pageSize.
-                    view.showOrderList(chargeList, page, result.isNext());
+                    view.showChargeList(chargeList, page, result.isNext());
                 } else {
                     view.showLoading();
                     ToastUtils.showToast(view.getActivity(), result.getMessage(), 2);
