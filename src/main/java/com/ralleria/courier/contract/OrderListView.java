@@ -7,22 +7,23 @@ import com.ralleria.courier.ui.base.ActivityProvider;
 import java.util.List;
 
 /**
- * Contract for order lists: the view supplies the status filter and page number. Results come back
- * as orders, empty, message or error states. The calls for statistics are separate from the list.
+ * Contract for order lists: the view supplies its order type and the selected order's number.
+ * Results come back as orders, empty, message or confirm states. The calls for statistics are
+ * separate from the list.
  */
 public interface OrderListView extends ActivityProvider {
-    void setRefreshing(boolean isRefreshing);
-    String getOrderStatus();
-    int getOrderPage();
+    void reloadFirstPage(boolean force);
+    String getSelectedOrderNo();
+    int getOrderType();
 
     void showLoading();
     void showOrderMessage(String message);
     void showListMessage(String message);
-    void showListError(int status, String message);
+    void confirmAction(int action, String message);
 
     void showListEmpty();
     void showOrders(List<OrderDetail> orders, int page, boolean isMorePage);
 
-    void showStatistics();
+    void refuseSelectedOrder();
     void showOrderStatistics(OrderStatistics statistics);
 }

@@ -71,7 +71,8 @@ public class OrderStatusFragment extends RefreshFragment implements OrderListVie
     OrderListPresenter presenter;
     /**
      * Static, so all instances of this fragment share one selected order. The last item tapped in
-     * any tab is what the confirm dialogs, popup menu, getOrderStatus and showStatistics act on.
+     * any tab is what the confirm dialogs, popup menu, getSelectedOrderNo and refuseSelectedOrder
+     * act on.
      */
     private static OrderDetail currentOrder;
     PopupWindow popupWindow;
@@ -279,7 +280,7 @@ public class OrderStatusFragment extends RefreshFragment implements OrderListVie
      */
     private void showActionConfirmDialog(int page) {
         // Codes 1, 2 and 3 confirm arriveShop, completeOrder and startDelivery for the selected
-        // order. Any other code shows no dialog. showListError passes its error code here.
+        // order. Any other code shows no dialog. confirmAction passes its action code here.
         switch (page) {
             case 2:
                 DialogUtil.createConfirmDialog(getHostActivity(), getString(R.string.alert_action_confirm_pick),
@@ -359,8 +360,8 @@ public class OrderStatusFragment extends RefreshFragment implements OrderListVie
     }
 
     @Override
-    public void setRefreshing(boolean isRefreshing) {
-        loadFirstPage(isRefreshing);
+    public void reloadFirstPage(boolean force) {
+        loadFirstPage(force);
     }
 
     @Override
@@ -545,7 +546,7 @@ public class OrderStatusFragment extends RefreshFragment implements OrderListVie
     }
 
     @Override
-    public String getOrderStatus() {
+    public String getSelectedOrderNo() {
         // Returns the selected order's number, or an empty string when no order has been selected.
         if (currentOrder == null) {
             return "";
@@ -554,7 +555,7 @@ public class OrderStatusFragment extends RefreshFragment implements OrderListVie
     }
 
     @Override
-    public int getOrderPage() {
+    public int getOrderType() {
         return orderType;
     }
 
@@ -568,8 +569,8 @@ public class OrderStatusFragment extends RefreshFragment implements OrderListVie
     }
 
     @Override
-    public void showListError(int errorCode, String errorMsg) {
-        showActionConfirmDialog(errorCode);
+    public void confirmAction(int action, String message) {
+        showActionConfirmDialog(action);
     }
 
     public void openOrderDetail(String orderNo) {
@@ -608,7 +609,7 @@ public class OrderStatusFragment extends RefreshFragment implements OrderListVie
     }
 
     @Override
-    public void showStatistics() {
+    public void refuseSelectedOrder() {
         // Acts on the selected order only; without one, nothing is sent.
         if (currentOrder != null) {
             presenter.refuseOrder(currentOrder.getOrderInfo().getOrder_no(), currentOrder.getCombined_id(), currentOrder.getOrderInfo().getAssign_type());

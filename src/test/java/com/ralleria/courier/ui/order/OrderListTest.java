@@ -41,7 +41,7 @@ public class OrderListTest extends StartFlow {
         OrderStatusFragment[] found = new OrderStatusFragment[1];
         waitFor(() -> {
             for (Fragment f : main.getSupportFragmentManager().findFragmentByTag("OrderFragment").getChildFragmentManager().getFragments())
-                if (f instanceof OrderStatusFragment && ((OrderStatusFragment) f).getOrderPage() == type) found[0] = (OrderStatusFragment) f;
+                if (f instanceof OrderStatusFragment && ((OrderStatusFragment) f).getOrderType() == type) found[0] = (OrderStatusFragment) f;
             return found[0] != null && found[0].adapter != null;
         });
         found[0].refreshFirstPage();

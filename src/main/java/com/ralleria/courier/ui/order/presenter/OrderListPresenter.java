@@ -31,8 +31,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The order page from getOrderPage decides the behaviour. Page 1 loads the refresh interval and
- * listens for count events. Page 2 listens for status events. Page 4 gets no tick refresh.
+ * The order type from getOrderType decides the behaviour. Type 1 loads the refresh interval and
+ * listens for count events. Type 2 listens for status events. Type 4 gets no tick refresh.
  */
 public class OrderListPresenter extends BasePresenter<OrderListView> {
 
@@ -67,7 +67,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
         if (view == null) {
             return;
         }
-        if (view.getOrderPage() == 1) {
+        if (view.getOrderType() == 1) {
             loadRefreshInterval();
             request(RxBus.CountEvent.class, countEvent -> handleOrderRefresh(countEvent.count));
         }
@@ -75,11 +75,11 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
         request(RxBus.LogoutEvent.class, logoutEvent -> onOrderListChanged());
         request(RxBus.IndexesEvent.class, indexesEvent -> handleStatusChanged(indexesEvent.indexes));
 
-        if (view.getOrderPage() == 2) {
+        if (view.getOrderType() == 2) {
             subscribeRiderEvents();
         }
         // The old tick subscription is handed to removeDisposable before the reference is replaced.
-        if (OrderFragmentV2.isOnline() && view.getOrderPage() != 4) {
+        if (OrderFragmentV2.isOnline() && view.getOrderType() != 4) {
             if (refreshSubscription != null) {
                 removeDisposable(refreshSubscription);
             }
@@ -94,7 +94,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
     private void loadOrders(final int page) {
         // This stops overlapping list loads. The flag is cleared on both success and error before
         // the view is checked.
-        if (loadingOrders || view.getOrderPage() < 1) {
+        if (loadingOrders || view.getOrderType() < 1) {
             return;
         }
         loadingOrders = true;
@@ -132,7 +132,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
                 }
                 view.showListMessage(e.getMessage());
             }
-        }, new WeakReference<NullObject>(nullGuard)), view.getOrderPage(), page, 10);
+        }, new WeakReference<NullObject>(nullGuard)), view.getOrderType(), page, 10);
     }
 
     private void loadStatistics(boolean force) {
@@ -190,15 +190,15 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
     }
 
     /**
-     * Only code 1 acts. The order number is taken from view.getOrderStatus(). Enabled starts
+     * Only code 1 acts. The order number is taken from view.getSelectedOrderNo(). Enabled starts
      * delivery with nfc_used 1; otherwise goods-not-ready is reported.
      */
     private void handleDeliveryResult(boolean enabled, int code) {
         if (code == 1) {
             if (enabled) {
-                startDelivery(view.getOrderStatus(), 1, "0");
+                startDelivery(view.getSelectedOrderNo(), 1, "0");
             } else {
-                reportGoodsNotReady(view.getOrderStatus());
+                reportGoodsNotReady(view.getSelectedOrderNo());
             }
         }
     }
@@ -215,7 +215,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
             if (view == null) {
                 return;
             }
-            view.setRefreshing(false);
+            view.reloadFirstPage(false);
         }
     }
 
@@ -225,7 +225,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
         }
 
         if (count == 1) {
-            view.showStatistics();
+            view.refuseSelectedOrder();
         }
     }
 
@@ -233,14 +233,14 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
         if (view == null) {
             return;
         }
-        // Null indexes clear refreshing on every page. Otherwise refreshing is set only on a page
-        // listed in indexes.
+        // Null indexes reload the first page unforced on every tab. Otherwise only a tab listed in
+        // indexes reloads it, forced.
         if (indexes == null) {
-            view.setRefreshing(false);
+            view.reloadFirstPage(false);
         } else {
             for (int index : indexes) {
-                if (index == view.getOrderPage()) {
-                    view.setRefreshing(true);
+                if (index == view.getOrderType()) {
+                    view.reloadFirstPage(true);
                     break;
                 }
             }
@@ -254,7 +254,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
         if (refreshSubscription != null) {
             removeDisposable(refreshSubscription);
         }
-        if (OrderFragmentV2.isOnline() && view != null && view.getOrderPage() != 4) {
+        if (OrderFragmentV2.isOnline() && view != null && view.getOrderType() != 4) {
             refreshSubscription = request(RxBus.FinishEvent.class, tickEvent -> onRefreshTick());
         }
     }
@@ -321,16 +321,16 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
                 if (view == null) {
                     return;
                 }
-                // Refreshing is set on success and on server error. Network errors clear it
-                // instead.
-                view.setRefreshing(true);
+                // The first page reloads forced on success and on server error. Network errors
+                // reload it unforced instead.
+                view.reloadFirstPage(true);
 
                 if (result.getCode() == 0) {
                 } else {
-                    // Code 333 is routed to showListError with 1 for arrive, 2 for complete and 3
+                    // Code 333 is routed to confirmAction with 1 for arrive, 2 for complete and 3
                     // for start delivery.
                     if (result.getCode() == 333) {
-                        view.showListError(1, result.getMessage());
+                        view.confirmAction(1, result.getMessage());
                     } else {
                         view.showListMessage(result.getMessage());
                     }
@@ -343,7 +343,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
                 if (view == null) {
                     return;
                 }
-                view.setRefreshing(false);
+                view.reloadFirstPage(false);
                 view.showListMessage(e.getMessage());
             }
         }, new HttpCancelListener() {
@@ -381,7 +381,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
                         return;
                     }
                     if (result.getCode() == 333) {
-                        view.showListError(2, result.getMessage());
+                        view.confirmAction(2, result.getMessage());
                     } else {
                         view.showListMessage(result.getMessage());
                     }
@@ -394,7 +394,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
                 if (view == null) {
                     return;
                 }
-                view.setRefreshing(false);
+                view.reloadFirstPage(false);
                 view.showListMessage(e.getMessage());
             }
         }, new HttpCancelListener() {
@@ -410,8 +410,8 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
         if (view == null) {
             return;
         }
-        // Page 1 always forces a refresh.
-        if (view.getOrderPage() == 1) {
+        // Type 1 always forces a refresh.
+        if (view.getOrderType() == 1) {
             force = true;
         }
 
@@ -478,7 +478,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
                 if (view == null) {
                     return;
                 }
-                view.setRefreshing(true);
+                view.reloadFirstPage(true);
 
                 if (result.getCode() == 0) {
                 } else {
@@ -492,7 +492,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
                 if (view == null) {
                     return;
                 }
-                view.setRefreshing(false);
+                view.reloadFirstPage(false);
                 view.showListMessage(e.getMessage());
             }
         }, new HttpCancelListener() {
@@ -530,7 +530,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
                         return;
                     }
                     if (result.getCode() == 333) {
-                        view.showListError(3, result.getMessage());
+                        view.confirmAction(3, result.getMessage());
                     } else {
                         view.showListMessage(result.getMessage());
                     }
@@ -543,7 +543,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
                 if (view == null) {
                     return;
                 }
-                view.setRefreshing(false);
+                view.reloadFirstPage(false);
                 view.showListMessage(e.getMessage());
             }
         }, new HttpCancelListener() {
