@@ -3,11 +3,12 @@ package com.ralleria.courier.contract;
 import com.ralleria.courier.ui.base.ActivityProvider;
 
 /**
- * Contract for withdrawals; amounts are passed as long values and submit can be toggled.
+ * Contract for the customer SMS; countdowns are passed as long milliseconds and submit can be
+ * toggled.
  */
 public interface WithdrawView extends ActivityProvider {
-    void showBalance(long balance);
-    void showWithdrawResult(String message, long expire);
-    void showSubmitting();
+    void startCountdown(long millis);
+    void showSmsSent(String message, long expire);
+    void enableRecordButtons();
     void setSubmitEnabled(boolean enabled);
 }

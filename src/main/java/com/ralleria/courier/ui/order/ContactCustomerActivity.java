@@ -83,7 +83,7 @@ public class ContactCustomerActivity extends Activity implements WithdrawView {
         context.startActivity(starter);
     }
     @Override
-    public void showWithdrawResult(String message, long expire) {
+    public void showSmsSent(String message, long expire) {
         // The dialog is attached to the top activity of the stack, not to this one, because this
         // activity finishes right after showing it.
         DialogUtil.createCountdownDialog(ActivityStack.getInstance().getTopActivity(), message, expire, new DialogInterface.OnClickListener() {
@@ -100,7 +100,7 @@ public class ContactCustomerActivity extends Activity implements WithdrawView {
     }
 
     @Override
-    public void showSubmitting() {
+    public void enableRecordButtons() {
         countdownView.setVisibility(View.GONE);
         findViewById(R.id.see_record).setEnabled(true);
         // Opens the image upload page for this order, then closes this screen so it does not stay
@@ -137,12 +137,12 @@ public class ContactCustomerActivity extends Activity implements WithdrawView {
     }
 
     @Override
-    public void showBalance(long balance) {
-        // A balance of zero or less leaves the countdown hidden, so the record buttons stay as
+    public void startCountdown(long millis) {
+        // A time of zero or less leaves the countdown hidden, so the record buttons stay as
         // they were.
-        if(balance > 0){
+        if(millis > 0){
             countdownView.setVisibility(View.VISIBLE);
-            countdownView.start(balance);
+            countdownView.start(millis);
         }
     }
 
@@ -178,10 +178,10 @@ public class ContactCustomerActivity extends Activity implements WithdrawView {
         }
         contactPresenter.loadSmsRecord(orderNo,phone);
 
-        // When the countdown runs out, the record buttons are enabled through showSubmitting.
+        // When the countdown runs out, the record buttons are enabled through enableRecordButtons.
         countdownView.setOnCountdownEndListener(cv -> {
             countdownView.setVisibility(View.GONE);
-            showSubmitting();
+            enableRecordButtons();
         });
     }
 

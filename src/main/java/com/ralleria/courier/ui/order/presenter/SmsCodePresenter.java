@@ -50,22 +50,22 @@ public class SmsCodePresenter extends BasePresenter<WithdrawView> {
                     if (lastsendtime == 0) {
                         //可以发送验证码
                         view.setSubmitEnabled(false);
-                        view.showBalance(-1);
+                        view.startCountdown(-1);
                         smsEnabled = true;
                     } else {
                         // Server time is divided by 1000 to get seconds, matching lastsendtime.
                         // Example: timer 60, lastsendtime 1000, server 1030000 ms gives offset 30,
-                        // secondDiff 30, and showBalance(30000).
+                        // secondDiff 30, and startCountdown(30000).
                         long server_curr = Long.parseLong(App.getInstance().getLocalContext().getServerTime()) / 1000;
                         //中间差值
                         long offset = server_curr - lastsendtime;
                         long secondDiff = timer - offset;
                         if (secondDiff > 0) {
                             view.setSubmitEnabled(false);
-                            view.showBalance(secondDiff * 1000);
+                            view.startCountdown(secondDiff * 1000);
                         } else {
                             view.setSubmitEnabled(false);
-                            view.showSubmitting();
+                            view.enableRecordButtons();
                         }
                     }
                 }
@@ -86,7 +86,7 @@ public class SmsCodePresenter extends BasePresenter<WithdrawView> {
             public void onNext(Result<UserSmsTip> result) {
                 if (result.getCode() == 0) {
                     //发送成功,显示提示文字和定时器
-                    view.showWithdrawResult(result.getData().getRet_msg(), smsTimer * 1000);
+                    view.showSmsSent(result.getData().getRet_msg(), smsTimer * 1000);
                 } else {
                     ToastUtils.showToast(view.getContext(), view.getContext().getString(R.string.str_err_tips), 3);
                 }
