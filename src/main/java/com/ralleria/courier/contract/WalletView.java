@@ -7,16 +7,16 @@ import com.ralleria.courier.ui.base.ActivityProvider;
 import java.util.List;
 
 /**
- * Contract for the wallet: summary, paged details, and bank details in two forms. The form and
- * normal variants of the bank info take four fields each. It also hides that form and opens
- * the withdraw form.
+ * Contract for the wallet: summary, paged details, and a recharge shown in two ways. The pending
+ * and the successful recharge take four fields each. It also shows a bank failure and turns the
+ * pending-order check back on.
  */
 public interface WalletView extends ActivityProvider {
     void showLoading();
     void showWalletSummary(WalletSummary walletSummary);
     void showWalletDetails(List<WalletDetail> details, int page, boolean hasMore);
-    void showBankInfoForm(String orderId, String txnNo, String amount, String date);
-    void showBankInfo(String orderId, String sessionId, String bankInfo, String createTime);
-    void hideBankInfoForm();
-    void showWithdrawForm();
+    void showPendingRecharge(String orderId, String txnNo, String amount, String date);
+    void showRechargeSuccess(String orderId, String sessionId, String bankInfo, String createTime);
+    void showBankFail();
+    void enablePendingOrderCheck();
 }

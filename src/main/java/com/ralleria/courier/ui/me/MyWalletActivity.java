@@ -253,17 +253,17 @@ public class MyWalletActivity extends BaseActivity implements WalletView {
     }
 
     @Override
-    public void showWithdrawForm() {
+    public void enablePendingOrderCheck() {
         shouldLoadWallet = true;
     }
 
     @Override
-    public void showBankInfoForm(String orderId, String txnNo, String amount, String date) {
+    public void showPendingRecharge(String orderId, String txnNo, String amount, String date) {
         RechargeResultActivity.start(this, orderId, txnNo, amount, date, false);
     }
 
     @Override
-    public void showBankInfo(String orderNo, String session, String amount, String payTime) {
+    public void showRechargeSuccess(String orderNo, String session, String amount, String payTime) {
         Dialog dialog = DialogUtil.createTwoButtonDialog(getActivity(), getString(R.string.recharge_success),
                 null, getString(R.string.recharge_detail),
                 new View.OnClickListener() {
@@ -280,7 +280,7 @@ public class MyWalletActivity extends BaseActivity implements WalletView {
     }
 
     @Override
-    public void hideBankInfoForm() {
+    public void showBankFail() {
         Dialog dialog = DialogUtil.createTwoButtonDialog(getActivity(), getString(R.string.bank_fail),
                 null, null,
                 new View.OnClickListener() {
@@ -317,7 +317,7 @@ public class MyWalletActivity extends BaseActivity implements WalletView {
         super.onResume();
         refreshLayout.autoRefresh();
         // Once a recharge uri has been handled, the pending-order check stays off until
-        // showWithdrawForm sets the flag again.
+        // enablePendingOrderCheck sets the flag again.
         if (shouldLoadWallet) {
             walletPresenter.loadRechargePendingOrder();
         }

@@ -49,7 +49,7 @@ public class WalletPresenter extends BasePresenter<WalletView> {
                             if(rechargePendingOrderResult.getData()!= null){
                                 // order_id is turned into a String for the view. The second
                                 // argument is always passed empty here.
-                                view.showBankInfoForm(String.valueOf(rechargePendingOrderResult.getData().order_id), ""
+                                view.showPendingRecharge(String.valueOf(rechargePendingOrderResult.getData().order_id), ""
                                         , rechargePendingOrderResult.getData().amount
                                         , rechargePendingOrderResult.getData().create_time);
                             }
@@ -131,10 +131,10 @@ public class WalletPresenter extends BasePresenter<WalletView> {
     public void recharge(float amount,float subTotal,float online_charge, final String bankInfo) {
         if (view == null) return;
 
-        // When this check on amountInput fails, the bank-info form is hidden and no recharge
+        // When this check on amountInput fails, the bank failure is shown and no recharge
         // request is sent.
         if(!CashierHelper.isPackageInstalled(amountInput)){
-            view.hideBankInfoForm();
+            view.showBankFail();
             return;
         }
 
@@ -154,7 +154,7 @@ public class WalletPresenter extends BasePresenter<WalletView> {
                             }
                             // The view records the order before the cashier opens. Both get the
                             // same order_id, session_id, bankInfo and create_time.
-                            view.showBankInfo(rechargeResult.getData().order_id,rechargeResult.getData().session_id,bankInfo,rechargeResult.getData().create_time);
+                            view.showRechargeSuccess(rechargeResult.getData().order_id,rechargeResult.getData().session_id,bankInfo,rechargeResult.getData().create_time);
                             CashierHelper.openCashier(view.getContext(), rechargeResult.getData().session_id,
                                     rechargeResult.getData().order_id,bankInfo, rechargeResult.getData().create_time);
                         } else {
@@ -191,7 +191,7 @@ public class WalletPresenter extends BasePresenter<WalletView> {
     protected void onAfterAttach() {
         super.onAfterAttach();
         // Registered after attach, so every RxBus.RefreshEvent reloads the attached view.
-        request(RxBus.RefreshEvent.class, event -> view.showWithdrawForm());
+        request(RxBus.RefreshEvent.class, event -> view.enablePendingOrderCheck());
     }
 
 
