@@ -3,9 +3,9 @@ package com.ralleria.courier.contract;
 import com.ralleria.courier.ui.base.ActivityProvider;
 
 /**
- * Contract for saving a profile edit: saving, then saved.
+ * Contract for a recharge result: waiting, then success.
  */
 public interface ProfileActionView extends ActivityProvider {
-    void showSaving();
-    void showSaved();
+    void showResultWaiting();
+    void showResultSuccess();
 }

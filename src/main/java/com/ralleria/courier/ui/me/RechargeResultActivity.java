@@ -110,7 +110,7 @@ public class RechargeResultActivity extends BaseActivity implements ProfileActio
 	}
 
 	@Override
-	public void showSaving() {
+	public void showResultWaiting() {
 		findViewById(R.id.loading).setVisibility(View.VISIBLE);
 		findViewById(R.id.recharge_status_layout).setVisibility(View.VISIBLE);
 		rechargeStatus.setText(getString(R.string.recharge_result_wait));
@@ -118,7 +118,7 @@ public class RechargeResultActivity extends BaseActivity implements ProfileActio
 	}
 
 	@Override
-	public void showSaved() {
+	public void showResultSuccess() {
 		findViewById(R.id.loading).setVisibility(View.GONE);
 		findViewById(R.id.recharge_status_layout).setVisibility(View.GONE);
 		rechargeStatus.setText(getString(R.string.recharge_result_success));

@@ -30,12 +30,12 @@ public class WalletRechargePresenter extends BasePresenter<ProfileActionView> {
                     return;
                 }
                 if (result.getCode() == 0) {
-                    view.showSaved();
+                    view.showResultSuccess();
                     RxBus.getInstance().post(new RxBus.RefreshEvent());
                 } else {
-                    // A rejected request puts the view back into the saving state and shows the
+                    // A rejected request puts the view back into the waiting state and shows the
                     // server message.
-                    view.showSaving();
+                    view.showResultWaiting();
                     ToastUtils.showToast(view.getActivity(), result.getMessage(), 2);
                 }
             }
