@@ -5,8 +5,8 @@ import com.ralleria.courier.ui.base.ActivityProvider;
 import java.util.HashMap;
 
 /**
- * Contract for offering language choices, passed as a string-to-string map.
+ * Contract for the GreenId parameters, passed as a string-to-string map.
  */
 public interface LanguageView extends ActivityProvider {
-    void showLanguageOptions(HashMap<String, String> languages);
+    void showGreenIdParams(HashMap<String, String> params);
 }

@@ -22,7 +22,7 @@ public class GreenIdPresenter extends BasePresenter<LanguageView> {
                 // Only result code 0 reaches the view; any other code, and any failure (onError is
                 // empty), leaves the view unchanged.
                 if (result.getCode() == 0) {
-                    view.showLanguageOptions(result.getData());
+                    view.showGreenIdParams(result.getData());
                 }
             }
 
