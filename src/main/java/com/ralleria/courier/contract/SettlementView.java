@@ -4,11 +4,11 @@ import com.ralleria.courier.sdk.model.settlement.Settlement;
 import com.ralleria.courier.ui.base.ActivityProvider;
 
 /**
- * Contract for settlements; the view reports whether it lists paid ones.
+ * Contract for settlements; the view reports whether it lists online ones.
  */
 public interface SettlementView extends ActivityProvider {
-    boolean isSettlementPaid();
+    boolean isOnline();
     void showSettlement(Settlement settlement);
     void showEmpty();
-    void showSettlementError(String message);
+    void onPageShown(String pageTag);
 }

@@ -94,7 +94,7 @@ public class SettlementListFragment extends BaseFragment implements SettlementVi
 
 
     /**
-     * Set by both showEmpty and showSettlement. showSettlementError reacts only after this becomes
+     * Set by both showEmpty and showSettlement. onPageShown reacts only after this becomes
      * true.
      */
     private boolean dataLoaded = false;//收到结果后置为true
@@ -258,16 +258,16 @@ public class SettlementListFragment extends BaseFragment implements SettlementVi
     }
 
     @Override
-    public void showSettlementError(String msg) {
-        // Errors are matched to this fragment by comparing the message with its tag, so msg must
-        // not be null. Errors that arrive before the first result are ignored.
-        if (dataLoaded && msg.equals(getFragmentTag())) {
+    public void onPageShown(String pageTag) {
+        // Pages are matched to this fragment by comparing pageTag with its tag, so pageTag must
+        // not be null. Calls that arrive before the first result are ignored.
+        if (dataLoaded && pageTag.equals(getFragmentTag())) {
             this.smartRefreshLayout.autoRefresh();
         }
     }
 
     @Override
-    public boolean isSettlementPaid() {
+    public boolean isOnline() {
         return online;
     }
 }

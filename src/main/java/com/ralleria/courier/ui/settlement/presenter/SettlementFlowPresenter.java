@@ -23,7 +23,7 @@ public class SettlementFlowPresenter extends BasePresenter<SettlementView> {
     @Override
     protected void onAfterAttach() {
         super.onAfterAttach();
-        request(RxBus.PhoneEvent.class, event -> view.showSettlementError(event.phone));
+        request(RxBus.PhoneEvent.class, event -> view.onPageShown(event.phone));
     }
 
     public void loadFlow(int page) {
@@ -52,7 +52,7 @@ public class SettlementFlowPresenter extends BasePresenter<SettlementView> {
 
     public void openDetailPage() {
         Bundle bundle = new Bundle();
-        bundle.putBoolean(SettlementListFragment.KEY_ONLINE, view.isSettlementPaid());
+        bundle.putBoolean(SettlementListFragment.KEY_ONLINE, view.isOnline());
         PageNavigator.showSimpleBackPage(view.getActivity(), SimpleBackPage.SETTLEMENT_DETAIL, bundle);
     }
 
