@@ -4,12 +4,12 @@ import com.ralleria.courier.sdk.model.order.OrderInfo;
 import com.ralleria.courier.ui.base.ActivityProvider;
 
 /**
- * Contract for order info, an uploaded image's name with its index, messages and ending progress.
+ * Contract for order info, an uploaded image's name with its index, messages and a saved upload.
  */
 public interface OrderInfoView extends ActivityProvider {
     void showOrderInfo(OrderInfo orderInfo);
-    void showOrderStatus(String imageName, int index);
-    void hideProgress();
+    void showUploadedImage(String imageName, int index);
+    void showUploadSuccess();
 
     void showMessage(String message);
 }

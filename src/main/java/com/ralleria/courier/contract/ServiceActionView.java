@@ -3,10 +3,10 @@ package com.ralleria.courier.contract;
 import com.ralleria.courier.ui.base.ActivityProvider;
 
 /**
- * Contract for service actions: warning and plain messages, and ending a progress indicator.
+ * Contract for the shop invoice: its image URL, plain messages, and a saved submission.
  */
 public interface ServiceActionView extends ActivityProvider {
-    void showWarning(String msg);
+    void showInvoiceImage(String url);
     void showMessage(String msg);
-    void hideProgress();
+    void showInvoiceSaved();
 }

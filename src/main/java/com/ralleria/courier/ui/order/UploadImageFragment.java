@@ -261,7 +261,7 @@ public class UploadImageFragment extends BaseFragment implements OrderInfoView {
   }
 
   @Override
-  public void hideProgress() {
+  public void showUploadSuccess() {
     // Confirm and cancel both close the host activity, so the screen is left either way.
     CommonDialog.Builder builder = new CommonDialog.Builder(getHostActivity(), 0);
     builder.setMessage(getString(R.string.modify_success));
@@ -366,7 +366,7 @@ public class UploadImageFragment extends BaseFragment implements OrderInfoView {
    * by onActivityResult.
    */
   @Override
-  public void showOrderStatus(String imageName, int index) {
+  public void showUploadedImage(String imageName, int index) {
     dismissLoading();
     if (index == 1) {
       // The local file is shown rather than downloading the uploaded copy.

@@ -64,8 +64,8 @@ public class UploadInvoiceFragment extends BaseFragment implements ServiceAction
   private String imageUrl;
   private TransferObserver uploadObserver;
   /**
-   * Set by whichever click started the current request. hideProgress reads it to decide whether
-   * local state is cleared.
+   * Set by whichever click started the current request. showInvoiceSaved reads it to decide
+   * whether local state is cleared.
    */
   private boolean deleteRequested;
   private String localImagePath;
@@ -143,8 +143,8 @@ public class UploadInvoiceFragment extends BaseFragment implements ServiceAction
     switch (view.getId()) {
       case R.id.img_close_1:
         deleteRequested = true;
-        // Deletion submits an empty invoice for the order. On success, hideProgress clears local
-        // state because of the flag set above.
+        // Deletion submits an empty invoice for the order. On success, showInvoiceSaved clears
+        // local state because of the flag set above.
         presenter.submitShopInvoice(orderId, "");
         break;
       case R.id.mUpload:
@@ -191,7 +191,7 @@ public class UploadInvoiceFragment extends BaseFragment implements ServiceAction
    * shows the delete icon and the replace button, and an empty path shows the upload text.
    */
   @Override
-  public void hideProgress() {
+  public void showInvoiceSaved() {
     if (deleteRequested) {
       imageUrl = "";
       localImagePath = "";
@@ -211,7 +211,7 @@ public class UploadInvoiceFragment extends BaseFragment implements ServiceAction
   }
 
   @Override
-  public void showWarning(String msg) {
+  public void showInvoiceImage(String msg) {
     // msg is treated as the invoice image URL. A null or empty value leaves the upload prompt
     // visible.
     imageUrl = msg;
@@ -249,7 +249,7 @@ public class UploadInvoiceFragment extends BaseFragment implements ServiceAction
       if (medias != null && medias.size() > 0) {
         String imagePath = medias.get(0).getPath();
         uploadSelectedImage(imagePath);
-        // hideProgress uses this path to show the picked image and to choose which views are
+        // showInvoiceSaved uses this path to show the picked image and to choose which views are
         // visible.
         localImagePath = imagePath;
       }

@@ -37,7 +37,7 @@ public class InvoicePresenter extends BasePresenter<ServiceActionView> {
                         // code shows the server message. Code 0 with null data shows the local
                         // invoice error string.
                         if (result.getCode() == 0 && result.getData() != null) {
-                            view.showWarning(result.getData().getOrderInfo().getInvoice_img_url());
+                            view.showInvoiceImage(result.getData().getOrderInfo().getInvoice_img_url());
                         } else if (result.getCode() != 0) {
                             view.showMessage(result.getMessage());
                         } else {
@@ -118,8 +118,8 @@ public class InvoicePresenter extends BasePresenter<ServiceActionView> {
                             return;
                         }
                         if (result.getCode() == 0) {
-                            // On success the only visible effect is hiding the progress indicator.
-                            view.hideProgress();
+                            // On success the view only shows the saved invoice.
+                            view.showInvoiceSaved();
                         } else {
                             view.showMessage(result.getMessage());
                         }

@@ -51,7 +51,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderInfoView> {
                 }
                 // Code 0 with null data falls to the else branch and shows the server message.
                 if (result.getCode() == 0 && result.getData() != null) {
-                    view.showOrderStatus(result.getData().toString(), status);
+                    view.showUploadedImage(result.getData().toString(), status);
                 } else {
                     view.showMessage(result.getMessage());
                 }
@@ -88,8 +88,8 @@ public class OrderDetailPresenter extends BasePresenter<OrderInfoView> {
                             return;
                         }
                         if (result.getCode() == 0) {
-                            // On success the only visible effect is hiding the progress indicator.
-                            view.hideProgress();
+                            // On success the view only shows the upload success.
+                            view.showUploadSuccess();
                         } else {
                             view.showMessage(result.getMessage());
                         }
