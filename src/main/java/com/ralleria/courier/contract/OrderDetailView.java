@@ -5,18 +5,18 @@ import com.ralleria.courier.sdk.model.order.OrderDetailWithRideRoute;
 import com.ralleria.courier.ui.base.ActivityProvider;
 
 /**
- * Contract for a single order: the view supplies the order id, and receives detail, status text,
- * route and error states. Separate callbacks mark pickup and delivery as done.
+ * Contract for a single order: the view supplies the order id, and receives detail, messages,
+ * route and confirm requests. Separate callbacks mark the order accepted or completed.
  */
 public interface OrderDetailView extends ActivityProvider {
     String getOrderId();
     void showOrderMessage(String message);
-    void showOrderError(int status, String errorMessage);
+    void confirmAction(int action, String message);
     void showOrderDetail(OrderDetail detail);
-    void showStatusText(String statusText);
-    void showPickupDone();
-    void showDeliverDone();
-    void showCancelDialog();
-    void showContactDialog();
+    void showOrderCompleted(String orderId);
+    void showOrderAccepted();
+    void reloadOrder();
+    void resetAcceptSlider();
+    void closeScreen();
     void showOrderRoute(OrderDetailWithRideRoute route);
 }

@@ -866,7 +866,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
     }
 
     @Override
-    public void showCancelDialog() {
+    public void resetAcceptSlider() {
         slideToAcceptView.reset();
     }
 
@@ -902,12 +902,12 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
     }
 
     @Override
-    public void showPickupDone() {
+    public void showOrderAccepted() {
         actionPtv.start();
     }
 
     @Override
-    public void showDeliverDone() {
+    public void reloadOrder() {
         // Reloads the order so that the screen reflects the delivered state.
         initListeners();
         presenter.loadOrderById(orderKey);
@@ -929,10 +929,10 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
     }
 
     @Override
-    public void showOrderError(int errorCode, String message) {
+    public void confirmAction(int action, String message) {
         // Each known code opens a confirm dialog whose button calls the presenter again with the
         // extra argument 1. Any other code is ignored.
-        switch (errorCode) {
+        switch (action) {
             case 1: {
                 DialogUtil.createConfirmDialog(OrderDetailActivity.this, getString(R.string.chunk_order_title_text), "", getString(R.string.chunk_order_sure_text), new DialogInterface.OnClickListener() {
                     @Override
@@ -1039,11 +1039,11 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
     }
 
     @Override
-    public void showStatusText(String tips) {
+    public void showOrderCompleted(String orderId) {
     }
 
     @Override
-    public void showContactDialog() {
+    public void closeScreen() {
         finish();
     }
 

@@ -85,21 +85,21 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
                                                   // listeners refresh in both cases.
                                                   RxBus.getInstance().post(new RxBus.IndexesEvent(1, 2));
                                                   // A non-zero code shows the server message and
-                                                  // offers the contact dialog. Code 0 shows the
-                                                  // pickup-done state and posts OrderStateEvent(2).
-                                                  // After that, a non-empty deliveryFee opens the
-                                                  // contact dialog, and a null or empty one calls
-                                                  // showDeliverDone.
+                                                  // closes the screen. Code 0 shows the order
+                                                  // accepted and posts OrderStateEvent(2). After
+                                                  // that, a non-empty deliveryFee closes the
+                                                  // screen, and a null or empty one calls
+                                                  // reloadOrder.
                                                   if (bean.getCode() != 0) {
                                                       view.showOrderMessage(bean.getMessage());
-                                                      view.showContactDialog();
+                                                      view.closeScreen();
                                                   } else {
-                                                      view.showPickupDone();
+                                                      view.showOrderAccepted();
                                                       RxBus.getInstance().post(new RxBus.OrderStateEvent(2));
                                                       if (!TextUtils.isEmpty(deliveryFee)) {
-                                                          view.showContactDialog();
+                                                          view.closeScreen();
                                                       } else {
-                                                          view.showDeliverDone();
+                                                          view.reloadOrder();
                                                       }
 
                                                   }
@@ -108,7 +108,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
                                               @Override
                                               public void onError(Throwable e) {
                                                   acceptingOrder = false;
-                                                  view.showDeliverDone();
+                                                  view.reloadOrder();
                                                   view.showOrderMessage(e.getMessage());
                                               }
                                           },
@@ -118,7 +118,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
                                 acceptingOrder = false;
                                 // Accept is the only action that shows a dialog on cancel; the
                                 // others only clear their flag.
-                                view.showCancelDialog();
+                                view.resetAcceptSlider();
                             }
                         }, view.getHostActivity(), true, new WeakReference<>(nullGuard)),
                         orderId, deliveryFee, is_big_order);
@@ -145,14 +145,14 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
                                              @Override
                                              public void onNext(Result bean) {
                                                  arrivingShop = false;
-                                                 view.showDeliverDone();
-                                                 // showDeliverDone has already run for every outcome.
-                                                 // Code 333 goes to showOrderError with 1 as the
+                                                 view.reloadOrder();
+                                                 // reloadOrder has already run for every outcome.
+                                                 // Code 333 goes to confirmAction with 1 as the
                                                  // first argument. Any other non-zero code shows the
                                                  // server message. Only code 0 posts IndexesEvent(2).
                                                  if (bean.getCode() != 0) {
                                                      if (bean.getCode() == 333) {
-                                                         view.showOrderError(1, bean.getMessage());
+                                                         view.confirmAction(1, bean.getMessage());
                                                      } else {
                                                          view.showOrderMessage(bean.getMessage());
                                                      }
@@ -164,7 +164,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
                                              @Override
                                              public void onError(Throwable e) {
                                                  arrivingShop = false;
-                                                 view.showDeliverDone();
+                                                 view.reloadOrder();
                                                  view.showOrderMessage(e.getMessage());
                                              }
                                          },
@@ -210,17 +210,17 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
                                                 public void onNext(Result bean) {
                                                     completingOrder = false;
                                                     // Code 333 is handled as in arriveShop but with 2.
-                                                    // On code 0, showStatusText gets the order id and
+                                                    // On code 0, showOrderCompleted gets the order id and
                                                     // IndexesEvent(3, 4) is posted. Unlike arriveShop,
-                                                    // showDeliverDone runs here only on a network error.
+                                                    // reloadOrder runs here only on a network error.
                                                     if (bean.getCode() != 0) {
                                                         if (bean.getCode() == 333) {
-                                                            view.showOrderError(2, bean.getMessage());
+                                                            view.confirmAction(2, bean.getMessage());
                                                         } else {
                                                             view.showOrderMessage(bean.getMessage());
                                                         }
                                                     } else {
-                                                        view.showStatusText(orderId);
+                                                        view.showOrderCompleted(orderId);
                                                         RxBus.getInstance().post(new RxBus.IndexesEvent(3, 4));
                                                     }
                                                 }
@@ -228,7 +228,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
                                                 @Override
                                                 public void onError(Throwable e) {
                                                     completingOrder = false;
-                                                    view.showDeliverDone();
+                                                    view.reloadOrder();
                                                     view.showOrderMessage(e.getMessage());
                                                 }
                                             },
@@ -430,7 +430,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
                                                   // finishes.
                                                   if (bean.getCode() != 0) {
                                                       view.showOrderMessage(bean.getMessage());
-                                                      view.showDeliverDone();
+                                                      view.reloadOrder();
                                                   } else {
                                                       RxBus.getInstance().post(new RxBus.IndexesEvent(1));
                                                       view.getHostActivity().finish();
@@ -440,7 +440,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
                                               @Override
                                               public void onError(Throwable e) {
                                                   refusingOrder = false;
-                                                  view.showDeliverDone();
+                                                  view.reloadOrder();
                                                   view.showOrderMessage(e.getMessage());
                                               }
                                           },
@@ -476,14 +476,14 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
                                                 @Override
                                                 public void onNext(Result bean) {
                                                     startingDelivery = false;
-                                                    // showDeliverDone runs for every server reply. Code
-                                                    // 333 goes to showOrderError with 3, other non-zero
+                                                    // reloadOrder runs for every server reply. Code
+                                                    // 333 goes to confirmAction with 3, other non-zero
                                                     // codes show the message, and code 0 posts
                                                     // IndexesEvent(2, 3).
-                                                    view.showDeliverDone();
+                                                    view.reloadOrder();
                                                     if (bean.getCode() != 0) {
                                                         if (bean.getCode() == 333) {
-                                                            view.showOrderError(3, bean.getMessage());
+                                                            view.confirmAction(3, bean.getMessage());
                                                         } else {
                                                             view.showOrderMessage(bean.getMessage());
 
@@ -496,7 +496,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
                                                 @Override
                                                 public void onError(Throwable e) {
                                                     startingDelivery = false;
-                                                    view.showDeliverDone();
+                                                    view.reloadOrder();
                                                     view.showOrderMessage(e.getMessage());
                                                 }
                                             },

@@ -245,7 +245,7 @@ public class OrderDetailWithRideRouteActivity extends BaseActivity implements Or
     /**
      * Resets the slider so the order can be slid to accept again.
      */
-    @Override public void showCancelDialog() {
+    @Override public void resetAcceptSlider() {
         slideToAcceptView.resetSlide();
     }
 
@@ -294,11 +294,11 @@ public class OrderDetailWithRideRouteActivity extends BaseActivity implements Or
 
     }
 
-    @Override public void showPickupDone() {
+    @Override public void showOrderAccepted() {
         actionPtv.stopCountDown();
     }
 
-    @Override public void showDeliverDone() {
+    @Override public void reloadOrder() {
         // Reloads the whole route and order list, not just this order.
         presenter.loadOrderWithRideRoute(orderKey);
     }
@@ -318,11 +318,11 @@ public class OrderDetailWithRideRouteActivity extends BaseActivity implements Or
     }
 
     /**
-     * Statuses 1, 2 and 3 each ask for confirmation of the step that is missing, then retry that
-     * step with flag 1. Other statuses are ignored.
+     * Actions 1, 2 and 3 each ask for confirmation of the step that is missing, then retry that
+     * step with flag 1. Other actions are ignored.
      */
-    @Override public void showOrderError(int orderStatus, String message) {
-        switch (orderStatus) {
+    @Override public void confirmAction(int action, String message) {
+        switch (action) {
             case 1:
                 DialogUtil.createConfirmDialog(this, getString(R.string.need_arrive_shop),
                         "", getString(R.string.complete_arrive_shop),
@@ -609,7 +609,7 @@ public class OrderDetailWithRideRouteActivity extends BaseActivity implements Or
         if (intent != null) {
             setIntent(intent);
             orderKey = getIntent().getStringExtra("order_key");
-            showDeliverDone();
+            reloadOrder();
         }
     }
 
@@ -839,7 +839,7 @@ public class OrderDetailWithRideRouteActivity extends BaseActivity implements Or
         }
         // The first data request is made from here rather than from initData, so googleMap is
         // already non-null when the result arrives.
-        showDeliverDone();
+        reloadOrder();
     }
 
     /**
@@ -1189,7 +1189,7 @@ public class OrderDetailWithRideRouteActivity extends BaseActivity implements Or
     }
 
     @Override
-    public void showContactDialog() {
+    public void closeScreen() {
         finish();
     }
 
@@ -1198,7 +1198,7 @@ public class OrderDetailWithRideRouteActivity extends BaseActivity implements Or
      * current key, then reloads. If no such point exists, the key is unchanged.
      */
     @Override
-    public void showStatusText(String statusMsg) {
+    public void showOrderCompleted(String orderId) {
         if (hasRideRoute && routeInfo.getRideRoute().size() > 0) {
             for (OrderDetailWithRideRoute.RoutePoint item : routeInfo.getRideRoute()) {
                 if (!item.isVisit() && !TextUtils.equals(item.getOrderId(), orderKey)) {
@@ -1208,7 +1208,7 @@ public class OrderDetailWithRideRouteActivity extends BaseActivity implements Or
                 }
             }
         }
-        showDeliverDone();
+        reloadOrder();
     }
 
     private BitmapDescriptor createRouteMarkerIcon(OrderDetailWithRideRoute.RoutePoint point,
@@ -1331,7 +1331,7 @@ public class OrderDetailWithRideRouteActivity extends BaseActivity implements Or
     @Override public void showOrderRoute(OrderDetailWithRideRoute orderDetailWithRideRoute) {
         this.routeInfo = orderDetailWithRideRoute;
         // A route counts only when the list is non-null and non-empty. addMapMarkers, fitMapCamera
-        // and showStatusText branch on this flag.
+        // and showOrderCompleted branch on this flag.
         hasRideRoute =
                 orderDetailWithRideRoute.getRideRoute() != null && orderDetailWithRideRoute.getRideRoute().size() > 0;
         if (hasRideRoute) {
