@@ -9,6 +9,6 @@ import java.util.List;
  * Contract for the country picker list, shown page by page with a more-pages flag.
  */
 public interface CountryListView extends ActivityProvider {
-    void showLoading();
+    void endRefresh();
     void showCountryList(List<Country> list, int page, boolean hasMore);
 }

@@ -9,7 +9,7 @@ import java.util.List;
  * Contract for the charge records: the end of a load, the balance, or a page of charge rows.
  */
 public interface CourierOrderListView extends ActivityProvider {
-    void showLoading();
+    void endRefresh();
     void showBalance(String balance);
     void showChargeList(List<ChargeItem> items, int page, boolean hasMore);
 }

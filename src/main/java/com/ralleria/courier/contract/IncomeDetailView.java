@@ -4,9 +4,9 @@ import com.ralleria.courier.sdk.model.me.Income;
 import com.ralleria.courier.ui.base.ActivityProvider;
 
 /**
- * Contract for one income record, with a loading state shown before it.
+ * Contract for one income record, or the end of the refresh when there is none.
  */
 public interface IncomeDetailView extends ActivityProvider {
-    void showLoading();
+    void endRefresh();
     void showIncome(Income income);
 }

@@ -10,6 +10,6 @@ import java.util.List;
  */
 public interface IncomeListView extends ActivityProvider {
     String getIncomeType();
-    void showLoading();
+    void endRefresh();
     void showIncomeList(List<IncomeInfo> incomeInfos, int page, boolean hasMore);
 }

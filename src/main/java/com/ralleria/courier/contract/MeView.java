@@ -13,7 +13,7 @@ import java.util.List;
  * separately.
  */
 public interface MeView extends ActivityProvider {
-    void showLoading();
+    void endRefresh();
     void showUserInfo(UserInfo userInfo);
     void showSummary(Summary summary);
     void showMeOptions(List<MeOption> options);

@@ -16,7 +16,7 @@ public interface OrderListView extends ActivityProvider {
     String getSelectedOrderNo();
     int getOrderType();
 
-    void showLoading();
+    void endRefresh();
     void showOrderMessage(String message);
     void showListMessage(String message);
     void confirmAction(int action, String message);

@@ -10,7 +10,7 @@ import java.util.List;
  * Contract for pending transactions, paged with a more-pages flag, plus a pending summary.
  */
 public interface PendingTransactionView extends ActivityProvider {
-    void showLoading();
+    void endRefresh();
     void showTransactions(List<Transaction> transactions, int page, boolean hasMore);
 
     void showPendingSummary(PendingTransaction.PendingSummary summaryDetail);

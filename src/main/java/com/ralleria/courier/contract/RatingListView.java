@@ -9,6 +9,6 @@ import java.util.List;
  * Contract for rating lists, shown page by page with a more-pages flag.
  */
 public interface RatingListView extends ActivityProvider {
-    void showLoading();
+    void endRefresh();
     void showRatingList(List<RatingList> list, int page, boolean hasMore);
 }

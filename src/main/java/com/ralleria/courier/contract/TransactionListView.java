@@ -11,7 +11,7 @@ import java.util.List;
  * given day string.
  */
 public interface TransactionListView extends ActivityProvider {
-    void showLoading();
+    void endRefresh();
     void showTransactions(List<Transaction> transactions, int page, boolean hasMore);
 
     void showDailySummary(DailyTransaction.DailySummary summary, String todayString);

@@ -12,7 +12,7 @@ import java.util.List;
  * pending-order check back on.
  */
 public interface WalletView extends ActivityProvider {
-    void showLoading();
+    void endRefresh();
     void showWalletSummary(WalletSummary walletSummary);
     void showWalletDetails(List<WalletDetail> details, int page, boolean hasMore);
     void showPendingRecharge(String orderId, String txnNo, String amount, String date);

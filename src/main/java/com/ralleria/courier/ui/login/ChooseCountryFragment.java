@@ -149,7 +149,7 @@ public class ChooseCountryFragment extends BaseFragment implements CountryListVi
     }
 
     @Override
-    public void showLoading() {
+    public void endRefresh() {
         smartRefreshLayout.finishRefresh();
     }
 

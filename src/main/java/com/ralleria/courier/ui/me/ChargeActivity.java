@@ -70,7 +70,7 @@ public class ChargeActivity extends BaseActivity implements CourierOrderListView
     }
 
     @Override
-    public void showLoading() {
+    public void endRefresh() {
         refreshLayout.finishRefresh();
         // Marks the pending load-more as failed so it does not stay in progress.
         listAdapter.loadMoreFail();

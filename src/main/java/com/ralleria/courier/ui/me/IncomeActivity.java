@@ -129,7 +129,7 @@ public class IncomeActivity extends BaseActivity implements IncomeDetailView {
     }
 
     @Override
-    public void showLoading() {
+    public void endRefresh() {
         smartRefreshLayout.finishRefresh();
     }
 

@@ -253,7 +253,7 @@ public class IncomeActivityV2 extends BaseActivity implements TransactionListVie
     }
 
     @Override
-    public void showLoading() {
+    public void endRefresh() {
         smartRefreshLayout.finishRefresh();
     }
 

@@ -122,7 +122,7 @@ public class IncomeListFragment extends BaseFragment implements IncomeListView {
   }
 
   @Override
-  public void showLoading() {
+  public void endRefresh() {
     smartRefreshLayout.finishRefresh();
     adapter.loadMoreFail();
   }

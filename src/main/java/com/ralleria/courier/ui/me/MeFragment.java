@@ -222,7 +222,7 @@ public class MeFragment extends BaseFragment implements MeView, BaseView {
     }
 
     @Override
-    public void showLoading() {
+    public void endRefresh() {
         smartRefreshLayout.finishRefresh();
     }
 

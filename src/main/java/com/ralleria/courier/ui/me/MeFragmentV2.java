@@ -250,7 +250,7 @@ public class MeFragmentV2 extends BaseFragment implements MeView, BaseView {
     }
 
     @Override
-    public void showLoading() {
+    public void endRefresh() {
         smartRefreshLayout.finishRefresh();
     }
 

@@ -191,7 +191,7 @@ public class MyWalletActivity extends BaseActivity implements WalletView {
     }
 
     @Override
-    public void showLoading() {
+    public void endRefresh() {
         refreshLayout.finishRefresh();
         walletListAdapter.loadMoreFail();
     }

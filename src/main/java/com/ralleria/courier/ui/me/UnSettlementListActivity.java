@@ -255,7 +255,7 @@ public class UnSettlementListActivity extends BaseActivity implements PendingTra
     }
 
     @Override
-    public void showLoading() {
+    public void endRefresh() {
         smartRefreshLayout.finishRefresh();
     }
 

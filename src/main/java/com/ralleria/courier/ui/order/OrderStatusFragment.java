@@ -622,7 +622,7 @@ public class OrderStatusFragment extends RefreshFragment implements OrderListVie
     }
 
     @Override
-    public void showLoading() {
+    public void endRefresh() {
         smartRefreshLayout.finishRefresh();
     }
 

@@ -110,7 +110,7 @@ public class RatingListFragment extends BaseFragment implements RatingListView {
      * The presenter calls this on any failure, so it also marks a pending load-more as failed.
      */
     @Override
-    public void showLoading() {
+    public void endRefresh() {
         refreshLayout.finishRefresh();
         adapter.loadMoreFail();
     }

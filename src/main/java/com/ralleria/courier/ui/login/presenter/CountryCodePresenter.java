@@ -25,18 +25,18 @@ public class CountryCodePresenter extends BasePresenter<CountryListView> {
                     @Override
                     public void onNext(Result<CityCode> result) {
                         // Code 0 is success, and type goes back to the view unchanged. A non-zero
-                        // code and a network error both end in showLoading plus a toast.
+                        // code and a network error both end in endRefresh plus a toast.
                         if (result.getCode() == 0) {
                             mView.showCountryList(result.getData().getCityCodes(), type, false);
                         } else {
-                            mView.showLoading();
+                            mView.endRefresh();
                             ToastUtils.showToast(mView.getViewContext(), result.getMessage(), 2);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        mView.showLoading();
+                        mView.endRefresh();
                         ToastUtils.showToast(mView.getViewContext(), mView.getViewContext().getString(R.string.network_err_tips), 2);
                     }
 

@@ -46,7 +46,7 @@ public class BalancePresenter extends BasePresenter<CourierOrderListView> {
                     if (result.getCode() == 0) {
                         view.showBalance(result.getData().getBalance());
                     } else {
-                        view.showLoading();
+                        view.endRefresh();
                         ToastUtils.showToast(view.getActivity(), result.getMessage(), 2);
                     }
 
@@ -55,7 +55,7 @@ public class BalancePresenter extends BasePresenter<CourierOrderListView> {
                 @Override
                 public void onError(Throwable e) {
                     if (view == null) return;
-                    view.showLoading();
+                    view.endRefresh();
                     ToastUtils.showToast(view.getActivity(), view.getActivity().getString(R.string.network_error), 2);
                 }
             }, view.getActivity(), false, new WeakReference<NullObject>(nullGuard)));
@@ -89,7 +89,7 @@ public class BalancePresenter extends BasePresenter<CourierOrderListView> {
                     // AppConstants.pageSize.
                     view.showChargeList(chargeList, page, result.isNext());
                 } else {
-                    view.showLoading();
+                    view.endRefresh();
                     ToastUtils.showToast(view.getActivity(), result.getMessage(), 2);
                 }
 
@@ -98,7 +98,7 @@ public class BalancePresenter extends BasePresenter<CourierOrderListView> {
             @Override
             public void onError(Throwable e) {
                 if (view == null) return;
-                view.showLoading();
+                view.endRefresh();
                 ToastUtils.showToast(view.getActivity(), view.getActivity().getString(R.string.network_error), 2);
             }
         }, view.getActivity(), true, new WeakReference<NullObject>(nullGuard)), page, AppConstants.pageSize);

@@ -25,9 +25,9 @@ public class DailyTransactionPresenter extends BasePresenter<TransactionListView
      * in "yyyy.MM.dd" form, so callers must pass that format.
      */
     public void loadNextDay(String date) {
-        // An empty date shows the loading state and sends no request.
+        // An empty date ends the refresh and sends no request.
         if (date.isEmpty()) {
-            view.showLoading();
+            view.endRefresh();
             return;
         }
         Date baseDate = DateUtil.parseDate(date, "yyyy.MM.dd");
@@ -41,7 +41,7 @@ public class DailyTransactionPresenter extends BasePresenter<TransactionListView
      */
     public void loadPreviousDay(String date) {
         if (date.isEmpty()) {
-            view.showLoading();
+            view.endRefresh();
             return;
         }
         Date baseDate = DateUtil.parseDate(date, "yyyy.MM.dd");
@@ -67,7 +67,7 @@ public class DailyTransactionPresenter extends BasePresenter<TransactionListView
             return;
         }
         if (date.isEmpty()) {
-            view.showLoading();
+            view.endRefresh();
             return;
         }
         App.getInstance().getSdkClient().getSettlementService().getDailyTransactions(new ProSub<>(new HttpOnNextListener<Result<DailyTransaction>>() {
@@ -84,7 +84,7 @@ public class DailyTransactionPresenter extends BasePresenter<TransactionListView
                     view.showDailySummary(result.getData().summary, date);
                     view.showTransactions(result.getData().transactions, page, result.getData().next);
                 } else {
-                    view.showLoading();
+                    view.endRefresh();
                     ToastUtils.showToast(view.getActivity(), result.getMessage(), 2);
                 }
             }
@@ -94,7 +94,7 @@ public class DailyTransactionPresenter extends BasePresenter<TransactionListView
                 if (view == null) {
                     return;
                 }
-                view.showLoading();
+                view.endRefresh();
                 ToastUtils.showToast(view.getActivity(), view.getActivity().getString(R.string.net_no_connection), 2);
             }
         }, view.getActivity(), showLoading, new WeakReference<NullObject>(nullGuard)), date, page, 20);

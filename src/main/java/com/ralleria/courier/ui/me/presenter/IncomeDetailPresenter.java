@@ -22,13 +22,13 @@ import java.lang.ref.WeakReference;
 public class IncomeDetailPresenter extends BasePresenter<IncomeDetailView> {
 
     /**
-     * A null or empty day only calls showLoading and issues no request. reloadIncomeByDay behaves
+     * A null or empty day only calls endRefresh and issues no request. reloadIncomeByDay behaves
      * the same way.
      */
     public void loadIncomeByDay(String day) {
         if (view == null) return;
         if (TextUtils.isEmpty(day)) {
-            view.showLoading();
+            view.endRefresh();
         } else {
             fetchIncomeByDay(day);
         }
@@ -38,7 +38,7 @@ public class IncomeDetailPresenter extends BasePresenter<IncomeDetailView> {
     public void reloadIncomeByDay(String day) {
         if (view == null) return;
         if (TextUtils.isEmpty(day)) {
-            view.showLoading();
+            view.endRefresh();
         } else {
             fetchIncomeByDay(day);
         }
@@ -49,7 +49,7 @@ public class IncomeDetailPresenter extends BasePresenter<IncomeDetailView> {
         // day must be non-null because isEmpty is called on it directly. The two callers above
         // filter null and empty values first.
         if (day.isEmpty()) {
-            view.showLoading();
+            view.endRefresh();
             return;
         }
         App.getInstance().getSdkClient().getUserService().getIncomeByDay(new ProSub<>(new HttpOnNextListener<Result<Income>>() {
@@ -60,7 +60,7 @@ public class IncomeDetailPresenter extends BasePresenter<IncomeDetailView> {
                 if (result.getCode() == 0) {
                     view.showIncome(result.getData());
                 } else {
-                    view.showLoading();
+                    view.endRefresh();
                     ToastUtils.showToast(view.getActivity(), result.getMessage(), 2);
                 }
 
@@ -69,7 +69,7 @@ public class IncomeDetailPresenter extends BasePresenter<IncomeDetailView> {
             @Override
             public void onError(Throwable e) {
                 if (view == null) return;
-                view.showLoading();
+                view.endRefresh();
                 ToastUtils.showToast(view.getActivity(), view.getActivity().getString(R.string.network_error), 2);
             }
         }, view.getActivity(), true, new WeakReference<NullObject>(nullGuard)), day);

@@ -33,7 +33,7 @@ public class IncomeListPresenter extends BasePresenter<IncomeListView> {
                     view.showIncomeList(result.getData(), page, result.isNext());
                 } else {
                     // On a non-zero code, the server message is toasted.
-                    view.showLoading();
+                    view.endRefresh();
                     ToastUtils.showToast(view.getActivity(), result.getMessage(), 2);
                 }
 
@@ -42,7 +42,7 @@ public class IncomeListPresenter extends BasePresenter<IncomeListView> {
             @Override
             public void onError(Throwable e) {
                 if (view == null) return;
-                view.showLoading();
+                view.endRefresh();
                 ToastUtils.showToast(view.getActivity(), view.getActivity().getString(R.string.network_error), 2);
             }
         }, view.getActivity(), false, new WeakReference<NullObject>(nullGuard)), view.getIncomeType(), page, AppConstants.pageSize);

@@ -106,7 +106,7 @@ public class MePresenter extends BasePresenter<MeView> {
                 if (result.getCode() == 0) {
                     view.showSummary(result.getData());
                 } else {
-                    view.showLoading();
+                    view.endRefresh();
                     ToastUtils.showToast(view.getActivity(), result.getMessage(), 2);
                 }
             }
@@ -116,7 +116,7 @@ public class MePresenter extends BasePresenter<MeView> {
                 if (view == null) {
                     return;
                 }
-                view.showLoading();
+                view.endRefresh();
                 ToastUtils.showToast(view.getActivity(), e.getMessage(), 2);
             }
         }, view.getActivity(), false, new WeakReference<NullObject>(nullGuard)));
@@ -179,7 +179,7 @@ public class MePresenter extends BasePresenter<MeView> {
                     // Kept for openCompleteInfo, which prefixes it with the base URL.
                     completeInfoUrl = user.complete_info_url;
                 } else {
-                    view.showLoading();
+                    view.endRefresh();
                     ToastUtils.showToast(view.getActivity(), result.getMessage(), 2);
                 }
             }
@@ -189,7 +189,7 @@ public class MePresenter extends BasePresenter<MeView> {
                 if (view == null) {
                     return;
                 }
-                view.showLoading();
+                view.endRefresh();
                 ToastUtils.showToast(view.getActivity(), view.getActivity().getString(R.string.net_no_connection), 2);
             }
         }, view.getActivity(), false, new WeakReference<NullObject>(nullGuard)));

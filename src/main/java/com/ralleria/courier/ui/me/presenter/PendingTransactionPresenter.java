@@ -33,9 +33,9 @@ public class PendingTransactionPresenter extends BasePresenter<PendingTransactio
                     view.showPendingSummary(result.getData().summary);
                     view.showTransactions(result.getData().transactions, page, result.getData().next);
                 } else {
-                    // On failure, shows the loading state and the server message, with no fallback
+                    // On failure, ends the refresh and shows the server message, with no fallback
                     // content.
-                    view.showLoading();
+                    view.endRefresh();
                     ToastUtils.showToast(view.getActivity(), result.getMessage(), 2);
                 }
             }
@@ -45,7 +45,7 @@ public class PendingTransactionPresenter extends BasePresenter<PendingTransactio
                 if (view == null) {
                     return;
                 }
-                view.showLoading();
+                view.endRefresh();
                 ToastUtils.showToast(view.getActivity(), view.getActivity().getString(R.string.net_no_connection), 2);
             }
         }, view.getActivity(), false, new WeakReference<NullObject>(nullGuard)), page, 10);

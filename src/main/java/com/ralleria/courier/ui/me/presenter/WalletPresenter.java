@@ -80,7 +80,7 @@ public class WalletPresenter extends BasePresenter<WalletView> {
                         if (walletResult.getCode() == 0) {
                             view.showWalletSummary(walletResult.getData());
                         } else {
-                            view.showLoading();
+                            view.endRefresh();
                             ToastUtils.showToast(view.getContext(), walletResult.getMessage(), 2);
                         }
                     }
@@ -88,7 +88,7 @@ public class WalletPresenter extends BasePresenter<WalletView> {
                     @Override
                     public void onError(Throwable e) {
                         if (view == null) return;
-                        view.showLoading();
+                        view.endRefresh();
                         ToastUtils.showToast(view.getContext(), view.getContext().getString(R.string.api_request_error), 2);
                     }
                 }, view.getContext(), false, new WeakReference<NullObject>(nullGuard)));
@@ -110,7 +110,7 @@ public class WalletPresenter extends BasePresenter<WalletView> {
                         if (walletResults.getCode() == 0) {
                             view.showWalletDetails(walletResults.getData(), page, walletResults.isNext());
                         } else {
-                            view.showLoading();
+                            view.endRefresh();
                             ToastUtils.showToast(view.getContext(), walletResults.getMessage(), 2);
                         }
                     }
@@ -118,7 +118,7 @@ public class WalletPresenter extends BasePresenter<WalletView> {
                     @Override
                     public void onError(Throwable e) {
                         if (view == null) return;
-                        view.showLoading();
+                        view.endRefresh();
                         ToastUtils.showToast(view.getContext(), view.getContext().getString(R.string.api_request_error), 2);
                     }
                 }, view.getContext(), false, new WeakReference<NullObject>(nullGuard)), page, AppConstants.pageSize);

@@ -119,8 +119,8 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
                         view.showListMessage(result.getMessage());
                     }
                 } else {
-                    // An empty response body only shows loading.
-                    view.showLoading();
+                    // An empty response body only ends the refresh.
+                    view.endRefresh();
                 }
             }
 
@@ -422,7 +422,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> {
         if (!force) {
             if (System.currentTimeMillis() - lastRefreshTime < 30000) {
                 //30s内N次刷新无效
-                view.showLoading();
+                view.endRefresh();
             } else {
                 lastRefreshTime = System.currentTimeMillis();
                 loadOrders(page);

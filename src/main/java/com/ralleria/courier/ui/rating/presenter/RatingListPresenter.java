@@ -32,9 +32,9 @@ public class RatingListPresenter extends BasePresenter<RatingListView> {
                 if (results.getCode()==0&&view!=null) {
                     view.showRatingList(results.getData(),pageIndex,results.isNext());
                 } else if (view != null) {
-                    // Any non-zero code goes through showLoading, which in the list fragment also
+                    // Any non-zero code goes through endRefresh, which in the list fragment also
                     // fails the pending load-more.
-                    view.showLoading();
+                    view.endRefresh();
                     ToastUtils.showToast(view.getHostActivity(), results.getMessage(), 2);
                 }
 
@@ -42,7 +42,7 @@ public class RatingListPresenter extends BasePresenter<RatingListView> {
 
             @Override
             public void onError(Throwable e) {
-                view.showLoading();
+                view.endRefresh();
                 ToastUtils.showToast(view.getHostActivity(), view.getHostActivity().getString(R.string.network_status_unavailable), 2);
 
             }
