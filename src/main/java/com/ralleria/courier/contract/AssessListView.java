@@ -6,10 +6,10 @@ import com.ralleria.courier.ui.base.ActivityProvider;
 import java.util.List;
 
 /**
- * Contract through which assessment rows, or an empty state, are pushed to the screen.
+ * Contract through which assessment rows, or the end of the refresh, are pushed to the screen.
  */
 public interface AssessListView extends ActivityProvider {
     void showAssessList(List<AssessInfo> rows, int page, boolean hasMore);
 
-    void showEmpty();
+    void endRefresh();
 }

@@ -4,9 +4,9 @@ import com.ralleria.courier.sdk.model.rating.RatingInfo;
 import com.ralleria.courier.ui.base.ActivityProvider;
 
 /**
- * Contract for one rating's detail, or an empty state when there is none.
+ * Contract for one rating's detail, or the end of the refresh when there is none.
  */
 public interface RatingDetailView extends ActivityProvider {
     void showRatingInfo(RatingInfo ratingInfo);
-    void showEmpty();
+    void endRefresh();
 }

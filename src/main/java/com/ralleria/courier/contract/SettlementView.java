@@ -9,6 +9,6 @@ import com.ralleria.courier.ui.base.ActivityProvider;
 public interface SettlementView extends ActivityProvider {
     boolean isOnline();
     void showSettlement(Settlement settlement);
-    void showEmpty();
+    void endRefresh();
     void onPageShown(String pageTag);
 }

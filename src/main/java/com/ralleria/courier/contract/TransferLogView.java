@@ -10,5 +10,5 @@ import java.util.List;
  */
 public interface TransferLogView extends ActivityProvider {
     void showTransferLogs(List<TransferLog> transferLogs, int page, boolean hasMore);
-    void showEmpty();
+    void endRefresh();
 }

@@ -92,7 +92,7 @@ public class TransferLogFragment extends BaseFragment implements TransferLogView
     }
 
     @Override
-    public void showEmpty() {
+    public void endRefresh() {
         refreshLayout.finishRefresh();
         adapter.loadMoreFail();
     }

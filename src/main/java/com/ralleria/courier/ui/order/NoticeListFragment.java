@@ -111,7 +111,7 @@ public class NoticeListFragment extends BaseFragment implements NoticeListView {
     }
 
     @Override
-    public void showEmpty() {
+    public void endRefresh() {
         // On an empty result the items already in the adapter are left in place.
         smartRefreshLayout.finishRefresh();
     }

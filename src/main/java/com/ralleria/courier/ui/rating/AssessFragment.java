@@ -109,7 +109,7 @@ public class AssessFragment extends BaseFragment implements AssessListView, Base
     }
 
     @Override
-    public void showEmpty() {
+    public void endRefresh() {
         refreshLayout.finishRefresh();
         // Marks load-more as failed without touching the rows already shown or pageIndex.
         adapter.loadMoreFail();

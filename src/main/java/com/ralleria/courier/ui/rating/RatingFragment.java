@@ -166,7 +166,7 @@ public class RatingFragment extends BaseFragment implements RatingDetailView, Ba
     }
 
     @Override
-    public void showEmpty() {
+    public void endRefresh() {
         smartRefreshLayout.finishRefresh();
     }
 

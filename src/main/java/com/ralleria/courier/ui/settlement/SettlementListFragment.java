@@ -94,7 +94,7 @@ public class SettlementListFragment extends BaseFragment implements SettlementVi
 
 
     /**
-     * Set by both showEmpty and showSettlement. onPageShown reacts only after this becomes
+     * Set by both endRefresh and showSettlement. onPageShown reacts only after this becomes
      * true.
      */
     private boolean dataLoaded = false;//收到结果后置为true
@@ -156,7 +156,7 @@ public class SettlementListFragment extends BaseFragment implements SettlementVi
     }
 
     @Override
-    public void showEmpty() {
+    public void endRefresh() {
         dataLoaded = true;
         this.smartRefreshLayout.finishRefresh();
     }

@@ -31,8 +31,8 @@ public class TransferPresenter extends BasePresenter<TransferLogView> {
                 if (result.getCode() == 0) {
                     view.showTransferLogs(result.getData(), page, result.isNext());
                 } else {
-                    // Any failure shows the empty state, on later pages as well as the first.
-                    view.showEmpty();
+                    // Any failure ends the refresh, on later pages as well as the first.
+                    view.endRefresh();
                     ToastUtils.showToast(view.getActivity(), result.getMessage(), 2);
                 }
             }
@@ -42,7 +42,7 @@ public class TransferPresenter extends BasePresenter<TransferLogView> {
                 if (view == null) {
                     return;
                 }
-                view.showEmpty();
+                view.endRefresh();
                 ToastUtils.showToast(view.getActivity(), view.getActivity().getString(R.string.net_no_connection), 2);
             }
         }, view.getActivity(), page == 1, new WeakReference<NullObject>(nullGuard)), page, 10);

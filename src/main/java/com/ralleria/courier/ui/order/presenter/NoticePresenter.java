@@ -37,14 +37,14 @@ public class NoticePresenter extends BasePresenter<NoticeListView> {
                     //列表
                     view.showNotices(result.getData(), page, result.isNext());
                 } else {
-                    view.showEmpty();
+                    view.endRefresh();
                     ToastUtils.showToast(view.getContext(), result.getMessage(), 2);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                view.showEmpty();
+                view.endRefresh();
                 ToastUtils.showToast(view.getContext(), view.getContext().getString(R.string.str_err_tips), 2);
             }
         }, view.getContext(), page == 1, new WeakReference<NullObject>(nullGuard));

@@ -45,8 +45,8 @@ public class AssessListPresenter extends BasePresenter<AssessListView> {
                     view.showAssessList(list, pageIndex, results.isNext());
 
                 } else {
-                    // A non-zero code shows the empty state and a toast with the server's message.
-                    view.showEmpty();
+                    // A non-zero code ends the refresh and shows a toast with the server's message.
+                    view.endRefresh();
                     ToastUtils.showToast(view.getHostActivity(), results.getMessage(), 2);
                 }
 
@@ -54,7 +54,7 @@ public class AssessListPresenter extends BasePresenter<AssessListView> {
 
             @Override
             public void onError(Throwable e) {
-                view.showEmpty();
+                view.endRefresh();
                 ToastUtils.showToast(view.getHostActivity(), view.getHostActivity().getString(R.string.network_status_unavailable), 2);
 
             }

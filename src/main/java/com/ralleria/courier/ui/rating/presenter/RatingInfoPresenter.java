@@ -33,12 +33,12 @@ public class RatingInfoPresenter extends BasePresenter<RatingDetailView> {
         App.getInstance().getSdkClient().getSettlementService().getRating(new ProSub<>(new HttpOnNextListener<Result<RatingInfo>>() {
             @Override
             public void onNext(Result<RatingInfo> result) {
-                // Code 0 is success. Any other code, or a network error, shows the empty state
+                // Code 0 is success. Any other code, or a network error, ends the refresh
                 // with a toast holding the server's message or the network-unavailable text.
                 if (result.getCode() == 0) {
                     view.showRatingInfo(result.getData());
                 } else {
-                    view.showEmpty();
+                    view.endRefresh();
                     ToastUtils.showToast(view.getHostActivity(), result.getMessage(), 2);
                 }
 
@@ -46,7 +46,7 @@ public class RatingInfoPresenter extends BasePresenter<RatingDetailView> {
 
             @Override
             public void onError(Throwable e) {
-                view.showEmpty();
+                view.endRefresh();
                 ToastUtils.showToast(view.getHostActivity(), view.getHostActivity().getString(R.string.network_status_unavailable), 2);
 
             }

@@ -36,14 +36,14 @@ public class SettlementFlowPresenter extends BasePresenter<SettlementView> {
                 if (status == 0) {
                     view.showSettlement(result.getData());
                 } else {
-                    view.showEmpty();
+                    view.endRefresh();
                     ToastUtils.showToast(view.getActivity(), result.getMessage(), 2);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                view.showEmpty();
+                view.endRefresh();
                 ToastUtils.showToast(view.getActivity(), view.getActivity().getString(R.string.str_no_wifi), 2);
             }
 
