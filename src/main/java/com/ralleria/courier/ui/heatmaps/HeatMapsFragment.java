@@ -261,15 +261,15 @@ public class HeatMapsFragment extends RefreshFragment implements RouteMapView, O
         Intent intent = new Intent(getContext(), FetchAddressIntentService.class);
         intent.putExtra("RECEIVER", addressReceiver);
         // The same "lat,lng" string names the Location provider and is sent to the presenter.
-        String latlng = latLng.latitude + "," + latLng.longitude;
-        Location pickerLocation = new Location(latlng);
+        String latLngText = latLng.latitude + "," + latLng.longitude;
+        Location pickerLocation = new Location(latLngText);
         pickerLocation.setLatitude(latLng.latitude);
         pickerLocation.setLongitude(latLng.longitude);
         intent.putExtra("LOCATION_DATA_EXTRA", pickerLocation);
         // JobIntentService needs the same job id for every enqueue of one service class, so 10086
         // must stay fixed for FetchAddressIntentService.
         JobIntentService.enqueueWork(getContext(), FetchAddressIntentService.class, 10086, intent);
-        heatMapPresenter.loadLocationTip(latlng);
+        heatMapPresenter.loadLocationTip(latLngText);
     }
 
     /**
