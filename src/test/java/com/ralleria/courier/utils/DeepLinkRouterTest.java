@@ -57,6 +57,7 @@ public class DeepLinkRouterTest extends StartFlow {
     @Test
     public void noticeLinkWithBlankNumbersOpensItsPage() throws Exception {
         MainActivity main = logInWithPassword();
+        nextStarted(main); // the seed's forced notice, which Main opens by itself when its notice answers
         while (shadowOf(main).getNextStartedActivity() != null) ; // pages Main opened before
         DeepLinkRouter.openUri(main, "courier://notification?url=https%3A%2F%2Fexample.org%2Fnotice&id=&force_open=&close_count_down=");
         Intent page = nextStarted(main);
