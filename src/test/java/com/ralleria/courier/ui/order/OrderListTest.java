@@ -19,8 +19,13 @@ import com.ralleria.courier.sdk.model.order.OrderDetail;
 import com.ralleria.courier.ui.main.MainActivity;
 import com.ralleria.courier.ui.order.detail.OrderDetailWithRideRouteActivity;
 import com.ralleria.courier.utils.RxBus;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import androidx.fragment.app.Fragment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,15 +42,24 @@ public class OrderListTest extends StartFlow {
             server.state().getAsJsonArray("couriers").get(0).getAsJsonObject().addProperty("work_state", 1);
             new StandIn().login();
             main = start(MainActivity.class, new Intent(app, MainActivity.class));
+            // each tab loads its first page by itself 400 ms after it is made; a refresh asked while
+            // that load runs is dropped, so it plays out before the test changes an order
+            waitFor(() -> tabs().size() == 4);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            StandIn.passTimeUntil(() -> tabs().stream().allMatch(t -> t.smartRefreshLayout.getState() == RefreshState.None));
         }
-        OrderStatusFragment[] found = new OrderStatusFragment[1];
-        waitFor(() -> {
-            for (Fragment f : main.getSupportFragmentManager().findFragmentByTag("OrderFragment").getChildFragmentManager().getFragments())
-                if (f instanceof OrderStatusFragment && ((OrderStatusFragment) f).getOrderType() == type) found[0] = (OrderStatusFragment) f;
-            return found[0] != null && found[0].adapter != null;
-        });
-        found[0].refreshFirstPage();
-        return found[0];
+        OrderStatusFragment found = tabs().stream().filter(t -> t.getOrderType() == type).findFirst().get();
+        List<OrderDetail> shown = found.adapter.getData();
+        found.refreshFirstPage();
+        waitFor(() -> found.adapter.getData() != shown); // the answer replaces the list
+        return found;
+    }
+
+    private List<OrderStatusFragment> tabs() {
+        List<OrderStatusFragment> tabs = new ArrayList<>();
+        for (Fragment f : main.getSupportFragmentManager().findFragmentByTag("OrderFragment").getChildFragmentManager().getFragments())
+            if (f instanceof OrderStatusFragment && ((OrderStatusFragment) f).adapter != null) tabs.add((OrderStatusFragment) f);
+        return tabs;
     }
 
     /** Waits until the tab lists the order and returns its row, laid out (with no idle after, which could reload the list). */
