@@ -1,8 +1,10 @@
 package com.ralleria.courier;
 
 import com.jakewharton.rxrelay3.PublishRelay;
+import com.ralleria.courier.account.ActivityStack;
 import com.ralleria.courier.constants.RingtonePlayer;
 import com.ralleria.courier.location.GpsServer;
+import com.ralleria.courier.sdk.local.DefaultLocalProvider;
 import com.ralleria.courier.utils.RxBus;
 
 import java.lang.reflect.Field;
@@ -26,9 +28,11 @@ public class ResetStatics implements TestEnvironmentLifecyclePlugin {
             // screens of an earlier test stay subscribed to the app-wide RxBus and would load on this test's
             // events (with its server and token); a new relay leaves them behind
             set(RxBus.class, "relay", RxBus.getInstance(), PublishRelay.create().toSerialized());
-            // activities an earlier test left started, the points and ticks GpsServer keeps across
-            // instances, and the sounds RingtonePlayer built in an earlier test's language
+            // activities an earlier test left started or stacked, its location fix, the points and ticks GpsServer
+            // keeps across instances, and the sounds RingtonePlayer built in an earlier test's language
             set(App.class, "startedActivityCount", null, 0);
+            set(ActivityStack.class, "instance", null, null);
+            DefaultLocalProvider.setCurrentLocation("");
             set(GpsServer.class, "recordCount", null, 0);
             set(GpsServer.class, "reportCount", null, 0);
             set(GpsServer.class, "pendingLocations", null, new Vector<String>());

@@ -14,6 +14,7 @@ import com.ralleria.courier.App;
 import com.ralleria.courier.R;
 import com.ralleria.courier.constants.AppConstants;
 import com.ralleria.courier.ui.StandIn;
+import com.ralleria.courier.ui.order.detail.OrderDetailWithRideRouteActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,6 +36,8 @@ public class ContactCustomerActivityTest {
 
     @Test
     public void sendSmsThenCooldown() throws Exception {
+        // opened from an order's detail, on which the dialog that tells of the sent message shows
+        Robolectric.buildActivity(OrderDetailWithRideRouteActivity.class, new Intent(App.getInstance(), OrderDetailWithRideRouteActivity.class).putExtra("order_key", "A1003")).setup();
         ContactCustomerActivity first = open();
         StandIn.waitFor(first.contactPresenter::isSmsEnabled);
         assertEquals("Call the customer", ((TextView) first.findViewById(R.id.call)).getText().toString());
