@@ -268,6 +268,7 @@ public class MeWalletTest {
     @Test
     public void olderEarningsScreenFollowsTheDay() throws Exception {
         IncomeActivity income = open(IncomeActivity.class);
+        waitFor(() -> income.income.getIncome() != null); // today's figures, which the screen loads by itself
         pickFirstOfMay2024(income);
         waitText(income, R.id.total_income, "52.30");
         assertEquals("2024.05.01", text(income, R.id.date));
